@@ -1,7 +1,7 @@
 package com.ibm.HostPublisher.Studio.WebBridgeUI;
 
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JTextArea;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
 
 /**
  * Mutable search state shared by the dialog and the engine; no setter validates its value. The

@@ -1,9 +1,9 @@
 package com.ibm.HostPublisher.Studio.WebBridgeUI;
 
 import com.ibm.HostPublisher.Studio.common.StudioRAS;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JViewport;
-import com.sun.java.swing.text.JTextComponent;
+import javax.swing.JScrollPane;
+import javax.swing.JViewport;
+import javax.swing.text.JTextComponent;
 
 import java.awt.Rectangle;
 

@@ -4,8 +4,8 @@ import com.ibm.HostPublisher.Server.Ras;
 import com.ibm.HostPublisher.Studio.common.HPPreferences;
 import com.ibm.HostPublisher.Studio.common.StudioHelp;
 import com.ibm.HostPublisher.Studio.common.StudioRAS;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.event.UndoableEditListener;
+import javax.swing.JScrollPane;
+import javax.swing.event.UndoableEditListener;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

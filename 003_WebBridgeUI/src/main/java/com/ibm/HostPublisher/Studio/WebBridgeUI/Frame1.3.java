@@ -2,10 +2,10 @@ package com.ibm.HostPublisher.Studio.WebBridgeUI;
 
 import com.ibm.HostPublisher.Studio.common.HPPreferences;
 import com.ibm.HostPublisher.Studio.common.StudioRAS;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.event.UndoableEditEvent;
-import com.sun.java.swing.event.UndoableEditListener;
-import com.sun.java.swing.undo.UndoManager;
+import javax.swing.JScrollPane;
+import javax.swing.event.UndoableEditEvent;
+import javax.swing.event.UndoableEditListener;
+import javax.swing.undo.UndoManager;
 import com.symantec.itools.beans.EventBroadcaster;
 import com.symantec.itools.swing.borders.LineBorder;
 import com.symantec.itools.swing.models.StringTreeModel;

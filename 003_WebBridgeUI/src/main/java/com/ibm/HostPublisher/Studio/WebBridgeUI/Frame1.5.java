@@ -2,8 +2,8 @@ package com.ibm.HostPublisher.Studio.WebBridgeUI;
 
 import com.ibm.HostPublisher.Studio.common.HPPreferences;
 import com.ibm.HostPublisher.Studio.common.StudioRAS;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.event.UndoableEditListener;
+import javax.swing.JScrollPane;
+import javax.swing.event.UndoableEditListener;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowListener;

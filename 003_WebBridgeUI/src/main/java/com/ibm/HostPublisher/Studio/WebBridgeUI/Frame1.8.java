@@ -7,7 +7,7 @@ import com.ibm.HostPublisher.Studio.common.HPPreferences;
 import com.ibm.HostPublisher.Studio.common.StudioHelp;
 import com.ibm.HostPublisher.Studio.common.StudioRAS;
 import com.ibm.eNetwork.HOD.common.CodePage;
-import com.sun.java.swing.event.UndoableEditListener;
+import javax.swing.event.UndoableEditListener;
 import com.symantec.itools.beans.EventBroadcaster;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;

@@ -1,8 +1,8 @@
 package com.ibm.HostPublisher.Studio.WebBridgeUI;
 import com.ibm.HostPublisher.Studio.common.StudioHelp;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JViewport;
-import com.sun.java.swing.event.UndoableEditListener;
+import javax.swing.JScrollPane;
+import javax.swing.JViewport;
+import javax.swing.event.UndoableEditListener;
 import com.symantec.itools.beans.EventBroadcaster;
 import java.awt.Component;
 import java.awt.Rectangle;

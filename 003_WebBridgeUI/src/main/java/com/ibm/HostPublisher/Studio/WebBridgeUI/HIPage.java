@@ -2,7 +2,7 @@ package com.ibm.HostPublisher.Studio.WebBridgeUI;
 
 import com.ibm.HostPublisher.Studio.common.HPPreferences;
 import com.ibm.HostPublisher.Studio.common.StudioRAS;
-import com.sun.java.swing.JTextArea;
+import javax.swing.JTextArea;
 import com.symantec.itools.beans.EventBroadcaster;
 
 import java.awt.Color;

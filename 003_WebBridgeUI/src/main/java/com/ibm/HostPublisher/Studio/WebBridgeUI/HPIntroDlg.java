@@ -1,7 +1,7 @@
 package com.ibm.HostPublisher.Studio.WebBridgeUI;
 
 import com.ibm.HostPublisher.Studio.common.HPPreferences;
-import com.sun.java.swing.JDialog;
+import javax.swing.JDialog;
 import com.symantec.itools.swing.JWrappingLabel;
 
 import java.awt.Component;

@@ -3,8 +3,8 @@ package com.ibm.HostPublisher.Studio.WebBridgeUI;
 import com.ibm.HostPublisher.Studio.common.HPPreferences;
 import com.ibm.HostPublisher.Studio.common.StudioHelp;
 import com.ibm.HostPublisher.Studio.common.StudioRAS;
-import com.sun.java.swing.JTable;
-import com.sun.java.swing.table.DefaultTableModel;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableModel;
 import com.symantec.itools.swing.JWrappingLabel;
 
 import java.awt.Component;
@@ -910,13 +910,13 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
 	BevelBorder bevelBorder1 = new BevelBorder(BevelBorder.LOWERED);
 	WBTableModel inputModel = new WBTableModel();
 	JTable inputList = new JTable(inputModel);
-	com.sun.java.swing.JScrollPane inputScrollPane = new com.sun.java.swing.JScrollPane(inputList);
+	javax.swing.JScrollPane inputScrollPane = new javax.swing.JScrollPane(inputList);
 	JButton defineBtn = new JButton();
 	HpWizardPage NewBeanPage4 = new HpWizardPage();
 	JWrappingLabel description4 = new JWrappingLabel();
 	WBTableModel outputModel = new WBTableModel();
 	JTable outputList = new JTable(outputModel);
-	com.sun.java.swing.JScrollPane outputScrollPane = new com.sun.java.swing.JScrollPane(outputList);
+	javax.swing.JScrollPane outputScrollPane = new javax.swing.JScrollPane(outputList);
 	JButton renderBtn = new JButton();
 	HpWizardPage NewBeanPage5 = new HpWizardPage();
 	JWrappingLabel description5 = new JWrappingLabel();
@@ -1075,8 +1075,8 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
     }
   }
 
-  class InputListSelection implements com.sun.java.swing.event.ListSelectionListener {
-    public void valueChanged(com.sun.java.swing.event.ListSelectionEvent event) {
+  class InputListSelection implements javax.swing.event.ListSelectionListener {
+    public void valueChanged(javax.swing.event.ListSelectionEvent event) {
       if (NewBeanFrame.this.inputList.getSelectedRow() != -1) {
         NewBeanFrame.this.defineBtn.setEnabled(true);
       }
@@ -1089,8 +1089,8 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
    * table to single selection on that row alone. This runs only once the selection has stopped
    * adjusting.
    */
-  class OutputListSelection implements com.sun.java.swing.event.ListSelectionListener {
-    public void valueChanged(com.sun.java.swing.event.ListSelectionEvent event) {
+  class OutputListSelection implements javax.swing.event.ListSelectionListener {
+    public void valueChanged(javax.swing.event.ListSelectionEvent event) {
       if (!event.getValueIsAdjusting()) {
 
         int singleSelection = NewBeanFrame.this.outputList.getSelectedRow();

@@ -2,10 +2,10 @@ package com.ibm.HostPublisher.Studio.WebBridgeUI;
 
 import com.ibm.HostPublisher.Studio.common.StudioHelp;
 import com.ibm.HostPublisher.Studio.common.StudioRAS;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JTable;
-import com.sun.java.swing.table.DefaultTableModel;
+import javax.swing.JComponent;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableModel;
 import com.symantec.itools.swing.JWrappingLabel;
 
 import java.awt.Color;
@@ -1588,8 +1588,8 @@ static class SymKey extends KeyAdapter {
   }
 
   class FormBlockListSelection
-    implements com.sun.java.swing.event.ListSelectionListener {
-    public void valueChanged(com.sun.java.swing.event.ListSelectionEvent e) {
+    implements javax.swing.event.ListSelectionListener {
+    public void valueChanged(javax.swing.event.ListSelectionEvent e) {
       // Finish needs a selected form row.
       if (formBlockList.getSelectedRow() != -1) {
         NewOutputWizard.setFinishEnabled(true);
@@ -1603,9 +1603,9 @@ static class SymKey extends KeyAdapter {
    * Keeps the outputs list selection consistent with the kind of the selected properties
    */
   class OutputsListSelection
-    implements com.sun.java.swing.event.ListSelectionListener {
+    implements javax.swing.event.ListSelectionListener {
 
-    public void valueChanged(com.sun.java.swing.event.ListSelectionEvent e) {
+    public void valueChanged(javax.swing.event.ListSelectionEvent e) {
       // Events fired while the user is still dragging are skipped; only the settled selection is
       // checked.
       if (!e.getValueIsAdjusting()) {

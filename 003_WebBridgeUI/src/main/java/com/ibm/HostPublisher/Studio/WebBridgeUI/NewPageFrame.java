@@ -3,10 +3,10 @@ package com.ibm.HostPublisher.Studio.WebBridgeUI;
 import com.ibm.HostPublisher.Studio.common.HPPreferences;
 import com.ibm.HostPublisher.Studio.common.StudioHelp;
 import com.ibm.HostPublisher.Studio.common.StudioRAS;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JTable;
-import com.sun.java.swing.table.DefaultTableModel;
+import javax.swing.JComponent;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableModel;
 import com.symantec.itools.beans.EventBroadcaster;
 import com.symantec.itools.swing.JWrappingLabel;
 
@@ -530,8 +530,8 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
    /**
     * Define is enabled only while an input row is selected.
     */
-   class InputListSelection implements com.sun.java.swing.event.ListSelectionListener {
-      public void valueChanged(com.sun.java.swing.event.ListSelectionEvent event) {
+   class InputListSelection implements javax.swing.event.ListSelectionListener {
+      public void valueChanged(javax.swing.event.ListSelectionEvent event) {
          defineBtn.setEnabled(inputList.getSelectedRow() != -1);
          }
       }

@@ -2,8 +2,8 @@ package com.ibm.HostPublisher.Studio.WebBridgeUI;
 
 import com.ibm.HostPublisher.Studio.common.StudioHelp;
 import com.ibm.HostPublisher.Studio.common.StudioRAS;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JTable;
+import javax.swing.JComponent;
+import javax.swing.JTable;
 import com.symantec.itools.swing.JWrappingLabel;
 
 import java.awt.Color;
@@ -86,7 +86,7 @@ public class NewProjectFrame extends Dialog implements FocusListener {
 	HpWizardPage NewProjectPage4 = new HpWizardPage();
 	WBTableModel beanListModel = new WBTableModel();
 	JTable beanList = new JTable(beanListModel);
-	com.sun.java.swing.JScrollPane beanListScrollPane = new com.sun.java.swing.JScrollPane(beanList);
+	javax.swing.JScrollPane beanListScrollPane = new javax.swing.JScrollPane(beanList);
 	JButton createIOBtn = new JButton();
 	JButton browseBtn = new JButton();
 	JButton defineBtn = new JButton();
@@ -985,8 +985,8 @@ public class NewProjectFrame extends Dialog implements FocusListener {
 		}
 	}
 
-	class BeanListSelection implements com.sun.java.swing.event.ListSelectionListener {
-		public void valueChanged(com.sun.java.swing.event.ListSelectionEvent event) {
+	class BeanListSelection implements javax.swing.event.ListSelectionListener {
+		public void valueChanged(javax.swing.event.ListSelectionEvent event) {
 			try {
 				if (beanList.getRowCount() > 0) {
 					// Define needs exactly one selected bean; Remove takes one or more.

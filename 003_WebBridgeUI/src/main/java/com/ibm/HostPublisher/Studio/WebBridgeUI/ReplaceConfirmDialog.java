@@ -1,6 +1,6 @@
 package com.ibm.HostPublisher.Studio.WebBridgeUI;
 
-import com.sun.java.swing.text.JTextComponent;
+import javax.swing.text.JTextComponent;
 
 import java.awt.Color;
 import java.util.ResourceBundle;

@@ -1,7 +1,7 @@
 package com.ibm.HostPublisher.Studio.WebBridgeUI;
 
 import com.ibm.HostPublisher.Studio.common.StudioRAS;
-import com.sun.java.swing.text.JTextComponent;
+import javax.swing.text.JTextComponent;
 
 import java.awt.Color;
 import java.awt.Component;

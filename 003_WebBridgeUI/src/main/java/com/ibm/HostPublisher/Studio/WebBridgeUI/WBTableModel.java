@@ -1,6 +1,6 @@
 package com.ibm.HostPublisher.Studio.WebBridgeUI;
 
-import com.sun.java.swing.table.DefaultTableModel;
+import javax.swing.table.DefaultTableModel;
 
 /**
  * Editability applies to all cells or none; cells are not editable by default.

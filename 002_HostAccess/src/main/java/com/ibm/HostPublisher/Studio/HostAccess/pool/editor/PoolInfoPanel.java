@@ -10,7 +10,7 @@ import com.ibm.HostPublisher.Studio.HostAccess.pool.tree.PoolNode;
 import com.ibm.HostPublisher.Studio.HostAccess.pool.tree.PoolNodeData;
 import com.ibm.HostPublisher.Studio.common.StudioHelp;
 import com.ibm.HostPublisher.Studio.common.StudioRAS;
-import com.sun.java.swing.JComponent;
+import javax.swing.JComponent;
 import com.symantec.itools.swing.JWrappingLabel;
 
 import java.awt.BorderLayout;

@@ -11,9 +11,9 @@ import com.ibm.HostPublisher.Studio.HostAccess.pool.tree.PoolNodeData;
 import com.ibm.HostPublisher.Studio.HostAccess.pool.tree.UserNode;
 import com.ibm.HostPublisher.Studio.HostAccess.pool.tree.UsersNode;
 import com.ibm.HostPublisher.Studio.common.StudioRAS;
-import com.sun.java.swing.JTabbedPane;
-import com.sun.java.swing.event.ChangeEvent;
-import com.sun.java.swing.event.ChangeListener;
+import javax.swing.JTabbedPane;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 import com.symantec.itools.swing.JWrappingLabel;
 
 import java.awt.BorderLayout;

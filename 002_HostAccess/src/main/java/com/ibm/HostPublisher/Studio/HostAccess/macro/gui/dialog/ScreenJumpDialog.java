@@ -2,7 +2,7 @@ package com.ibm.HostPublisher.Studio.HostAccess.macro.gui.dialog;
 
 import com.ibm.HostPublisher.Studio.common.StudioHelp;
 import com.ibm.HostPublisher.Studio.common.StudioRAS;
-import com.sun.java.swing.JComponent;
+import javax.swing.JComponent;
 import com.symantec.itools.swing.JWrappingLabel;
 
 import java.awt.Dimension;

@@ -4,7 +4,7 @@ import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.JWizard;
 import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.JWizardPanel;
 import com.ibm.HostPublisher.Studio.common.StudioHelp;
 import com.ibm.HostPublisher.Studio.common.StudioRAS;
-import com.sun.java.swing.JComponent;
+import javax.swing.JComponent;
 import com.symantec.itools.swing.JWrappingLabel;
 
 import java.awt.Component;
