@@ -629,7 +629,7 @@ public class Gui extends Frame implements ItemListener, Runnable
     /**
      * Closes the Recording sockets before the server socket. If ss or r is null, the
      * NullPointerException is swallowed and every step after that point is skipped. With no client
-     * connected yet, r is null, so the thread stop and flag reset below do not run.
+     * connected yet, r is null, so only the thread stop below does not run; the flags are reset first.
      */
     public void stopRecording(){    
 	try{
@@ -650,6 +650,9 @@ public class Gui extends Frame implements ItemListener, Runnable
 	    stopRecordButton.setEnabled(false);
 	    cancelRecordButton.setEnabled(false);
 	    recordClear.setEnabled(true);	    
+	    validOutputFile = false;
+	    validTNAddr = false;
+	    validTNPort = false;	  
 
 	    r.destroyThreads();
 	    if(clientThread.isAlive()){
@@ -657,9 +660,6 @@ public class Gui extends Frame implements ItemListener, Runnable
 	    }
 	    
 
-	    validOutputFile = false;
-	    validTNAddr = false;
-	    validTNPort = false;	  
 	} catch(IOException io) {		
 	} catch(NullPointerException npe) {		
 	} 
@@ -781,8 +781,8 @@ public class Gui extends Frame implements ItemListener, Runnable
 	} catch (IllegalArgumentException e) {
 	    this.textTNPort.setText(ERR_ILLEGAL_ARG);
 	}
-	// Only zero and negative values are rejected here. There is no upper bound check.
-	if (input <= 0 ) {
+	// Zero, negative and values above 65535 are rejected here.
+	if (input <= 0 || input > 65535) {
 	    this.textTNPort.setText(ERR_STR_PORT);
 	   return;
 	}	
@@ -852,7 +852,7 @@ public class Gui extends Frame implements ItemListener, Runnable
 		 System.out.println(ERR_ILLEGAL_ARG);
 	}
 	// Also reached after a parse failure, because input is still 0.
-	if (input <= 0 ) {
+	if (input <= 0 || input > 65535) {
 	     if (!command_line) {
 		 this.textPort2.setText(ERR_STR_PORT);	
 		 this.playbackTextArea.append(ERR_STR_PORT);
