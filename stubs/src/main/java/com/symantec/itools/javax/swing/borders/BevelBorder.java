@@ -1,0 +1,10 @@
+// Stand-in for the Symantec itools Swing library (Visual Cafe): a lowered bevel border.
+package com.symantec.itools.javax.swing.borders;
+
+public class BevelBorder extends javax.swing.border.BevelBorder
+{
+	public BevelBorder()
+	{
+		super(LOWERED);
+	}
+}
