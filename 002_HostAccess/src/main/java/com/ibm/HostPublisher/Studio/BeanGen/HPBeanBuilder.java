@@ -14,6 +14,7 @@ import com.ibm.HostPublisher.Studio.common.IOXMLSessionEvent;
 import com.ibm.HostPublisher.Studio.common.IOXMLVariableEvent;
 import com.ibm.HostPublisher.Studio.common.SessionChainData;
 import com.ibm.HostPublisher.Studio.common.StudioRAS;
+import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.misc.HostAccessUIFrame;
 import com.ibm.eNetwork.beans.HOD.MacroAction;
 import com.ibm.eNetwork.beans.HOD.MacroActionPrompt;
 import com.ibm.eNetwork.beans.HOD.MacroActions;
@@ -78,6 +79,7 @@ public class HPBeanBuilder implements Runnable, IOXMLReaderWriterListener {
 	private static final String COUNT = "count";
 
 	private Frame parent;
+	private boolean wasTerminate;
 	private Vector listeners = new Vector();
 	private String hpiFileName;
 	private String beanName;
@@ -92,10 +94,12 @@ public class HPBeanBuilder implements Runnable, IOXMLReaderWriterListener {
 
 	/**
 	 * @param parent Owner of the error message.
-	 * @param modal Modality of the caller's progress window; the builder opens none.
+	 * @param modal True when the build is part of the studio's exit: the frame is then told
+	 * when the bean is done, so that it can end.
 	 */
 	public HPBeanBuilder(Frame parent, boolean modal) {
 		this.parent = parent;
+		this.wasTerminate = modal;
 	}
 
 	public void addProgressListener(SaveEventListener l) {
@@ -133,6 +137,10 @@ public class HPBeanBuilder implements Runnable, IOXMLReaderWriterListener {
 			showError(e);
 		}
 		fireProgress(STEPS);
+		if (wasTerminate && parent instanceof HostAccessUIFrame) {
+			((HostAccessUIFrame) parent).doneBuildingBean = true;
+			((HostAccessUIFrame) parent).terminateIfReady();
+		}
 		StudioRAS.exitPoint(this, "run", 1);
 	}
 

@@ -2,6 +2,7 @@ package com.ibm.HostPublisher.Studio.HostAccess.pool.editor;
 
 import com.ibm.HostPublisher.Studio.HostAccess.common.gui.panel.GridBagPanel;
 
+import static java.awt.GridBagConstraints.*;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.ActionListener;

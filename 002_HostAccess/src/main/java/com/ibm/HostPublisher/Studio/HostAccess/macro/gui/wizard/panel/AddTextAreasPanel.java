@@ -193,7 +193,7 @@ public class AddTextAreasPanel extends JWizardPanel implements ActionListener, D
 	      addComponent(pScrolledpanel);
 	      
 	      // The same key listener instance is shared by every control and by the panel itself.
-	      SymKey key = new SymKey();
+	      SymKey key = new SymKey(this);
 	  	textAnywhereRadio.addKeyListener(key);
 		positionalTextRadio.addKeyListener(key);
 	    relativeTextRadio.addKeyListener(key);

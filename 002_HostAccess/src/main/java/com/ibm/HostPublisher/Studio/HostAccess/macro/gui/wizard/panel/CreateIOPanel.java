@@ -209,7 +209,7 @@ public class CreateIOPanel extends JWizardPanel implements ActionListener
     group.add(openHAORadio);
     group.add(newHAORadio);
 
-    SymKey key=new SymKey();
+    SymKey key=new SymKey(this);
     newHAORadio.addKeyListener(key);
     openHAORadio.addKeyListener(key);
     recentFilesCombo.addKeyListener(key);

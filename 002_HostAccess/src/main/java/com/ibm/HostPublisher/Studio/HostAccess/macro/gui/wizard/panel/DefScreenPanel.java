@@ -211,7 +211,7 @@ public class DefScreenPanel extends JWizardPanel implements ActionListener {
 
 		// Add listeners for keyboard navigation and focus traversal of
 		// buttons
-		SymKey key = new SymKey();
+		SymKey key = new SymKey(this);
 		this.addKeyListener(key);
 		screenNameField.addKeyListener(key);
 		textCheckBox.addKeyListener(key);

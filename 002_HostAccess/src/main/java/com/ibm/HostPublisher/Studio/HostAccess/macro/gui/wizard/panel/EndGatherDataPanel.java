@@ -67,7 +67,7 @@ public class EndGatherDataPanel extends JWizardPanel {
 
 		// Add listeners for keyboard navigation and focus traversal of
 		// buttons
-		SymKey key = new SymKey();
+		SymKey key = new SymKey(this);
 		finishedRadio.addKeyListener(key);
 		captureMoreRadio.addKeyListener(key);
 		this.addKeyListener(key);

@@ -67,7 +67,7 @@ public class ExtractDataFormatPanel extends JWizardPanel implements java.awt.eve
       group.add(tableRadio);
       
       // One SymKey instance is shared by both radios and the panel itself.
-      SymKey aSymKey = new SymKey();
+      SymKey aSymKey = new SymKey(this);
       tableRadio.addKeyListener(aSymKey);
       textRadio.addKeyListener(aSymKey);
       addKeyListener(aSymKey);

@@ -69,7 +69,7 @@ public class ExtractDataPanel extends JWizardPanel implements java.awt.event.Act
       group1.add(createRadio);
       group1.add(addRadio);
       
-      SymKey aSymKey = new SymKey();
+      SymKey aSymKey = new SymKey(this);
       createRadio.addKeyListener(aSymKey);
       tableNameText.addKeyListener(aSymKey);
       addRadio.addKeyListener(aSymKey);

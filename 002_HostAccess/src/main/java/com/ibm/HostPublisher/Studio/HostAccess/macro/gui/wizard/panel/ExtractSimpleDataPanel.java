@@ -56,7 +56,7 @@ public class ExtractSimpleDataPanel extends JWizardPanel implements javax.swing.
       addComponent(extractNameText);
 
       
-      SymKey aSymKey = new SymKey();
+      SymKey aSymKey = new SymKey(this);
       extractNameText.addKeyListener(aSymKey);
       addKeyListener(aSymKey);
       // Stops at the first JFrame ancestor, or at null. A JFrame found here must be a

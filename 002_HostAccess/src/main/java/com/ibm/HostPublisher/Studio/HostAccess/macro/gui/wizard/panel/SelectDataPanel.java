@@ -89,7 +89,7 @@ public class SelectDataPanel extends JWizardPanel implements ActionListener,  Sc
     group.add(selectDataRadio);
     group.add(existingExtractsRadio);
 
-    JWizardPanel.SymKey aSymKey = new JWizardPanel.SymKey();
+    JWizardPanel.SymKey aSymKey = new JWizardPanel.SymKey(this);
     selectDataRadio.addKeyListener(aSymKey);
     existingExtractsRadio.addKeyListener(aSymKey);
     this.addKeyListener(aSymKey);
