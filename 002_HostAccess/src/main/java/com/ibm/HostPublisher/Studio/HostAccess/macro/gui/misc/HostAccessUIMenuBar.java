@@ -550,7 +550,7 @@ public class HostAccessUIMenuBar extends JMenuBar implements MacroRuntimeListene
 	 */
 	void addActionListeners(JMenu menu, ActionListener target) {
 		for (int i = 0; i < menu.getItemCount(); i++) {
-			if (!(menu.getItem(i) instanceof JMenu)) {
+			if (menu.getItem(i) != null && !(menu.getItem(i) instanceof JMenu)) {
 				menu.getItem(i).addActionListener(target);
 			}
 		}
@@ -558,7 +558,7 @@ public class HostAccessUIMenuBar extends JMenuBar implements MacroRuntimeListene
 
 	void removeActionListeners(JMenu menu, ActionListener target) {
 		for (int i = 0; i < menu.getItemCount(); i++) {
-			if (!(menu.getItem(i) instanceof JMenu)) {
+			if (menu.getItem(i) != null && !(menu.getItem(i) instanceof JMenu)) {
 				menu.getItem(i).removeActionListener(target);
 			}
 		}
@@ -1005,7 +1005,7 @@ public class HostAccessUIMenuBar extends JMenuBar implements MacroRuntimeListene
 		Vector menuItemVector = new Vector();
 		for (int i=0;i<menu.getItemCount();i++) {
 			// make sure we don't infinite loop, if our parameter menu is a submenu
-			if (menu.getItem(i)!=menu)
+			if (menu.getItem(i)!=null && menu.getItem(i)!=menu)
 				menuItemVector.addElement(menu.getItem(i));
 		}
 		setMnemonics(menuItemVector);
