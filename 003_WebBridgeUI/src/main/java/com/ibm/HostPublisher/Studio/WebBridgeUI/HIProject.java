@@ -1074,7 +1074,7 @@ class HIProject {
           }
 
           /* Save the page. */
-          boolean pageIsSaved = ((HIPage) pages.elementAt(i)).save(null);
+          ((HIPage) pages.elementAt(i)).save(null);
 
         }
 
