@@ -323,7 +323,7 @@ public class HPBeanBuilder implements Runnable, IOXMLReaderWriterListener {
 	private String beanInfoSource(String pkg, Vector properties) {
 		StringBuffer b = new StringBuffer();
 		b.append("package " + pkg + ";\n\n");
-		b.append("import java.beans.BeanDescriptor;\nimport java.beans.IndexedPropertyDescriptor;\nimport java.beans.IntrospectionException;\n");
+		b.append("import java.beans.BeanDescriptor;\nimport java.beans.IndexedPropertyDescriptor;\n");
 		b.append("import java.beans.PropertyDescriptor;\nimport java.beans.SimpleBeanInfo;\n\n");
 		b.append("/**\n * The inputs and outputs of integration object " + beanName + ".\n */\n");
 		b.append("public class " + beanName + "BeanInfo extends SimpleBeanInfo {\n\n");
@@ -344,7 +344,7 @@ public class HPBeanBuilder implements Runnable, IOXMLReaderWriterListener {
 			}
 			b.append("\t\t\tp[" + i + "].setShortDescription(" + literal(p[3]) + ");\n");
 		}
-		b.append("\t\t\treturn p;\n\t\t}\n\t\tcatch (IntrospectionException e) {\n\t\t\treturn null;\n\t\t}\n\t}\n}\n");
+		b.append("\t\t\treturn p;\n\t\t}\n\t\tcatch (Exception e) {\n\t\t\treturn null;\n\t\t}\n\t}\n}\n");
 		return b.toString();
 	}
 

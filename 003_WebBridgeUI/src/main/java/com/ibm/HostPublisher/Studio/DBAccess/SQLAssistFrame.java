@@ -247,18 +247,18 @@ public class SQLAssistFrame extends JFrame {
 
 	/**
 	 * The statement as the web studio reads its outputs from the .hpi (IntegrationObject
-	 * sqlLoaded): a leading space, SELECT, DISTINCT and FROM in capitals, and outside quotes one
-	 * space for each run of white space and after each comma. The database reads it as the
+	 * sqlLoaded): SELECT, DISTINCT and FROM in capitals, and outside quotes one space for each
+	 * run of white space and after each comma. The database reads it as the
 	 * statement typed.
 	 */
 	static String hpiStatement(String sql) {
 		StringBuffer b = new StringBuffer();
 		char quote = 0;
-		boolean space = true;
+		boolean space = false;
 		for (int i = 0; i < sql.length(); i++) {
 			char c = sql.charAt(i);
 			if (quote == 0 && Character.isWhitespace(c)) {
-				space = true;
+				space = b.length() > 0;
 				continue;
 			}
 			if (space) {

@@ -2973,8 +2973,8 @@ public void importIntegrationObject(String p_name)
 	{
 		StudioRAS.entryPoint(this, "saveProjectAsMenuItem_actionPerformed");
 		
-		// The dialog edits a copy. An empty project name afterwards means it was cancelled, and
-		// the copy is then discarded.
+		// The dialog edits a copy. An empty name in the dialog afterwards means it was cancelled,
+		// and the copy is then discarded.
 		HIProject projectCopy = new HIProject(null); 
 
 		this.project.copy(projectCopy);
@@ -2983,7 +2983,7 @@ public void importIntegrationObject(String p_name)
 		spa.setModal(true);
 		spa.setVisible(true);
 
-		if (projectCopy.getProjectName().length() > 0)// was not cancelled
+		if (spa.getSaveProjectAsName().length() > 0)// was not cancelled
 		{
 			try
 			{
@@ -3024,6 +3024,9 @@ public void importIntegrationObject(String p_name)
 						hap1.addMruItem(temp);
 						hap1.save();
 					}
+					// The studio goes on with the new project, whose folder its pages now point to.
+					projectCopy.copy(this.project);
+					setApplicationTitle(null);
 				}
 			}
 			catch (Exception exc)
@@ -4690,12 +4693,10 @@ public void importIntegrationObject(String p_name)
  		    strName=ha.getLastSavedFile();
  		  if (strName!=null)
  		  {
- 			  // The name is lowercased before the suffix test, so ".HPI" also matches. The derived
- 			  // jar path is lowercased too, e.g. "C:\P\Foo.hpi" gives "c:\p\foo.jar".
- 			  strName=strName.toLowerCase();
-  			 if (strName.endsWith(".hpi"))
+ 			  // The suffix test ignores case, so ".HPI" also matches; the jar path keeps the name's case.
+  			 if (strName.toLowerCase().endsWith(".hpi"))
  			  {           // ask them if they want to reload the list
-			      String strPath=strName.substring(0, strName.lastIndexOf(".hpi"));
+			      String strPath=strName.substring(0, strName.length()-4);
                   strPath=strPath.concat(".jar");
 		          int response=JOptionPane.showConfirmDialog(this, frame1Bundle.getString("Do_you_want_to_import_the_new"), frame1Bundle.getString("Import_New_Integration_Objects"), JOptionPane.YES_NO_OPTION);
   			      if (response == JOptionPane.YES_OPTION)

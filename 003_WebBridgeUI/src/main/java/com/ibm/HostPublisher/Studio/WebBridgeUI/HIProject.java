@@ -129,8 +129,9 @@ class HIProject {
   **/
   public void copy(HIProject newProject) {
     // Pages, beans and the event handler are shared, not duplicated, so later changes through
-    // either project show in both. errorPage is not copied.
+    // either project show in both.
     newProject.projectName = this.projectName;
+    newProject.errorPage = this.errorPage;
     newProject.projectPath = this.projectPath;
     newProject.pages = this.pages;
     newProject.beans = this.beans;
@@ -953,7 +954,7 @@ class HIProject {
           for (int i = 0; i < pages.size(); i++) {
              // The page whose name matches the error page is written as error_page rather than
              // page. A null error page is turned into "" first so the comparison cannot fail.
-             if (!errorPage.equalsIgnoreCase(((HIPage) pages.elementAt(i)).getName())) {
+             if (!errorPage.equalsIgnoreCase(((HIPage) pages.elementAt(i)).getNameWithExtension())) {
                 out += "    <page>"
                      + parseOutInvalidChars(((HIPage) pages.elementAt(i)).getPath())
                      + "</page>\n";

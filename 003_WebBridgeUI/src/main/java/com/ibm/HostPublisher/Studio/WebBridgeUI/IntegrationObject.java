@@ -654,9 +654,6 @@ public void saveRepresentation(FileOutputStream stream)
             // if no HPub getters exist.
             Object initInstance=containedClass.newInstance();
             for (int i=0; i < methodArray.length; i++) {
-                 // Stops at the first doHPTransaction method. HPub getters later in getMethods
-                 // order are then not read.
-                 if(isIO) break; //Its already been identified
                 //Only the HostPublisher execution wrapper methods begin with 'doHPTransaction' so if we find such a method it will be an IO
                 if (methodArray[i].getName().startsWith("doHPTransaction")!=false){
                     isIO = true;
@@ -763,9 +760,8 @@ public void saveRepresentation(FileOutputStream stream)
   }
   /**
    * Builds one output getter name per selected column from the SQL text. The keyword searches are
-   * case-sensitive and need a positive index, so a keyword at position 0 counts as absent. FROM is
-   * taken from its last occurrence. E.g. " SELECT T.NAME, T.AGE FROM T" yields getTNAME_ and
-   * getTAGE_.
+   * case-sensitive. FROM is taken from its last occurrence. E.g. "SELECT T.NAME, T.AGE FROM T"
+   * yields getTNAME_ and getTAGE_.
    */
   public void sqlLoaded(IOXMLSQLEvent sqlEvent) {
   
@@ -782,12 +778,13 @@ public void saveRepresentation(FileOutputStream stream)
     String stateAlias=new String();
 
     distinctStart=statementFiltered.indexOf("DISTINCT");
-    if(distinctStart>0){
+    if(distinctStart>=0){
         stateAlias="DISTINCT";
         selectEnd=distinctStart+stateAlias.length();
+        stateAlias="";
     }else{
         selectEnd=statementFiltered.indexOf("SELECT");
-        if(selectEnd>0) selectEnd+=6;
+        if(selectEnd>=0) selectEnd+=6;
     }
 
     // Each selected column becomes an output getter named get<qualifiers><column>_

@@ -236,7 +236,7 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
                         if (bean.isMethodMultivalued(outputs[j]))
                            frame.outputList.setValueAt(NewPageFrame.newPageFrameBundle.getString("Multiple"), output, 1);
                         else
-                           frame.outputList.setValueAt(NewPageFrame.newPageFrameBundle.getString("outputList_valueAt"), output, 1);
+                           frame.outputList.setValueAt(NewPageFrame.newPageFrameBundle.getString("outputList_valueAt_1"), output, 1);
                         frame.outputList.setValueAt("", output, 2);
                         frame.outputList.setValueAt("", output++, 3);
                         }

@@ -12,6 +12,8 @@ import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -48,12 +50,20 @@ class SQLAssistTest {
     Path home;
 
     private String oldHome;
+    private String oldDir;
+    private PrintStream oldOut;
+    private PrintStream oldErr;
 
     @BeforeEach
     void setUp() throws Exception {
-        // The preferences, and with them the bean folder, live in the user's home.
+        // The preferences, and with them the bean folder, live in the user's home; the web
+        // studio's Studio.con goes to the working directory.
         oldHome = System.getProperty("user.home");
+        oldDir = System.getProperty("user.dir");
+        oldOut = System.out;
+        oldErr = System.err;
         System.setProperty("user.home", home.toString());
+        System.setProperty("user.dir", home.toString());
         try (Connection con = DriverManager.getConnection(URL, USER, PASSWORD); Statement st = con.createStatement()) {
             st.execute("DROP TABLE IF EXISTS customers");
             st.execute("CREATE TABLE customers (name VARCHAR(20), city VARCHAR(20))");
@@ -74,6 +84,9 @@ class SQLAssistTest {
             SwingUtilities.invokeAndWait(w::dispose);
         }
         System.setProperty("user.home", oldHome);
+        System.setProperty("user.dir", oldDir);
+        System.setOut(oldOut);
+        System.setErr(oldErr);
     }
 
     /** W16: Create > Database IO, try a statement, save it, close the tool and import the object. */
@@ -82,7 +95,7 @@ class SQLAssistTest {
         Frame1[] wb = new Frame1[1];
         SwingUtilities.invokeAndWait(() -> {
             wb[0] = new Frame1();
-            wb[0].getProject().setProjectName("w16");
+            project(wb[0], "setProjectName", "w16");
             wb[0].setVisible(true);
         });
         String menuText = ResourceBundle.getBundle("com.ibm.HostPublisher.Studio.WebBridgeUI.WebBridgeBundle").getString("dbObjectMenuItem_text");
@@ -118,7 +131,7 @@ class SQLAssistTest {
         File hpi = new File(frame.lastFileSaved);
         assertEquals("CustomerList.hpi", hpi.getName());
         assertTrue(new String(Files.readAllBytes(hpi.toPath()), StandardCharsets.UTF_8)
-                   .contains("<sql> SELECT name, city FROM customers where city = ?</sql>"));
+                   .contains("<sql>SELECT name, city FROM customers where city = ?</sql>"));
         assertTrue(new File(hpi.getParentFile(), "CustomerList.jar").isFile());
 
         // Closing the tool offers the new object for import.
@@ -126,7 +139,7 @@ class SQLAssistTest {
         answer(JOptionPane.YES_OPTION, null);
         SwingUtilities.invokeAndWait(() -> { });
         assertTrue(wb[0].isVisible());
-        IntegrationObject io = wb[0].getProject().getBean("IntegrationObject.CustomerList");
+        IntegrationObject io = (IntegrationObject) project(wb[0], "getBean", "IntegrationObject.CustomerList");
         assertNotNull(io, "the object is in the project");
         assertTrue(io.isIntegrationObject());
         assertTrue(io.getInputs().contains("setInput1"));
@@ -189,6 +202,18 @@ class SQLAssistTest {
         SQLAssist dba = new SQLAssist();
         SwingUtilities.invokeAndWait(() -> dba.startUI(new WindowAdapter() { }));
         return dba.frame;
+    }
+
+    /** Calls a one-string member of the web studio's project (HIProject is package-private). */
+    private static Object project(Frame1 wb, String method, String arg) {
+        try {
+            Object project = wb.getProject();
+            Method m = project.getClass().getMethod(method, String.class);
+            m.setAccessible(true);
+            return m.invoke(project, arg);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static JMenuItem menuItem(JMenuBar bar, String text) {

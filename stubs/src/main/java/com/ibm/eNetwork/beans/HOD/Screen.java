@@ -79,7 +79,7 @@ public class Screen extends Component {
     }
 
     public Dimension getPreferredSize() {
-        FontMetrics fm = getFontMetrics(new Font(Font.MONOSPACED, Font.PLAIN, 14));
+        FontMetrics fm = getFontMetrics(new Font(Font.MONOSPACED, Font.PLAIN, 12));
         return new Dimension(fm.charWidth('W') * ps.GetSizeCols() + 4, fm.getHeight() * (ps.GetSizeRows() + 1) + 6);
     }
 
