@@ -94,6 +94,10 @@ class RuntimeTest {
         assertThrows(RteException.class, () -> new HodConnSpec("Conn1"));
         new HodPoolSpec("Pool1");
         assertThrows(RteException.class, () -> new HodPoolSpec("Pool1"));
+        new LocalUserPool("Users1", new Vector<Properties>(), 0, null, null);
+        assertThrows(RteException.class, () -> new LocalUserPool("Users1", new Vector<Properties>(), 0, null, null));
+        new HodLogonSpec("Pool1logspec");
+        assertThrows(RteException.class, () -> new HodLogonSpec("Pool1logspec"));
         init();
         assertNull(ConnSpec.lookup("Conn1"));
         assertEquals(0, HodConnSpec.getNames().length);

@@ -116,7 +116,7 @@ public class ECLPS {
         synchronized (this) {
             cursor = pos - 1;
         }
-        redisplay();
+        fire(ECLPSEvent.KEYBOARD, pos, pos);
     }
 
     public void SetCursorPos(int row, int col) throws ECLErr {
@@ -505,12 +505,17 @@ public class ECLPS {
         }
     }
 
-    /** Types the text at the cursor as it is, without mnemonics. */
+    /** Types the text at the cursor as it is, without mnemonics; the cursor stays where it was. */
     public void SetString(String text) {
+        int at = GetCursorPos() - 1;
         for (int i = 0; i < text.length(); i++) {
             waitIfLocked(null);
             typeChar(text.charAt(i));
         }
+        synchronized (this) {
+            cursor = at;
+        }
+        redisplay();
     }
 
     private void waitIfLocked(String mnemonic) {
@@ -564,7 +569,7 @@ public class ECLPS {
         } else if (m.equals("enter") || m.equals("clear") || m.equals("sysreq") || m.startsWith("pa") || m.startsWith("pf")) {
             aid(m);
         } else {
-            int changed = -1;
+            int changed = -1, before = cursor;
             synchronized (this) {
                 int next;
                 switch (m) {
@@ -630,6 +635,9 @@ public class ECLPS {
             }
             if (changed >= 0) {
                 fire(ECLPSEvent.KEYBOARD, changed + 1, changed + 1);
+            } else if (cursor != before) {
+                // a cursor move is a keyboard event too
+                fire(ECLPSEvent.KEYBOARD, cursor + 1, cursor + 1);
             } else {
                 redisplay();
             }

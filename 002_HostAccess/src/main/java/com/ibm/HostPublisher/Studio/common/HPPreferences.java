@@ -106,8 +106,8 @@ public class HPPreferences {
 	/** Page editor program. */
 	public String getEditorPath() { return get("editorPath"); }
 	public void setEditorPath(String path) { props.setProperty("editorPath", path); }
-	/** Folder pages were last imported from. */
-	public String getHtmlPath() { return get("htmlPath"); }
+	/** Folder pages were last imported from; unset reads as null, and the import starts in the studio folder. */
+	public String getHtmlPath() { return props.getProperty("htmlPath"); }
 	public void setHtmlPath(String path) { props.setProperty("htmlPath", path); }
 
 	public Vector getServerList() { return serverList; }

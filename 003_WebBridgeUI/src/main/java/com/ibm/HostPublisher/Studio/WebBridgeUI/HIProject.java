@@ -1,6 +1,7 @@
 package com.ibm.HostPublisher.Studio.WebBridgeUI;
 
 import com.ibm.HostPublisher.Studio.common.HPPreferences;
+import com.ibm.HostPublisher.Studio.common.StudioRAS;
 import com.ibm.eNetwork.HOD.common.CodePage;
 import com.symantec.itools.beans.EventBroadcaster;
 
@@ -171,6 +172,14 @@ class HIProject {
     HPPreferences prefs = new HPPreferences();
     String pagePath = prefs.getStudioPath() + File.separator
         + "DefaultErrorPage.jsp";
+    // The default error page ships with the studio and is put in the studio folder when missing.
+    if (!new File(pagePath).exists()) {
+      try {
+        java.nio.file.Files.copy(HIProject.class.getResourceAsStream("DefaultErrorPage.jsp"), new File(pagePath).toPath());
+      } catch (Exception e) {
+        StudioRAS.exception(this, "createErrorPage", e);
+      }
+    }
     HIPage newPage = new HIPage(this, pagePath);
 
     /* Default page found, so set up default error page */

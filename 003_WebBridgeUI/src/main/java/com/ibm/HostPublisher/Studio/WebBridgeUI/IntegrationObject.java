@@ -438,7 +438,8 @@ public void saveRepresentation(FileOutputStream stream)
                         //Find the Get Methods of the class to use as outputs
                         m=propList[i].getReadMethod();
                         
-                        if(m!=null){
+                        // getClass is no output, as in Load(File, String).
+                        if(m!=null&&!m.getName().equals("getClass")){
                           // A description is added only when a read method exists, which keeps
                           // outputDescriptions in step with outputs.
                           outputDescriptions.addElement(propList[i].getShortDescription());

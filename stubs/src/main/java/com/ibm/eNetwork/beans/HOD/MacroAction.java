@@ -60,6 +60,7 @@ public class MacroAction {
                 ps.SendKeys(text);
             } else {
                 ps.SetString(text);
+                ps.SetCursorPos((ps.GetCursorPos() - 1 + text.length()) % ps.GetSize() + 1);
             }
         }
     }

@@ -173,11 +173,6 @@ public class Screen extends Component {
                 terminal.fireBox(false, null);
             }
             terminal.fireMouse(new ScreenMouseEvent(terminal, anchorRow, anchorCol, e));
-            try {
-                ps.SetCursorPos(anchorRow, anchorCol);
-            } catch (ECLErr err) {
-                // the place is always on the screen
-            }
             repaint();
         } else if (e.getID() == MouseEvent.MOUSE_RELEASED) {
             Insets b;
@@ -188,6 +183,13 @@ public class Screen extends Component {
             terminal.fireMouse(new ScreenMouseEvent(terminal, row(e), col(e), e));
             if (b != null) {
                 terminal.fireBox(true, b);
+            } else {
+                // a click (no box marked) moves the cursor
+                try {
+                    ps.SetCursorPos(anchorRow, anchorCol);
+                } catch (ECLErr err) {
+                    // the place is always on the screen
+                }
             }
         }
     }

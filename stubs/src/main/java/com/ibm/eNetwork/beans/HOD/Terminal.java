@@ -196,11 +196,7 @@ public class Terminal extends Container implements SendKeyListener {
         for (Object l : sendKeyListeners.toArray()) {
             ((SendKeyListener) l).sendKeys(e);
         }
-        if (keys.startsWith("[")) {
-            session.GetPS().SendKeys(keys);
-        } else {
-            session.GetPS().SetString(keys);
-        }
+        session.GetPS().SendKeys(keys);
     }
 
     protected void processKeyEvent(KeyEvent e) {

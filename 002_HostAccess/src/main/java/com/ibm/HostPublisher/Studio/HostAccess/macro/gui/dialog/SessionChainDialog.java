@@ -741,9 +741,8 @@ public class SessionChainDialog extends JDialog implements DocumentListener {
 			try {
 
 				HostAccessDocument doc8 = new HostAccessDocument(false);
-				// Only the last element of the chooser's current directory and the bare file name
-				// are passed, not a full path.
-				doc8.openForChainingLabel(myopenFileDialog.getCurrentDirectory().getName(), myopenFileDialog
+				// The chooser's directory (full path) and the bare file name are passed.
+				doc8.openForChainingLabel(myopenFileDialog.getCurrentDirectory().getPath(), myopenFileDialog
 						.getSelectedFile().getName(), null);
 				SessionChainData chainData = doc8.getFileInfo().getChainData();
 

@@ -1679,6 +1679,7 @@ public class HostAccessUIFrame extends JFrame
 						tempProps = pProps;
 						tempProps.setListenForChange(true);
 						((SessionTreeData)selectedNode.getUserObject()).setText("Session Pool");
+						((DefaultTreeModel)macroTree.getModel()).nodeChanged(selectedNode);
 						existingPool = true;
 						wiz.setInitial(false);
 					}
