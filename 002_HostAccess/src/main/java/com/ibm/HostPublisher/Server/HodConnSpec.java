@@ -31,7 +31,7 @@ public class HodConnSpec extends ConnSpec {
      * @return the names of all registered connection specs, sorted
      */
     public static String[] getNames() {
-        return ConnSpec.names();
+        return ConnSpec.specs.names();
     }
 
     public Properties getSessionProps() {

@@ -29,7 +29,7 @@ public class HodLogonSpec extends LogonSpec {
      * @return the names of all registered logon specs, sorted
      */
     public static String[] getNames() {
-        return LogonSpec.names();
+        return LogonSpec.specs.names();
     }
 
     public String getLogonMacroFileName() {

@@ -24,7 +24,7 @@ public class HodPoolSpec extends PoolSpec {
      * @return the names of all registered pool specs, sorted
      */
     public static String[] getNames() {
-        return PoolSpec.names();
+        return PoolSpec.specs.names();
     }
 
     public String toXml() throws RteException {

@@ -1,8 +1,5 @@
 package com.ibm.HostPublisher.Server;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * A named session pool: its connection spec, logon spec and user pool, and its sizing and timing
  * settings (starting at the Util defaults). Registered under its name when it is made; the name
@@ -10,7 +7,7 @@ import java.util.Map;
  */
 public abstract class PoolSpec {
 
-    private static final Map<String, PoolSpec> specs = new HashMap<String, PoolSpec>();
+    static final Registry<PoolSpec> specs = new Registry<PoolSpec>("Pool spec");
 
     private String poolName;
     private ConnSpec connSpec;
@@ -25,34 +22,15 @@ public abstract class PoolSpec {
     private int connectTimeout = Util.getDefaultConnectTimeout();
 
     protected PoolSpec(String poolName) throws RteException {
-        synchronized (specs) {
-            if (specs.containsKey(poolName)) {
-                throw new RteException("Pool spec " + poolName + " already exists");
-            }
-            this.poolName = poolName;
-            specs.put(poolName, this);
-        }
+        this.poolName = poolName;
+        specs.register(poolName, this);
     }
 
     /**
      * @return the pool spec registered under name, or null
      */
     public static PoolSpec lookup(String name) {
-        synchronized (specs) {
-            return specs.get(name);
-        }
-    }
-
-    static String[] names() {
-        synchronized (specs) {
-            return Runtime.sorted(specs.keySet());
-        }
-    }
-
-    static void clear() {
-        synchronized (specs) {
-            specs.clear();
-        }
+        return specs.lookup(name);
     }
 
     public String getPoolName() {

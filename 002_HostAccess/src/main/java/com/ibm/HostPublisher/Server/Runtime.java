@@ -41,10 +41,10 @@ public class Runtime {
     public static synchronized void init(Hashtable<?, ?> params) throws RteException {
         initialized = false;
         running = false;
-        PoolSpec.clear();
-        LogonSpec.clear();
-        UserPool.clear();
-        ConnSpec.clear();
+        PoolSpec.specs.clear();
+        LogonSpec.specs.clear();
+        UserPool.pools.clear();
+        ConnSpec.specs.clear();
         Object dirName = params.get("poolspecs_dir");
         if (dirName == null) {
             throw new RteException("poolspecs_dir is not set");

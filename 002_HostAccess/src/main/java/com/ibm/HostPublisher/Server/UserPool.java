@@ -1,50 +1,32 @@
 package com.ibm.HostPublisher.Server;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * A named pool of host users. Registered under its name when it is made; the name must not be
  * taken yet.
  */
 public abstract class UserPool {
 
-    private static final Map<String, UserPool> pools = new HashMap<String, UserPool>();
+    static final Registry<UserPool> pools = new Registry<UserPool>("User pool");
 
     private String poolName;
 
     protected UserPool(String poolName) throws RteException {
-        synchronized (pools) {
-            if (pools.containsKey(poolName)) {
-                throw new RteException("User pool " + poolName + " already exists");
-            }
-            this.poolName = poolName;
-            pools.put(poolName, this);
-        }
+        this.poolName = poolName;
+        pools.register(poolName, this);
     }
 
     /**
      * @return the user pool registered under name, or null
      */
     public static UserPool lookup(String name) {
-        synchronized (pools) {
-            return pools.get(name);
-        }
+        return pools.lookup(name);
     }
 
     /**
      * @return the names of all registered user pools, sorted
      */
     public static String[] getPoolNames() {
-        synchronized (pools) {
-            return Runtime.sorted(pools.keySet());
-        }
-    }
-
-    static void clear() {
-        synchronized (pools) {
-            pools.clear();
-        }
+        return pools.names();
     }
 
     public String getPoolName() {

@@ -1,18 +1,16 @@
 package com.ibm.HostPublisher.Studio.DBAccess;
 
+import static com.ibm.HostPublisher.Studio.WebBridgeUI.StudioTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.HostPublisher.Studio.WebBridgeUI.Frame1;
 import com.ibm.HostPublisher.Studio.WebBridgeUI.IntegrationObject;
+import com.ibm.HostPublisher.Studio.WebBridgeUI.StudioTestSupport;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
-import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
-import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -24,9 +22,6 @@ import java.sql.Statement;
 import java.text.MessageFormat;
 import java.util.ResourceBundle;
 
-import javax.swing.JDialog;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -49,21 +44,11 @@ class SQLAssistTest {
     @TempDir
     Path home;
 
-    private String oldHome;
-    private String oldDir;
-    private PrintStream oldOut;
-    private PrintStream oldErr;
+    private StudioTestSupport support;
 
     @BeforeEach
     void setUp() throws Exception {
-        // The preferences, and with them the bean folder, live in the user's home; the web
-        // studio's Studio.con goes to the working directory.
-        oldHome = System.getProperty("user.home");
-        oldDir = System.getProperty("user.dir");
-        oldOut = System.out;
-        oldErr = System.err;
-        System.setProperty("user.home", home.toString());
-        System.setProperty("user.dir", home.toString());
+        support = new StudioTestSupport(home);
         try (Connection con = DriverManager.getConnection(URL, USER, PASSWORD); Statement st = con.createStatement()) {
             st.execute("DROP TABLE IF EXISTS customers");
             st.execute("CREATE TABLE customers (name VARCHAR(20), city VARCHAR(20))");
@@ -80,13 +65,7 @@ class SQLAssistTest {
 
     @AfterEach
     void tearDown() throws Exception {
-        for (Window w : Window.getWindows()) {
-            SwingUtilities.invokeAndWait(w::dispose);
-        }
-        System.setProperty("user.home", oldHome);
-        System.setProperty("user.dir", oldDir);
-        System.setOut(oldOut);
-        System.setErr(oldErr);
+        support.restore();
     }
 
     /** W16: Create > Database IO, try a statement, save it, close the tool and import the object. */
@@ -216,52 +195,16 @@ class SQLAssistTest {
         }
     }
 
-    private static JMenuItem menuItem(JMenuBar bar, String text) {
-        for (int i = 0; i < bar.getMenuCount(); i++) {
-            JMenu menu = bar.getMenu(i);
-            for (int j = 0; menu != null && j < menu.getItemCount(); j++) {
-                if (menu.getItem(j) != null && text.equals(menu.getItem(j).getText())) {
-                    return menu.getItem(j);
-                }
-            }
-        }
-        throw new AssertionError("no menu item " + text);
-    }
-
     /** Waits for a message box, answers it (with input, for an input box) and returns its message. */
     private static String answer(int option, String input) throws Exception {
-        long end = System.currentTimeMillis() + 60000;
-        while (System.currentTimeMillis() < end) {
-            for (Window w : Window.getWindows()) {
-                JOptionPane pane = (w instanceof JDialog && w.isShowing()) ? optionPane(((JDialog) w).getContentPane()) : null;
-                if (pane != null) {
-                    String message = String.valueOf(pane.getMessage());
-                    SwingUtilities.invokeAndWait(() -> {
-                        if (input != null) {
-                            pane.setInputValue(input);
-                        }
-                        pane.setValue(Integer.valueOf(option));
-                    });
-                    return message;
-                }
+        JOptionPane pane = find(waitForMessageBox(60000), JOptionPane.class);
+        String message = String.valueOf(pane.getMessage());
+        SwingUtilities.invokeAndWait(() -> {
+            if (input != null) {
+                pane.setInputValue(input);
             }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no message box");
-    }
-
-    private static JOptionPane optionPane(Container c) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof JOptionPane) {
-                return (JOptionPane) child;
-            }
-            if (child instanceof Container) {
-                JOptionPane p = optionPane((Container) child);
-                if (p != null) {
-                    return p;
-                }
-            }
-        }
-        return null;
+            pane.setValue(Integer.valueOf(option));
+        });
+        return message;
     }
 }

@@ -1,14 +1,13 @@
 package com.ibm.HostPublisher.Studio.WebBridgeUI;
 
+import static com.ibm.HostPublisher.Studio.WebBridgeUI.StudioTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.dialog.AboutDialog;
 import com.ibm.HostPublisher.Studio.common.HPPreferences;
 
 import java.awt.Window;
-import java.io.PrintStream;
 import java.nio.file.Path;
-import java.util.function.Supplier;
 
 import javax.swing.SwingUtilities;
 
@@ -26,31 +25,16 @@ class Frame1StartTest {
     @TempDir
     Path home;
 
-    private String oldHome;
-    private String oldDir;
-    private PrintStream oldOut;
-    private PrintStream oldErr;
+    private StudioTestSupport support;
 
     @BeforeEach
     void setUp() {
-        // The preferences live in the user's home, Studio.con in the working directory.
-        oldHome = System.getProperty("user.home");
-        oldDir = System.getProperty("user.dir");
-        oldOut = System.out;
-        oldErr = System.err;
-        System.setProperty("user.home", home.toString());
-        System.setProperty("user.dir", home.toString());
+        support = new StudioTestSupport(home);
     }
 
     @AfterEach
     void tearDown() throws Exception {
-        for (Window w : Window.getWindows()) {
-            SwingUtilities.invokeAndWait(w::dispose);
-        }
-        System.setProperty("user.home", oldHome);
-        System.setProperty("user.dir", oldDir);
-        System.setOut(oldOut);
-        System.setErr(oldErr);
+        support.restore();
     }
 
     @Test
@@ -82,9 +66,7 @@ class Frame1StartTest {
             }
             return false;
         });
-        for (Window w : Window.getWindows()) {
-            SwingUtilities.invokeAndWait(w::dispose);
-        }
+        disposeWindows();
 
         // The next start, with the assistant switched off, shows no assistant.
         start().join(30000);
@@ -98,28 +80,5 @@ class Frame1StartTest {
         Thread main = new Thread(() -> Frame1.main(new String[0]));
         main.start();
         return main;
-    }
-
-    private static Window waitForWindow(Class<?> type) throws Exception {
-        Window[] found = new Window[1];
-        waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing()) {
-                    found[0] = w;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static void waitFor(Supplier<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.get()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(50);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.ibm.HostPublisher.Studio.WebBridgeUI;
 
+import static com.ibm.HostPublisher.Studio.WebBridgeUI.StudioTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.HostPublisher.Studio.BeanGen.HPBeanBuilder;
@@ -21,13 +22,11 @@ import java.awt.event.ActionEvent;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ResourceBundle;
 import java.util.Vector;
-import java.util.function.Supplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -74,21 +73,13 @@ class IntegrationObjectJobsTest {
     @TempDir
     Path home;
 
-    private String oldHome;
-    private String oldDir;
-    private PrintStream oldOut;
-    private PrintStream oldErr;
+    private StudioTestSupport support;
     private Frame1 frame;
     private File beans;
 
     @BeforeEach
     void setUp() throws Exception {
-        oldHome = System.getProperty("user.home");
-        oldDir = System.getProperty("user.dir");
-        oldOut = System.out;
-        oldErr = System.err;
-        System.setProperty("user.home", home.toString());
-        System.setProperty("user.dir", home.toString());
+        support = new StudioTestSupport(home);
         HPPreferences prefs = new HPPreferences();
         beans = new File(prefs.getBeanPath());
         beans.mkdirs();
@@ -104,13 +95,7 @@ class IntegrationObjectJobsTest {
 
     @AfterEach
     void tearDown() throws Exception {
-        for (Window w : Window.getWindows()) {
-            SwingUtilities.invokeAndWait(w::dispose);
-        }
-        System.setProperty("user.home", oldHome);
-        System.setProperty("user.dir", oldDir);
-        System.setOut(oldOut);
-        System.setErr(oldErr);
+        support.restore();
     }
 
     /** Builds Acct.hpi and Acct.jar in the bean folder: input acctId, outputs custName and the table acct. */
@@ -505,21 +490,6 @@ class IntegrationObjectJobsTest {
         throw new AssertionError("no menu item " + text);
     }
 
-    private static <T> T find(Container c, Class<T> type) {
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k)) {
-                return type.cast(k);
-            }
-            if (k instanceof Container) {
-                T t = find((Container) k, type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Waits for the file chooser and picks file. */
     private static void choose(File file) throws Exception {
         javax.swing.JFileChooser[] fc = new javax.swing.JFileChooser[1];
@@ -537,45 +507,14 @@ class IntegrationObjectJobsTest {
         });
     }
 
-    private static Window waitForWindow(Class<?> type) throws Exception {
-        Window[] found = new Window[1];
-        waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing()) {
-                    found[0] = w;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static void waitFor(Supplier<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.get()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(50);
-        }
-    }
-
     /** Waits for a message box, answers it with option index option, returns "title|message". */
     private static String answer(int option) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            for (Window w : Window.getWindows()) {
-                JOptionPane pane = (w instanceof JDialog && w.isShowing()) ? find(w, JOptionPane.class) : null;
-                if (pane != null) {
-                    String text = ((JDialog) w).getTitle() + "|" + pane.getMessage();
-                    Object value = pane.getOptions() != null ? pane.getOptions()[option] : Integer.valueOf(option);
-                    SwingUtilities.invokeAndWait(() -> pane.setValue(value));
-                    waitFor(() -> !w.isShowing());
-                    return text;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no message box");
+        JDialog box = waitForMessageBox(30000);
+        JOptionPane pane = find(box, JOptionPane.class);
+        String text = box.getTitle() + "|" + pane.getMessage();
+        Object value = pane.getOptions() != null ? pane.getOptions()[option] : Integer.valueOf(option);
+        SwingUtilities.invokeAndWait(() -> pane.setValue(value));
+        waitFor(() -> !box.isShowing());
+        return text;
     }
 }

@@ -1,16 +1,12 @@
 package com.ibm.HostPublisher.Studio.WebBridgeUI;
 
+import static com.ibm.HostPublisher.Studio.WebBridgeUI.StudioTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.HostPublisher.Studio.common.HPPreferences;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -37,22 +33,14 @@ class ProjectPagesTest {
     @TempDir
     Path home;
 
-    private String oldHome;
-    private String oldDir;
-    private PrintStream oldOut;
-    private PrintStream oldErr;
+    private StudioTestSupport support;
     private Frame1 frame;
     private File studio;
     private File calls;
 
     @BeforeEach
     void setUp() throws Exception {
-        oldHome = System.getProperty("user.home");
-        oldDir = System.getProperty("user.dir");
-        oldOut = System.out;
-        oldErr = System.err;
-        System.setProperty("user.home", home.toString());
-        System.setProperty("user.dir", home.toString());
+        support = new StudioTestSupport(home);
         // The browser and the page editor: a script that records the program and file it is given.
         calls = home.resolve("calls.txt").toFile();
         File script = home.resolve("record.sh").toFile();
@@ -69,13 +57,7 @@ class ProjectPagesTest {
 
     @AfterEach
     void tearDown() throws Exception {
-        for (Window w : Window.getWindows()) {
-            SwingUtilities.invokeAndWait(w::dispose);
-        }
-        System.setProperty("user.home", oldHome);
-        System.setProperty("user.dir", oldDir);
-        System.setOut(oldOut);
-        System.setErr(oldErr);
+        support.restore();
     }
 
     /** W2: the five pages of the new project wizard, on both routes, then Finish. */
@@ -432,50 +414,11 @@ class ProjectPagesTest {
         onEdt(() -> { pane.setValue(option); return null; });
     }
 
-    private static <T> T find(Container c, Class<T> type) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            if (child instanceof Container) {
-                T found = find((Container) child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static Window waitForWindow(Class<?> type) throws Exception {
-        Window[] found = new Window[1];
-        waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing() && !(w instanceof Frame1)) {
-                    found[0] = w;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
+        return StudioTestSupport.waitForWindow(type, 20000);
     }
 
     private static void waitFor(Supplier<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.get()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(50);
-        }
-    }
-
-    private static void write(File file, String text) throws Exception {
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String read(File file) throws Exception {
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        StudioTestSupport.waitFor(condition, 20000);
     }
 }

@@ -1,17 +1,14 @@
 package com.ibm.HostPublisher.Studio.WebBridgeUI;
 
+import static com.ibm.HostPublisher.Studio.WebBridgeUI.StudioTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.HostPublisher.Studio.common.HPPreferences;
 import com.ibm.HostPublisher.Studio.common.PropertiesPublish;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -22,13 +19,10 @@ import java.nio.file.Path;
 import java.util.Collections;
 import java.util.ResourceBundle;
 import java.util.Vector;
-import java.util.function.Supplier;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
 import javax.swing.JDialog;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -66,10 +60,7 @@ class PublishFrameTest {
     @TempDir
     Path home;
 
-    private String oldHome;
-    private String oldDir;
-    private PrintStream oldOut;
-    private PrintStream oldErr;
+    private StudioTestSupport support;
     private FtpServer ftp;
     private File ftpRoot;
     private int ftpPort;
@@ -77,13 +68,7 @@ class PublishFrameTest {
 
     @BeforeEach
     void setUp() throws Exception {
-        // The preferences live in the user's home, Studio.con in the working directory.
-        oldHome = System.getProperty("user.home");
-        oldDir = System.getProperty("user.dir");
-        oldOut = System.out;
-        oldErr = System.err;
-        System.setProperty("user.home", home.toString());
-        System.setProperty("user.dir", home.toString());
+        support = new StudioTestSupport(home);
 
         ftpRoot = home.resolve("ftproot").toFile();
         ftpRoot.mkdirs();
@@ -107,14 +92,8 @@ class PublishFrameTest {
 
     @AfterEach
     void tearDown() throws Exception {
-        for (Window w : Window.getWindows()) {
-            SwingUtilities.invokeAndWait(w::dispose);
-        }
+        support.restore();
         ftp.stop();
-        System.setProperty("user.home", oldHome);
-        System.setProperty("user.dir", oldDir);
-        System.setOut(oldOut);
-        System.setErr(oldErr);
     }
 
     /** W23: File > Publish sends pages, .hpa, the object's jar and .hpi and the pool's files. */
@@ -294,85 +273,18 @@ class PublishFrameTest {
         });
     }
 
-    private static Window waitForWindow(Class<?> type) throws Exception {
-        Window[] found = new Window[1];
-        waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing()) {
-                    found[0] = w;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static void waitFor(Supplier<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.get()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(50);
-        }
-    }
-
     /** Waits for a message box, closes it and returns its title and message, as "title|message". */
     private static String answer() throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            for (Window w : Window.getWindows()) {
-                JOptionPane pane = (w instanceof JDialog && w.isShowing()) ? optionPane(((JDialog) w).getContentPane()) : null;
-                if (pane != null) {
-                    String text = ((JDialog) w).getTitle() + "|" + pane.getMessage();
-                    SwingUtilities.invokeAndWait(() -> pane.setValue(pane.getOptions()[0]));
-                    return text;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no message box");
-    }
-
-    private static JOptionPane optionPane(Container c) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof JOptionPane) {
-                return (JOptionPane) child;
-            }
-            if (child instanceof Container) {
-                JOptionPane p = optionPane((Container) child);
-                if (p != null) {
-                    return p;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static JMenuItem menuItem(JMenuBar bar, String text) {
-        for (int i = 0; i < bar.getMenuCount(); i++) {
-            JMenu menu = bar.getMenu(i);
-            for (int j = 0; menu != null && j < menu.getItemCount(); j++) {
-                if (menu.getItem(j) != null && text.equals(menu.getItem(j).getText())) {
-                    return menu.getItem(j);
-                }
-            }
-        }
-        throw new AssertionError("no menu item " + text);
+        JDialog box = waitForMessageBox(30000);
+        JOptionPane pane = find(box, JOptionPane.class);
+        String text = box.getTitle() + "|" + pane.getMessage();
+        SwingUtilities.invokeAndWait(() -> pane.setValue(pane.getOptions()[0]));
+        return text;
     }
 
     private static int freePort() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             return socket.getLocalPort();
         }
-    }
-
-    private static void write(File file, String text) throws Exception {
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String read(File file) throws Exception {
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 }

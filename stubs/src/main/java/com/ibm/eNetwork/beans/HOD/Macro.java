@@ -119,7 +119,8 @@ public class Macro implements CommListener {
                 if (r[0].equals("DESC")) {
                     s.description = new ECLScreenDesc();
                     s.description.GetDescriptors().removeAllElements();
-                    s.description.SetTransient(RecoUtil.flag(r, 1));
+                    // the description of a transient screen is transient too
+                    s.description.SetTransient(RecoUtil.flag(r, 1) || s.isTransient());
                     s.description.SetName(s.getName());
                 } else if (d != null && s.description != null) {
                     s.description.GetDescriptors().addElement(d);

@@ -207,13 +207,15 @@ class HostAccessUITest {
         return null;
     }
 
+    /** The newest window of the type: earlier test classes may leave disposed ones behind. */
     private static Window find(Class<?> type) {
+        Window found = null;
         for (Window w : Window.getWindows()) {
             if (type.isInstance(w)) {
-                return w;
+                found = w;
             }
         }
-        return null;
+        return found;
     }
 
     private static <T> T waitFor(Supplier<T> check) throws InterruptedException {
