@@ -181,6 +181,7 @@ class IntegrationObjectJobsTest {
         SwingUtilities.invokeLater(frame.integrationObjectMenuItem::doClick);
         choose(jar);
         waitFor(() -> frame.getProject().getBean("IntegrationObject.Acct") != null);
+        SwingUtilities.invokeAndWait(() -> { });
         IntegrationObject acct = frame.getProject().getBean("IntegrationObject.Acct");
         assertTrue(acct.isIntegrationObject());
         assertEquals("doHPTransaction", acct.getEntryPoint());
@@ -202,6 +203,7 @@ class IntegrationObjectJobsTest {
             dlg.OKBtn.doClick();
         });
         waitFor(() -> frame.getProject().getBean(Greeter.class.getName()) != null);
+        SwingUtilities.invokeAndWait(() -> { });
         IntegrationObject greeter = frame.getProject().getBean(Greeter.class.getName());
         assertFalse(greeter.isIntegrationObject());
         assertEquals("greet", greeter.getEntryPoint());
@@ -224,6 +226,7 @@ class IntegrationObjectJobsTest {
         });
         answer(1);
         waitFor(() -> frame.getProject().getBean(Helper.class.getName()) != null);
+        SwingUtilities.invokeAndWait(() -> { });
         assertEquals("[getX]", frame.getProject().getBean(Helper.class.getName()).getOutputs().toString());
 
         String t = tree(frame.BeanView.getModel(), frame.BeanView.getModel().getRoot());
@@ -233,6 +236,7 @@ class IntegrationObjectJobsTest {
         // The same class again is refused.
         SwingUtilities.invokeLater(() -> frame.importIntegrationObject(jar.getPath()));
         assertTrue(answer(0).contains(jar.getName()));
+        SwingUtilities.invokeAndWait(() -> { });
         assertEquals(3, frame.getProject().getBeans().size());
     }
 
@@ -249,6 +253,7 @@ class IntegrationObjectJobsTest {
         SwingUtilities.invokeLater(exit::doClick);
         assertTrue(answer(0).startsWith(BUNDLE.getString("Import_New_Integration_Objects") + "|"));
         waitFor(() -> frame.isVisible() && frame.getProject().getBean("IntegrationObject.Acct") != null);
+        SwingUtilities.invokeAndWait(() -> { });
         assertEquals(jar.getPath(), frame.getProject().getBean("IntegrationObject.Acct").getClassPathName());
     }
 
@@ -261,6 +266,7 @@ class IntegrationObjectJobsTest {
         SwingUtilities.invokeLater(() -> frame.removeBeanAction_actionPerformed(null));
         answer(0);
         String error = answer(0);
+        SwingUtilities.invokeAndWait(() -> { });
         assertTrue(error.startsWith(BUNDLE.getString("Remove_Bean_error") + "|") && error.contains("start"), error);
         assertNotNull(frame.getProject().getBean("IntegrationObject.Acct"));
 
@@ -269,6 +275,7 @@ class IntegrationObjectJobsTest {
         SwingUtilities.invokeLater(() -> frame.removeBeanAction_actionPerformed(null));
         answer(0);
         waitFor(() -> frame.getProject().getBeans().isEmpty());
+        SwingUtilities.invokeAndWait(() -> { });
         assertEquals(0, frame.BeanView.getModel().getChildCount(frame.BeanView.getModel().getRoot()));
     }
 
@@ -296,12 +303,14 @@ class IntegrationObjectJobsTest {
         SwingUtilities.invokeAndWait(() -> in.label.setText("Account:"));
         press(in.NewInputWizard.getFinishButton());
         waitFor(() -> !in.isDisplayable());
+        SwingUtilities.invokeAndWait(() -> { });
         assertEquals("order", nb.inputList.getValueAt(0, 1));
         press(nb.NewBeanWizard.getNextButton());
         press(nb.NewBeanWizard.getNextButton());
         assertTrue(answer(0).startsWith(BUNDLE.getString("Confirm") + "|"), "no output shown yet");
         press(nb.NewBeanWizard.getFinishButton());
         waitFor(() -> !nb.isDisplayable());
+        SwingUtilities.invokeAndWait(() -> { });
 
         String start = frame.getProject().getPage("start").getText();
         assertTrue(start.contains(BLOCK), start);
@@ -339,6 +348,7 @@ class IntegrationObjectJobsTest {
                 lab.okBtn.doClick();
             });
             waitFor(() -> !lab.isShowing());
+            SwingUtilities.invokeAndWait(() -> { });
         }
         assertEquals(2, in.labelList.getRowCount());
         press(in.NewInputWizard.getNextButton());
@@ -348,6 +358,7 @@ class IntegrationObjectJobsTest {
         });
         press(in.NewInputWizard.getFinishButton());
         waitFor(() -> !in.isDisplayable());
+        SwingUtilities.invokeAndWait(() -> { });
         String text = page().getText();
         assertTrue(text.contains("<FORM METHOD=\"POST\" ACTION=\"<%= response.encodeUrl(\"result.jsp\") %>\">"), text);
         assertTrue(text.contains("<P>Colour:<INPUT TYPE=\"radio\" NAME=\"colour\" VALUE =\"r\" CHECKED>Red"), text);
@@ -380,6 +391,7 @@ class IntegrationObjectJobsTest {
         waitFor(() -> "Number".equals(out.columnHeaderList.getModel().getElementAt(0)));
         press(out.NewOutputWizard.getFinishButton());
         waitFor(() -> !out.isDisplayable());
+        SwingUtilities.invokeAndWait(() -> { });
         String text = page().getText();
         assertTrue(text.contains("<P>Accounts<TABLE BORDER>\n<th>Number</th>\n<th>acctBalance</th>\n<REPEAT INDEX=idx1><tr>\n"
             + "<td><INSERT BEAN =Acct PROPERTY =acctNumber></INSERT></td>\n<td><INSERT BEAN =Acct PROPERTY =acctBalance></INSERT></td>\n"

@@ -72,6 +72,7 @@ class ProjectPagesTest {
         assertEquals(3, npf.currentPage);
         SwingUtilities.invokeLater(npf.NewProjectWizard::goNext);
         answer(JOptionPane.NO_OPTION);
+        SwingUtilities.invokeAndWait(() -> { });
         waitFor(() -> npf.currentPage == 3);
         onEdt(() -> { npf.NewProjectWizard.goPrevious(); npf.dataModelBtn.setSelected(true); npf.NewProjectWizard.goNext(); return null; });
         assertEquals(4, npf.currentPage);
@@ -129,7 +130,7 @@ class ProjectPagesTest {
         SaveProjectAsDlg cancelled = (SaveProjectAsDlg) waitForWindow(SaveProjectAsDlg.class);
         onEdt(() -> { cancelled.cancelBtn.doClick(); return null; });
         waitFor(() -> !cancelled.isDisplayable());
-        Thread.sleep(300);
+        SwingUtilities.invokeAndWait(() -> { });
         assertEquals(before, read(start));
         assertEquals("Shop", frame.getProject().getProjectName());
 
@@ -137,6 +138,7 @@ class ProjectPagesTest {
         SaveProjectAsDlg dlg = (SaveProjectAsDlg) waitForWindow(SaveProjectAsDlg.class);
         onEdt(() -> { dlg.saveProjectAsNameEdit.setText("Copy"); dlg.okBtn.doClick(); return null; });
         waitFor(() -> "Copy".equals(frame.getProject().getProjectName()));
+        SwingUtilities.invokeAndWait(() -> { });
         assertEquals(before, read(new File(studio, "Copy/Start.jsp")));
         assertEquals(before, read(start));
         assertTrue(read(new File(studio, "Copy/Copy.hpa")).contains("<error_page>" + new File(studio, "Copy/Oops.jsp")));
@@ -155,8 +157,7 @@ class ProjectPagesTest {
         assertEquals(5, np.currentPage);
         onEdt(() -> { np.NewPageWizard.goNext(); np.pageList.setSelectedValue("Order", false); np.previewPage(); return null; });
         assertEquals(6, np.currentPage);
-        waitFor(() -> calls.exists());
-        assertTrue(read(calls).contains(new HPPreferences().getTempPath() + File.separator + "Order.htm"));
+        assertTrue(waitForLine(calls).contains(new HPPreferences().getTempPath() + File.separator + "Order.htm"));
         onEdt(() -> { np.NewPageWizard.getWizardController().doFinish(); return null; });
         assertNotEquals(-1, frame.WebFileTabs.indexOfTab("Order"));
 
@@ -178,6 +179,7 @@ class ProjectPagesTest {
         onEdt(() -> { ep.newPageName.setText("Fault"); ep.NewErrorPageWizard.goNext(); ep.pageText.setText("Try later"); return null; });
         SwingUtilities.invokeLater(() -> ep.NewErrorPageWizard.getWizardController().doFinish());
         waitFor(() -> "Fault.jsp".equals(frame.getProject().getErrorPage()));
+        SwingUtilities.invokeAndWait(() -> { });
         assertTrue(new File(studio, "DefaultErrorPage.jsp").isFile());
         String text = frame.getProject().getPage("Fault").getText();
         assertTrue(text.contains("<TITLE>Application Error</TITLE>") && text.contains("<P>Try later"), text);
@@ -193,6 +195,7 @@ class ProjectPagesTest {
         SwingUtilities.invokeLater(() -> frame.htmlPageMenuItem_ActionPerformed(null));
         choose(page);
         waitFor(() -> frame.getProject().getPage("Imported") != null);
+        SwingUtilities.invokeAndWait(() -> { });
         assertArrayEquals(new String[] { "Order.jsp" }, frame.getProject().getPage("Imported").getFormDestinationsOnPage());
         assertEquals(page.getParent(), new HPPreferences().getHtmlPath());
     }
@@ -210,6 +213,7 @@ class ProjectPagesTest {
         choose(other);
         waitFor(() -> other.isFile());
         waitFor(() -> frame.WebFileTabs.indexOfTab("Other") != -1);
+        SwingUtilities.invokeAndWait(() -> { });
         assertEquals(other.getPath(), page.getPath());
 
         onEdt(() -> { page.insert("JUNK", 0); frame.refreshPageAction_actionPerformed(null); return null; });
@@ -218,6 +222,7 @@ class ProjectPagesTest {
         SwingUtilities.invokeLater(() -> frame.removePageAction_actionPerformed(null));
         answer(JOptionPane.YES_OPTION);
         waitFor(() -> frame.getProject().getPage("Other") == null);
+        SwingUtilities.invokeAndWait(() -> { });
         assertEquals(-1, frame.WebFileTabs.indexOfTab("Other"));
         assertTrue(other.isFile());
     }
@@ -268,6 +273,7 @@ class ProjectPagesTest {
         ReplaceConfirmDialog cancel = (ReplaceConfirmDialog) waitForWindow(ReplaceConfirmDialog.class);
         onEdt(() -> { cancel.btnCancel.doClick(); return null; });
         waitFor(() -> !cancel.isDisplayable());
+        SwingUtilities.invokeAndWait(() -> { });
         assertTrue(page.getText().contains("blue Red red\n"), page.getText());
     }
 
@@ -283,8 +289,7 @@ class ProjectPagesTest {
         String copy = read(new File(temp, "Start.htm"));
         assertTrue(copy.contains("<BODY>\n<IMG SRC=\"pic.gif\">\n</BODY>") && !copy.contains("<%"), copy);
         assertTrue(new File(temp, "pic.gif").isFile());
-        waitFor(() -> calls.exists());
-        assertTrue(read(calls).contains(new File(temp, "Start.htm").getPath()));
+        assertTrue(waitForLine(calls).contains(new File(temp, "Start.htm").getPath()));
     }
 
     /** W13: Launch Page Editor runs the editor from the preferences on the page's file. */
@@ -294,8 +299,7 @@ class ProjectPagesTest {
         HIPage page = select("Plain");
         assertTrue(frame.launchPageEditorMenuItem.isEnabled());
         onEdt(() -> { frame.launchPageEditorAction_actionPerformed(null); return null; });
-        waitFor(() -> calls.exists());
-        assertTrue(read(calls).contains(page.getPath()));
+        assertTrue(waitForLine(calls).contains(page.getPath()));
     }
 
     /** Object blocks and forms are found in the page text, and saving picks .jsp or .html by content. */

@@ -139,9 +139,7 @@ class PublishFrameTest {
             JMenuItem item = menuItem(frame.getJMenuBar(), BUNDLE.getString("previewApplicationMenuItem_text"));
             assertTrue(item.isEnabled());
             SwingUtilities.invokeLater(item::doClick);
-            waitFor(() -> out.length() > 0);
-
-            String url = read(out).trim();
+            String url = waitForLine(out).trim();
             assertEquals("http://" + InetAddress.getLocalHost().getHostAddress() + ":8080/HostPublisher/demo/start.jsp", url);
             HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
             assertEquals(200, page.getResponseCode());

@@ -68,6 +68,23 @@ public final class StudioTestSupport {
         }
     }
 
+    /**
+     * Waits until a script has written its whole line to file (the text ends with a line break).
+     * @return the text of file
+     */
+    public static String waitForLine(File file) throws Exception {
+        String[] text = { "" };
+        waitFor(() -> {
+            try {
+                text[0] = file.isFile() ? read(file) : "";
+            } catch (Exception e) {
+                return false;
+            }
+            return text[0].endsWith("\n");
+        });
+        return text[0];
+    }
+
     public static Window waitForWindow(Class<?> type) throws Exception {
         return waitForWindow(type, 30000);
     }
