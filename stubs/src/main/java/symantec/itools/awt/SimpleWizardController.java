@@ -1,4 +1,4 @@
-// Stand-in for the Symantec itools AWT library (Visual Cafe): SimpleWizardController, the controller
+// Stand-in for the Symantec itools AWT library: SimpleWizardController, the controller
 // a Wizard consults on every move. Subclasses override the page hooks and the finish, cancel and
 // help actions; the setters act on the wizard's buttons and next page.
 package symantec.itools.awt;

@@ -1,4 +1,4 @@
-// Stand-in for the Symantec itools AWT library (Visual Cafe): Wizard, a card container that shows
+// Stand-in for the Symantec itools AWT library: Wizard, a card container that shows
 // one added page at a time above a row of Back / Next / Finish / Cancel / Help buttons, and asks
 // its SimpleWizardController before and after every move.
 package symantec.itools.awt;

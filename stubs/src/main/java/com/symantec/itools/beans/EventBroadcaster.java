@@ -1,4 +1,4 @@
-// Stand-in for the Symantec itools beans library (Visual Cafe): EventBroadcaster, which delivers an
+// Stand-in for the Symantec itools beans library: EventBroadcaster, which delivers an
 // event by calling the named public method, taking one java.util.EventObject, on every listener
 // that has it. Listeners without that method are skipped.
 package com.symantec.itools.beans;

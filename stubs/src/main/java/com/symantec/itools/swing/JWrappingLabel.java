@@ -1,4 +1,4 @@
-// Stand-in for the Symantec itools Swing library (Visual Cafe): JWrappingLabel, a read-only label
+// Stand-in for the Symantec itools Swing library: JWrappingLabel, a read-only label
 // whose text is word-wrapped to the label's current width.
 package com.symantec.itools.swing;
 

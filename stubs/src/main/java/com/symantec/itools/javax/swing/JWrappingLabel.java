@@ -1,4 +1,4 @@
-// Stand-in for the Symantec itools Swing library (Visual Cafe), javax.swing edition: the same
+// Stand-in for the Symantec itools Swing library, javax.swing edition: the same
 // word-wrapping label as com.symantec.itools.swing.JWrappingLabel.
 package com.symantec.itools.javax.swing;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Symantec itools Swing library (Visual Cafe): a one-pixel black line border.
+// Stand-in for the Symantec itools Swing library: a one-pixel black line border.
 package com.symantec.itools.swing.borders;
 
 import java.awt.Color;

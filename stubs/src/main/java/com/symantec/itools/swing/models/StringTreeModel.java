@@ -1,4 +1,4 @@
-// Stand-in for the Symantec itools Swing library (Visual Cafe): a tree model of strings, starting
+// Stand-in for the Symantec itools Swing library: a tree model of strings, starting
 // with an empty root.
 package com.symantec.itools.swing.models;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Symantec itools Swing library (Visual Cafe): a lowered bevel border.
+// Stand-in for the Symantec itools Swing library: a lowered bevel border.
 package com.symantec.itools.javax.swing.borders;
 
 public class BevelBorder extends javax.swing.border.BevelBorder

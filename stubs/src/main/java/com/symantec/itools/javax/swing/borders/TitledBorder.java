@@ -1,4 +1,4 @@
-// Stand-in for the Symantec itools Swing library (Visual Cafe): a titled border, given its title
+// Stand-in for the Symantec itools Swing library: a titled border, given its title
 // later through javax.swing.border.TitledBorder.setTitle.
 package com.symantec.itools.javax.swing.borders;
 
