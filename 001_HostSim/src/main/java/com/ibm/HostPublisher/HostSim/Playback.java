@@ -15,7 +15,7 @@ import java.util.Vector;
 * support multiple simultaneous conversations.
 */
 public class Playback implements Runnable {
-	ServerSocket ssPlayback;
+	volatile ServerSocket ssPlayback;
 	Socket sPlayback;
 	private String traceInputFile;
 	private int serverPort;

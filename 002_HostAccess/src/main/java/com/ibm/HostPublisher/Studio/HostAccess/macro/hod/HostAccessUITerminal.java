@@ -1294,8 +1294,9 @@ public class HostAccessUITerminal extends JPanel implements ECLPSListener, SendK
 			}
 			else
 			{
+				// The definition is taken from the list that matched, not the first list with the name.
 				screenReco.fireEventRecognized(new ScreenRecognitionEvent(this, screenName.toString(), screenReco
-						.getScreenDefinition(screenName.toString())));
+						.getScreenDefinition(screenName.toString(), screenReco.getScreens(getNodeType(parent.getTreeManager().getSelectedNode())))));
 			}
 
 		}
