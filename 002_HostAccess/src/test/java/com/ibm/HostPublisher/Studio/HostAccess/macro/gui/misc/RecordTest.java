@@ -13,16 +13,11 @@ import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.SaveIOPane
 import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.SelectDataPanel;
 import com.ibm.HostPublisher.Studio.HostAccess.pool.editor.ServerInfoPanel;
 import com.ibm.HostPublisher.Studio.common.HPVariableInfo;
-import com.ibm.eNetwork.beans.HOD.Screen;
-import com.ibm.eNetwork.beans.HOD.Terminal;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
-import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -216,60 +211,10 @@ class RecordTest {
         Thread.sleep(200);
     }
 
-    /** Sets the n-th showing text field of root. */
-    private static void text(Container root, int n, String value) throws Exception {
-        JTextField field = waitFor(() -> {
-            int i = 0;
-            for (Component c : all(root, new Vector<Component>())) {
-                if (c instanceof JTextField && c.isShowing() && i++ == n) {
-                    return (JTextField) c;
-                }
-            }
-            return null;
-        });
-        SwingUtilities.invokeAndWait(() -> field.setText(value));
-    }
-
     private static void columns(HostAccessUIFrame f, int from, int to) throws Exception {
         waitFor(() -> component(f, DataTablePanel.class));
         HostAccessUITable t = waitFor(() -> component(f, HostAccessUITable.class));
         SwingUtilities.invokeAndWait(() -> t.setColumnSelectionInterval(from, to));
         Thread.sleep(200);
-    }
-
-    private static void type(HostAccessUIFrame f, String text) throws Exception {
-        Terminal t = component(f, Terminal.class);
-        SwingUtilities.invokeAndWait(() -> {
-            for (char ch : text.toCharArray()) {
-                t.dispatchEvent(new KeyEvent(t, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, ch));
-            }
-        });
-    }
-
-    private static void key(HostAccessUIFrame f, int code) throws Exception {
-        Terminal t = component(f, Terminal.class);
-        SwingUtilities.invokeAndWait(() -> t.dispatchEvent(
-            new KeyEvent(t, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED)));
-        Thread.sleep(300);
-    }
-
-    /** Drags the mouse over the terminal from (r1, c1) to (r2, c2), 1-based. */
-    private static void box(HostAccessUIFrame f, int r1, int c1, int r2, int c2) throws Exception {
-        Screen screen = component(f, Screen.class);
-        int w = cell(screen, "cellW"), h = cell(screen, "cellH");
-        int x1 = 2 + (c1 - 1) * w + w / 2, y1 = 2 + (r1 - 1) * h + h / 2, x2 = 2 + (c2 - 1) * w + w / 2, y2 = 2 + (r2 - 1) * h + h / 2;
-        long now = System.currentTimeMillis();
-        SwingUtilities.invokeAndWait(() -> {
-            screen.dispatchEvent(new MouseEvent(screen, MouseEvent.MOUSE_PRESSED, now, InputEvent.BUTTON1_DOWN_MASK, x1, y1, 1, false, MouseEvent.BUTTON1));
-            screen.dispatchEvent(new MouseEvent(screen, MouseEvent.MOUSE_DRAGGED, now, InputEvent.BUTTON1_DOWN_MASK, x2, y2, 1, false, MouseEvent.BUTTON1));
-            screen.dispatchEvent(new MouseEvent(screen, MouseEvent.MOUSE_RELEASED, now, 0, x2, y2, 1, false, MouseEvent.BUTTON1));
-        });
-        Thread.sleep(200);
-    }
-
-    private static int cell(Screen screen, String name) throws Exception {
-        Field field = Screen.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.getInt(screen);
     }
 }

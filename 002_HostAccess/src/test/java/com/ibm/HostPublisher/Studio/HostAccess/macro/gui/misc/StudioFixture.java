@@ -3,13 +3,19 @@ package com.ibm.HostPublisher.Studio.HostAccess.macro.gui.misc;
 import com.ibm.HostPublisher.HostSim.Gui;
 import com.ibm.HostPublisher.HostSim.Playback;
 import com.ibm.eNetwork.ECL.ECLPS;
+import com.ibm.eNetwork.beans.HOD.Screen;
+import com.ibm.eNetwork.beans.HOD.Terminal;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -21,6 +27,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -197,5 +204,55 @@ class StudioFixture implements AutoCloseable {
 
     void waitForScreen(String text) throws InterruptedException {
         waitFor(() -> screen().contains(text));
+    }
+
+    /** Sets the n-th showing text field of root. */
+    static void text(Container root, int n, String value) throws Exception {
+        JTextField field = waitFor(() -> {
+            int i = 0;
+            for (Component c : all(root, new Vector<Component>())) {
+                if (c instanceof JTextField && c.isShowing() && i++ == n) {
+                    return (JTextField) c;
+                }
+            }
+            return null;
+        });
+        SwingUtilities.invokeAndWait(() -> field.setText(value));
+    }
+
+    static void type(HostAccessUIFrame f, String text) throws Exception {
+        Terminal t = component(f, Terminal.class);
+        SwingUtilities.invokeAndWait(() -> {
+            for (char ch : text.toCharArray()) {
+                t.dispatchEvent(new KeyEvent(t, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, ch));
+            }
+        });
+    }
+
+    static void key(HostAccessUIFrame f, int code) throws Exception {
+        Terminal t = component(f, Terminal.class);
+        SwingUtilities.invokeAndWait(() -> t.dispatchEvent(
+            new KeyEvent(t, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED)));
+        Thread.sleep(300);
+    }
+
+    /** Drags the mouse over the terminal from (r1, c1) to (r2, c2), 1-based. */
+    static void box(HostAccessUIFrame f, int r1, int c1, int r2, int c2) throws Exception {
+        Screen screen = component(f, Screen.class);
+        int w = cell(screen, "cellW"), h = cell(screen, "cellH");
+        int x1 = 2 + (c1 - 1) * w + w / 2, y1 = 2 + (r1 - 1) * h + h / 2, x2 = 2 + (c2 - 1) * w + w / 2, y2 = 2 + (r2 - 1) * h + h / 2;
+        long now = System.currentTimeMillis();
+        SwingUtilities.invokeAndWait(() -> {
+            screen.dispatchEvent(new MouseEvent(screen, MouseEvent.MOUSE_PRESSED, now, InputEvent.BUTTON1_DOWN_MASK, x1, y1, 1, false, MouseEvent.BUTTON1));
+            screen.dispatchEvent(new MouseEvent(screen, MouseEvent.MOUSE_DRAGGED, now, InputEvent.BUTTON1_DOWN_MASK, x2, y2, 1, false, MouseEvent.BUTTON1));
+            screen.dispatchEvent(new MouseEvent(screen, MouseEvent.MOUSE_RELEASED, now, 0, x2, y2, 1, false, MouseEvent.BUTTON1));
+        });
+        Thread.sleep(200);
+    }
+
+    private static int cell(Screen screen, String name) throws Exception {
+        Field field = Screen.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.getInt(screen);
     }
 }
