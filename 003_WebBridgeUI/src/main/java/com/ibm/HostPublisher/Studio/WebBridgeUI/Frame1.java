@@ -3000,8 +3000,8 @@ public void importIntegrationObject(String p_name)
 				
 				for(int i = 0; i < fileList.length; i++)
 				{
-					// .HPA files are not copied
-					if(!fileList[i].toUpperCase().endsWith(".HPA")) //$NON-NLS-1$
+					// .HPA files are not copied, nor any file onto itself (saved under its own name)
+					if(!fileList[i].toUpperCase().endsWith(".HPA") && !srcPath.equals(destPath)) //$NON-NLS-1$
 					{
 						copyFile(srcPath + File.separator + fileList[i], destPath + File.separator + fileList[i]);
 					}

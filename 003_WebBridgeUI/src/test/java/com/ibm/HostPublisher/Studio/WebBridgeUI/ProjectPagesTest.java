@@ -118,13 +118,14 @@ class ProjectPagesTest {
         assertEquals(3, second.WebFileTabs.getTabCount());
     }
 
-    /** W4: Cancel in Save Project As leaves every file as it was; OK copies and goes on with the copy. */
+    /** W4: Cancel in Save Project As leaves every file as it was; OK copies and goes on with the copy; its own name copies nothing onto itself. */
     @Test
     void saveProjectAsCancelKeepsFilesAndOkSwitches() throws Exception {
         newProject("Shop");
         onEdt(() -> { frame.saveAllMenuItem_actionPerformed(null); return null; });
         File start = new File(studio, "Shop/Start.jsp");
         String before = read(start);
+        write(new File(studio, "Shop/logo.txt"), "logo");
 
         SwingUtilities.invokeLater(() -> frame.saveProjectAsMenuItem_actionPerformed(null));
         SaveProjectAsDlg cancelled = (SaveProjectAsDlg) waitForWindow(SaveProjectAsDlg.class);
@@ -143,6 +144,16 @@ class ProjectPagesTest {
         assertEquals(before, read(start));
         assertTrue(read(new File(studio, "Copy/Copy.hpa")).contains("<error_page>" + new File(studio, "Copy/Oops.jsp")));
         assertEquals(new File(studio, "Copy/Copy.hpa").getPath(), frame.getProject().getProjectPath());
+
+        // Saved again under its own name, the duplicate confirmed: no file is copied onto itself.
+        SwingUtilities.invokeLater(() -> frame.saveProjectAsMenuItem_actionPerformed(null));
+        SaveProjectAsDlg same = (SaveProjectAsDlg) waitForWindow(SaveProjectAsDlg.class);
+        SwingUtilities.invokeLater(() -> { same.saveProjectAsNameEdit.setText("Copy"); same.okBtn.doClick(); });
+        JOptionPane confirm = find(waitForMessageBox(20000).getContentPane(), JOptionPane.class);
+        onEdt(() -> { confirm.setValue(JOptionPane.YES_OPTION); return null; });
+        waitFor(() -> !same.isDisplayable());
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("logo", read(new File(studio, "Copy/logo.txt")));
     }
 
     /** W6: the create page wizard, its Preview button, Finish; Cancel takes the new page away. */
