@@ -1,35 +1,23 @@
 package com.ibm.HostPublisher.Studio.HostAccess.macro.gui.misc;
 
+import static com.ibm.HostPublisher.Studio.HostAccess.macro.gui.misc.StudioFixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.ibm.HostPublisher.HostSim.Gui;
-import com.ibm.HostPublisher.HostSim.Playback;
 import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.dialog.AboutDialog;
 import com.ibm.HostPublisher.Studio.HostAccess.pool.editor.ServerInfoPanel;
 import com.ibm.HostPublisher.Studio.HostAccess.pool.tree.PoolNode;
 import com.ibm.HostPublisher.Studio.common.HPPreferences;
-import com.ibm.eNetwork.ECL.ECLPS;
-import com.ibm.eNetwork.beans.HOD.Terminal;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.awt.event.WindowAdapter;
 import java.io.InputStream;
 import java.io.PrintStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ResourceBundle;
 import java.util.Vector;
-import java.util.function.Supplier;
 
-import javax.swing.AbstractButton;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -53,7 +41,6 @@ class HostAccessUITest {
     private PrintStream oldOut;
     private PrintStream oldErr;
     private HostAccessUIFrame frame;
-    private Playback host;
 
     @BeforeEach
     void setUp() {
@@ -77,10 +64,6 @@ class HostAccessUITest {
         }
         for (Window w : Window.getWindows()) {
             SwingUtilities.invokeAndWait(w::dispose);
-        }
-        if (host != null) {
-            host.closeClientSocket();
-            host.closeServerSocket();
         }
         System.setProperty("user.home", oldHome);
         System.setProperty("user.dir", oldDir);
@@ -113,98 +96,24 @@ class HostAccessUITest {
 
     @Test
     void wizardConnectsSingleSessionAndTerminalSignsOn() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
+        try (StudioFixture s = new StudioFixture(home, port -> { })) {
+            // File > New, then Next on the first page: the host configuration page, single session.
+            SwingUtilities.invokeAndWait(s.item("New")::doClick);
+            press(s.frame, "Next");
+            ServerInfoPanel server = waitFor(() -> component(s.frame, ServerInfoPanel.class));
+            SwingUtilities.invokeAndWait(() -> {
+                server.setHostName("localhost");
+                server.setPort(String.valueOf(s.port));
+            });
+            press(s.frame, "Next");
+
+            s.waitForScreen("SIGN ON");
+            type(s.frame, "GUEST");
+            key(s.frame, KeyEvent.VK_TAB);
+            type(s.frame, "SECRET");
+            key(s.frame, KeyEvent.VK_ENTER);
+            s.waitForScreen("MAIN MENU");
         }
-        Gui.command_line = true;
-        host = new Playback(Paths.get("../stubs/host/sample3270.trc").toString(), port,
-                            ResourceBundle.getBundle("HostSimBundle").getString("No_Delay"), 0, 0);
-        new Thread(host).start();
-
-        HostAccessUI ui = new HostAccessUI();
-        ui.startUI(new WindowAdapter() { });
-        frame = ui.frame;
-
-        // File > New, then Next on the first page: the host configuration page, single session.
-        SwingUtilities.invokeAndWait(() -> {
-            JMenu file = frame.getJMenuBar().getMenu(0);
-            for (int i = 0; i < file.getItemCount(); i++) {
-                JMenuItem item = file.getItem(i);
-                if (item != null && "New".equals(item.getActionCommand())) {
-                    item.doClick();
-                }
-            }
-        });
-        clickNext();
-        ServerInfoPanel server = (ServerInfoPanel) waitFor(() -> component(frame, ServerInfoPanel.class));
-        final String portText = String.valueOf(port);
-        SwingUtilities.invokeAndWait(() -> {
-            server.setHostName("localhost");
-            server.setPort(portText);
-        });
-        clickNext();
-
-        waitFor(() -> screen().contains("SIGN ON") ? Boolean.TRUE : null);
-        Terminal term = (Terminal) component(frame, Terminal.class);
-        SwingUtilities.invokeAndWait(() -> {
-            type(term, "GUEST");
-            press(term, KeyEvent.VK_TAB);
-            type(term, "SECRET");
-            press(term, KeyEvent.VK_ENTER);
-        });
-        waitFor(() -> screen().contains("MAIN MENU") ? Boolean.TRUE : null);
-    }
-
-    private void clickNext() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            for (Component c : all(frame, new Vector<Component>())) {
-                if (c instanceof AbstractButton && c.isShowing() && "Next".equals(((AbstractButton) c).getActionCommand())) {
-                    ((AbstractButton) c).doClick();
-                    return;
-                }
-            }
-        });
-    }
-
-    private static void type(Component c, String text) {
-        for (char ch : text.toCharArray()) {
-            c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, ch));
-        }
-    }
-
-    private static void press(Component c, int key) {
-        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED));
-    }
-
-    private String screen() {
-        // The terminal takes its presentation space once the session starts.
-        ECLPS ps = frame.getTerminal().getECLPS();
-        if (ps == null) {
-            return "";
-        }
-        char[] text = new char[ps.GetSize() + 1];
-        int n = ps.GetString(text, ps.GetSize(), 1, 1, text.length);
-        return new String(text, 0, n);
-    }
-
-    private static Vector<Component> all(Component c, Vector<Component> found) {
-        found.add(c);
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                all(child, found);
-            }
-        }
-        return found;
-    }
-
-    private static Component component(Container root, Class<?> type) {
-        for (Component c : all(root, new Vector<Component>())) {
-            if (type.isInstance(c) && c.isShowing()) {
-                return c;
-            }
-        }
-        return null;
     }
 
     /** The newest window of the type: earlier test classes may leave disposed ones behind. */
@@ -216,16 +125,5 @@ class HostAccessUITest {
             }
         }
         return found;
-    }
-
-    private static <T> T waitFor(Supplier<T> check) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            T value = check.get();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -7,12 +7,9 @@ import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.DefScreenP
 import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.EndGatherDataPanel;
 import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.FinishRecordPanel;
 import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.GatherDataPanel;
-import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.PoolConfigPanel;
-import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.RecordLoginPanel;
 import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.StartLoopPanel;
 import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.StopLoopScreenPanel;
 import com.ibm.HostPublisher.Studio.HostAccess.macro.hod.HostAccessUIScreen;
-import com.ibm.HostPublisher.Studio.HostAccess.pool.editor.ServerInfoPanel;
 import com.ibm.HostPublisher.Studio.HostAccess.pool.tree.ScreenJumpMacroNodeData;
 import com.ibm.eNetwork.ECL.screenreco.ECLSDString;
 import com.ibm.eNetwork.beans.HOD.KeyPad;
@@ -27,7 +24,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.JComboBox;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -54,9 +50,7 @@ class MacroAddTest {
             s.menu("Start Loop");
             waitFor(() -> f.getWizard().getCurrentPanel() instanceof StartLoopPanel);
             press(f, "Next");
-            type(f, "1");
-            key(f, KeyEvent.VK_ENTER);
-            defineOrders(s);
+            s.ordersFromMenu();
             // The loop's data: one row of the order list.
             press(f, "Next");
             box(f, 5, 2, 5, 60);
@@ -107,9 +101,7 @@ class MacroAddTest {
     void insertsAConditionalScreenBeforeTheRecordedOne() throws Exception {
         try (StudioFixture s = new StudioFixture(home, port -> { })) {
             HostAccessUIFrame f = recordToMenu(s);
-            type(f, "1");
-            key(f, KeyEvent.VK_ENTER);
-            defineOrders(s);
+            s.ordersFromMenu();
             s.menu("Stop");
             press(s.window("Stop Recording"), "Yes");
             s.select(2, 0);
@@ -153,9 +145,7 @@ class MacroAddTest {
     void jumpsFromTheOrderListBackToTheMenu() throws Exception {
         try (StudioFixture s = new StudioFixture(home, port -> { })) {
             HostAccessUIFrame f = recordToMenu(s);
-            type(f, "1");
-            key(f, KeyEvent.VK_ENTER);
-            defineOrders(s);
+            s.ordersFromMenu();
             s.menu("Jump");
             Window dialog = s.window("Jump to Screen");
             JComboBox screens = waitFor(() -> component(dialog, JComboBox.class));
@@ -175,7 +165,7 @@ class MacroAddTest {
             KeyPad pad = waitFor(() -> component(f, KeyPad.class));
             type(f, "1");
             press(pad, "Enter");
-            defineOrders(s);
+            s.defineOrders();
             press(pad, "PF3");
             s.waitForScreen("MAIN MENU");
             assertEquals("Menu.2[1[enter], Orders.1] Orders.1[[pf3], Menu.3] Menu.3[]", tree(f.macroTree.getDataCaptureNode()));
@@ -221,49 +211,15 @@ class MacroAddTest {
      */
     private static HostAccessUIFrame recordToMenu(StudioFixture s) throws Exception {
         HostAccessUIFrame f = s.frame;
-        press(f, "Next");
-        press(f, "Next");
-        PoolConfigPanel pool = waitFor(() -> component(f, PoolConfigPanel.class));
-        press(pool, "Create_a_new_pool");
-        SwingUtilities.invokeAndWait(() -> component(pool, JTextField.class).setText("Orders"));
-        ServerInfoPanel server = waitFor(() -> component(f, ServerInfoPanel.class));
-        SwingUtilities.invokeAndWait(() -> {
-            server.setHostName("localhost");
-            server.setPort(String.valueOf(s.port));
-        });
-        press(f, "Next");
-        s.waitForScreen("SIGN ON");
-        press(f, "Next");
-        press(f, "Number of input fields:");
-        text(f, 0, "SignOn");
-        press(f, "Next");
-        box(f, 1, 29, 1, 51);
-        press(f, "Next");
-        waitFor(() -> f.getWizard().getCurrentPanel() instanceof RecordLoginPanel);
+        s.newPool();
+        s.defineSignOn();
         type(f, "GUEST");
         key(f, KeyEvent.VK_TAB);
         type(f, "SECRET");
         key(f, KeyEvent.VK_ENTER);
         s.waitForScreen("MAIN MENU");
-        press(f, "Define Screen");
-        text(f, 0, "Menu");
-        press(f, "Next");
-        box(f, 1, 35, 1, 43);
-        press(f, "Next");
-        press(f, "Next");
-        waitFor(() -> f.getWizard().getCurrentPanel() instanceof GatherDataPanel);
+        s.defineMenu();
         return f;
-    }
-
-    /** Defines the order list on the "unrecognized screen" prompt by its title. */
-    private static void defineOrders(StudioFixture s) throws Exception {
-        s.waitForScreen("OPEN ORDERS");
-        press(s.frame, "Define Screen");
-        text(s.frame, 0, "Orders");
-        press(s.frame, "Next");
-        box(s.frame, 1, 32, 1, 47);
-        press(s.frame, "Next");
-        waitFor(() -> s.frame.getWizard().getCurrentPanel() instanceof GatherDataPanel);
     }
 
     /** Each screen of the section with the labels of its children. */

@@ -6,12 +6,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.table.HostAccessUITable;
 import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.DataTablePanel;
 import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.EndGatherDataPanel;
-import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.GatherDataPanel;
-import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.PoolConfigPanel;
-import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.RecordLoginPanel;
 import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.SaveIOPanel;
 import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.SelectDataPanel;
-import com.ibm.HostPublisher.Studio.HostAccess.pool.editor.ServerInfoPanel;
 import com.ibm.HostPublisher.Studio.common.HPVariableInfo;
 
 import java.awt.Component;
@@ -26,7 +22,6 @@ import java.util.Vector;
 
 import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -51,18 +46,7 @@ class RecordTest {
     void recordsConnectDataAndDisconnectMacros() throws Exception {
         try (StudioFixture s = new StudioFixture(home, port -> { })) {
             HostAccessUIFrame f = s.frame;
-            press(f, "Next");
-            press(f, "Next");
-            PoolConfigPanel pool = waitFor(() -> component(f, PoolConfigPanel.class));
-            press(pool, "Create_a_new_pool");
-            SwingUtilities.invokeAndWait(() -> component(pool, JTextField.class).setText("Orders"));
-            ServerInfoPanel server = waitFor(() -> component(f, ServerInfoPanel.class));
-            SwingUtilities.invokeAndWait(() -> {
-                server.setHostName("localhost");
-                server.setPort(String.valueOf(s.port));
-            });
-            press(f, "Next");
-            s.waitForScreen("SIGN ON");
+            s.newPool();
 
             // A user for the pool: Sessions tab, User Pool tab, New..., Add...
             tab(f, "Sessions");
@@ -81,13 +65,7 @@ class RecordTest {
             tab(f, "Macros");
 
             // A3 and A4: Next starts recording and defines the sign-on screen.
-            press(f, "Next");
-            press(f, "Number of input fields:");
-            text(f, 0, "SignOn");
-            press(f, "Next");
-            box(f, 1, 29, 1, 51);
-            press(f, "Next");
-            waitFor(() -> f.getWizard().getCurrentPanel() instanceof RecordLoginPanel);
+            s.defineSignOn();
             press(f, "Userid");
             press(s.window("Select User ID"), "OK");
             waitFor(() -> s.screen().contains("GUEST"));
@@ -95,25 +73,13 @@ class RecordTest {
             press(f, "Password");
             waitFor(() -> child(f.macroTree.getLoginNode(), 0).getChildCount() == 3);
             key(f, KeyEvent.VK_ENTER);
-            press(f, "Define Screen");
-            text(f, 0, "Menu");
-            press(f, "Next");
-            box(f, 1, 35, 1, 43);
-            press(f, "Next");
-            press(f, "Next");
-            waitFor(() -> f.getWizard().getCurrentPanel() instanceof GatherDataPanel);
+            s.defineMenu();
             assertEquals("[SignOn.1, Menu.1]", labels(f.macroTree.getLoginNode()));
             assertEquals("[_userid, [tab], _password, [enter], Menu.1]", labels(child(f.macroTree.getLoginNode(), 0)));
             assertEquals("[Menu.2]", labels(f.macroTree.getDataCaptureNode()));
 
             // A5: option 1, define the order list, extract a line of text.
-            type(f, "1");
-            key(f, KeyEvent.VK_ENTER);
-            press(f, "Define Screen");
-            text(f, 0, "Orders");
-            press(f, "Next");
-            box(f, 1, 32, 1, 47);
-            press(f, "Next");
+            s.ordersFromMenu();
             press(f, "Extract");
             box(f, 12, 2, 12, 16);
             press(f, "Next");

@@ -2,6 +2,10 @@ package com.ibm.HostPublisher.Studio.HostAccess.macro.gui.misc;
 
 import com.ibm.HostPublisher.HostSim.Gui;
 import com.ibm.HostPublisher.HostSim.Playback;
+import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.GatherDataPanel;
+import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.PoolConfigPanel;
+import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.RecordLoginPanel;
+import com.ibm.HostPublisher.Studio.HostAccess.pool.editor.ServerInfoPanel;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.beans.HOD.Screen;
 import com.ibm.eNetwork.beans.HOD.Terminal;
@@ -248,6 +252,63 @@ class StudioFixture implements AutoCloseable {
             screen.dispatchEvent(new MouseEvent(screen, MouseEvent.MOUSE_RELEASED, now, 0, x2, y2, 1, false, MouseEvent.BUTTON1));
         });
         Thread.sleep(200);
+    }
+
+    /** From the welcome page, a new pool "Orders" on the simulator's port: the terminal shows the sign-on screen. */
+    void newPool() throws Exception {
+        press(frame, "Next");
+        press(frame, "Next");
+        PoolConfigPanel pool = waitFor(() -> component(frame, PoolConfigPanel.class));
+        press(pool, "Create_a_new_pool");
+        SwingUtilities.invokeAndWait(() -> component(pool, JTextField.class).setText("Orders"));
+        ServerInfoPanel server = waitFor(() -> component(frame, ServerInfoPanel.class));
+        SwingUtilities.invokeAndWait(() -> {
+            server.setHostName("localhost");
+            server.setPort(String.valueOf(port));
+        });
+        press(frame, "Next");
+        waitForScreen("SIGN ON");
+    }
+
+    /** Next starts recording the connect macro and defines the sign-on screen by its title. */
+    void defineSignOn() throws Exception {
+        press(frame, "Next");
+        press(frame, "Number of input fields:");
+        text(frame, 0, "SignOn");
+        press(frame, "Next");
+        box(frame, 1, 29, 1, 51);
+        press(frame, "Next");
+        waitFor(() -> frame.getWizard().getCurrentPanel() instanceof RecordLoginPanel);
+    }
+
+    /** Defines the screen on the "unrecognized screen" prompt by its title, in columns from to to of row 1. */
+    private void defineScreen(String name, int from, int to) throws Exception {
+        press(frame, "Define Screen");
+        text(frame, 0, name);
+        press(frame, "Next");
+        box(frame, 1, from, 1, to);
+        press(frame, "Next");
+    }
+
+    /** Defines the menu by its title, ending the connect macro. */
+    void defineMenu() throws Exception {
+        defineScreen("Menu", 35, 43);
+        press(frame, "Next");
+        waitFor(() -> frame.getWizard().getCurrentPanel() instanceof GatherDataPanel);
+    }
+
+    /** Defines the order list by its title. */
+    void defineOrders() throws Exception {
+        waitForScreen("OPEN ORDERS");
+        defineScreen("Orders", 32, 47);
+        waitFor(() -> frame.getWizard().getCurrentPanel() instanceof GatherDataPanel);
+    }
+
+    /** Option 1 on the menu, then defines the order list. */
+    void ordersFromMenu() throws Exception {
+        type(frame, "1");
+        key(frame, KeyEvent.VK_ENTER);
+        defineOrders();
     }
 
     private static int cell(Screen screen, String name) throws Exception {
