@@ -323,8 +323,11 @@ class Conversation implements Runnable {
   						logonBytes = receive(fromClient,logonBytesLength);
   					}
   					// Same rewind to logon as in the RECV_FFEF branch below. A mismatch is only
-  					// reported, and replay continues.
-  					if (nT.getDataEnd() && compareTrace(tP.getLogonByteString(), logonBytes)) {
+  					// reported, and replay continues. An empty read means the client has gone: the
+  					// trace is skipped to its end, so the next task is QUIT and counts it.
+  					if (logonBytes.equals("")) {
+						tP.lineNo = tP.vectorSize;
+					}else if (nT.getDataEnd() && compareTrace(tP.getLogonByteString(), logonBytes)) {
 						tP.lineNo = tP.logonLineNum;
 					}else if (!compareTrace(tP.hexString,logonBytes)) {
 						if (!Gui.command_line){
@@ -350,7 +353,9 @@ class Conversation implements Runnable {
 					logonBytes = receiveToFFEF(fromClient);
 					//if we are at the end of the data lines and we have a match
 					//to the logon data, rewind to just before logon
-					if (nT.getDataEnd() && compareTraceFFEF(tP.getLogonByteString(), logonBytes)) {
+					if (logonBytes.equals("")) {
+						tP.lineNo = tP.vectorSize;
+					}else if (nT.getDataEnd() && compareTraceFFEF(tP.getLogonByteString(), logonBytes)) {
 						tP.lineNo = tP.logonLineNum;
 					}else if (!compareTraceFFEF(tP.hexString,logonBytes)) {
 						if (!Gui.command_line){

@@ -584,16 +584,15 @@ public class Gui extends Frame implements ItemListener, Runnable
         
 
     /**
-     * Each check runs only while its flag is false. Values validated earlier are kept until
-     * stopRecording clears the flags.
+     * Each start clears the flags and checks every field as it is now.
      */
     public void checkRecordInput(){
-	if(!validOutputFile)
-	    checkOutputFile();
-	if(!validTNAddr)
-	    checkTNAddr(); 
-	if(!validTNPort) 
-	    checkTNPort();
+	validOutputFile = false;
+	validTNAddr = false;
+	validTNPort = false;
+	checkOutputFile();
+	checkTNAddr(); 
+	checkTNPort();
 	if (validTNPort && validTNAddr && validOutputFile) {
 	    textRecord.setEnabled(true);
 	    textRecord.setEditable(true);
@@ -993,14 +992,13 @@ public class Gui extends Frame implements ItemListener, Runnable
     }
 
     public void checkPlaybackInput(){	
-	if (!validInputFile)	    
-	    checkPlaybackInputFile(null); 
-        if (!validPlaybackPort) 
-	    checkPlaybackPort(null); 
-        if (!validTimeDelay) 
-	    checkTimeDelay(null, null, null);
-	// The flags stay true after a successful start, so a later start skips the checks until
-	// stopPlayback clears them.
+	// Each start clears the flags and checks every field as it is now.
+	validInputFile = false;
+	validPlaybackPort = false;
+	validTimeDelay = false;
+	checkPlaybackInputFile(null); 
+	checkPlaybackPort(null); 
+	checkTimeDelay(null, null, null);
 	if (validInputFile && validPlaybackPort && validTimeDelay) {	    
 	    playbackTextArea.setEnabled(true);
 	    playbackTextArea.setEditable(true);
@@ -1062,8 +1060,7 @@ public class Gui extends Frame implements ItemListener, Runnable
 	    fileObj = new File(fd.getDirectory(), fd.getFile());
 	    fileName = fileObj.toString();
 	    if (!fileName.equals("") && fileObj.isFile(  )) {
-		// Playback is enabled only if the port was already validated. Setting validInputFile makes
-		// checkPlaybackInput skip re-reading the field.
+		// Playback is enabled only if the port was already validated.
 		if (validPlaybackPort)
 		    playbackButton.setEnabled(true);
 		validInputFile = true;

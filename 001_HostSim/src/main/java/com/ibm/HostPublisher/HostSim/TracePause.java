@@ -8,12 +8,12 @@ public class TracePause {
 
   public static void randomPause(long prevTime, long curTime) {
     // A time of -1, as TraceParse sets for a header without a timestamp, skips the pause, as does
-    // a pair that does not increase.
+    // a pair that decreases. Equal times pause exactly that long.
     if (prevTime < 0) {
         return;
     } else if (curTime < 0) {
         return;
-    } else if (curTime <= prevTime) {
+    } else if (curTime < prevTime) {
         return;
     } else {
       long totalTime = curTime-prevTime;      

@@ -2,6 +2,7 @@ package com.ibm.HostPublisher.HostSim;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.InputStream;
@@ -114,12 +115,34 @@ class HostSimJobsTest {
     }
 
     @Test
+    void windowPlaybackCountsAClientThatHangsUp() throws Exception {
+        Gui.command_line = false;
+        Path trace = Files.writeString(dir.resolve("gone.txt"), TRACE);
+        int port = freePort();
+        Gui gui = new Gui();
+        setText(gui, "textInputFile", trace.toString());
+        setText(gui, "textPort2", String.valueOf(port));
+        int before = Conversation.numDisconnected;
+        int shown = Gui.playbackTextArea.getText().length();
+        gui.checkPlaybackInput();
+        try (Socket client = new Socket("localhost", port)) {
+            expect(client.getInputStream(), "FFFD18");
+        }
+        for (int i = 0; i < 100 && Conversation.numDisconnected == before; i++) Thread.sleep(50);
+        assertEquals(String.valueOf(before + 1), Gui.textDisconnected.getText());
+        assertFalse(Gui.playbackTextArea.getText().substring(shown).contains("do not match"));
+        gui.stopPlayback();
+        gui.dispose();
+    }
+
+    @Test
     void commandLinePlaybackFeedsTheClient() throws Exception {
         Path trace = Files.writeString(dir.resolve("cmd.txt"), TRACE);
         int port = freePort();
-        Gui.main(new String[] {trace.toString(), String.valueOf(port), "Random", "0", "1"});
+        Gui.main(new String[] {trace.toString(), String.valueOf(port), "Random", "1", "1"});
         try (Socket client = new Socket("localhost", port)) {
-            playClient(client, "F3FFEF");
+            long took = playClient(client, "F3FFEF");
+            assertTrue(took >= 1000, "random delay 1 to 1 not kept: " + took + " ms");
         } finally {
             Gui.command_line = false;
         }

@@ -85,6 +85,32 @@ class HostSimRulesTest {
     }
 
     @Test
+    void startChecksTheFieldsAsTheyAreNow() throws Exception {
+        Gui.command_line = false;
+        Gui gui = new Gui();
+        HostSimJobsTest.setText(gui, "textInputFile", Files.writeString(dir.resolve("a.txt"), "").toString());
+        HostSimJobsTest.setText(gui, "textPort2", "7x");
+        gui.checkPlaybackInput();
+        String b = Files.writeString(dir.resolve("b.txt"), HostSimJobsTest.TRACE).toString();
+        HostSimJobsTest.setText(gui, "textInputFile", b);
+        HostSimJobsTest.setText(gui, "textPort2", String.valueOf(HostSimJobsTest.freePort()));
+        gui.checkPlaybackInput();
+        assertEquals(b, gui.inputFile);
+        gui.stopPlayback();
+        gui.textOutputFile.setText(dir.resolve("first.txt").toString());
+        gui.textTNServer.setText("localhost");
+        HostSimJobsTest.setText(gui, "textTNPort", "7x");
+        gui.checkRecordInput();
+        String second = dir.resolve("second.txt").toString();
+        gui.textOutputFile.setText(second);
+        HostSimJobsTest.setText(gui, "textTNPort", "23");
+        gui.checkRecordInput();
+        assertEquals(second, gui.outputFile);
+        gui.stopRecording();
+        gui.dispose();
+    }
+
+    @Test
     void everyDelayChoiceOfTheWindowIsAccepted() {
         Gui.command_line = false;
         Gui gui = new Gui();
