@@ -226,6 +226,7 @@ public class ECLConnection {
             if (!asked) {
                 socket = null;
                 out = null;
+                reader = null;
             }
         }
         try {

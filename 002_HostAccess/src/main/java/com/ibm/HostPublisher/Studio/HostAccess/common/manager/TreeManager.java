@@ -782,7 +782,8 @@ public class TreeManager implements MacroRuntimeListener, ScreenRecognitionListe
                     index = (parent.getIndex(currRecNode)) + 1;
                 insertNodeInto(macroNode, parent, index);
             } else {
-                insertNodeInto(macroNode, parent);
+                // With no recorded action yet the action goes in first, ahead of any jump.
+                insertNodeInto(macroNode, parent, 0);
             }
             
             // The next action follows this one.

@@ -311,6 +311,7 @@ public class HostPropPanel extends GridBagPanel implements ItemListener, ActionL
 			//add the new connection properties to the combo box
 			cbConnSpecs.removeItemListener(this);
 			cbConnSpecs.addConnProps(temp);
+			cbConnSpecs.setSelectedItem(null);
 			cbConnSpecs.addItemListener(this);
 			cbConnSpecs.setSelectedItem(temp);
 		}

@@ -19,11 +19,13 @@ import com.ibm.HostPublisher.Studio.HostAccess.pool.tree.PoolNode;
 import com.ibm.HostPublisher.Studio.HostAccess.pool.tree.PoolNodeData;
 import com.ibm.HostPublisher.Studio.HostAccess.pool.tree.SessionTree;
 
+import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -185,6 +187,30 @@ class SessionPoolsTest {
         assertFalse(d.connAlreadyExists("Conn2"));
         assertEquals(!SessionPoolingManager.CASE_SENSITIVE, d.connAlreadyExists("CONN1"));
         d.dispose();
+    }
+
+    @Test
+    void newConnSpecOfTheHostTabIsTakenWhenItSortsFirst() throws Exception {
+        SessionPoolingManager m = start(newTrees());
+        newConnSpec("MainConn");
+        PoolNode pn = newPool(m, "Pool1", false);
+        m.setNodeToShow(pn);
+        SwingUtilities.invokeLater(m.getPoolPropPanel().hostPanel.bNewConnSpec::doClick);
+        NewConnSpecDialog d = null;
+        while (d == null) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                d = w instanceof NewConnSpecDialog && w.isShowing() ? (NewConnSpecDialog) w : d;
+            }
+        }
+        NewConnSpecDialog alt = d;
+        SwingUtilities.invokeAndWait(() -> {
+            alt.csPanel.tfName.setText("AltConn");
+            alt.csPanel.tfServer.setText("localhost");
+            alt.csPanel.bFinish.doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("AltConn", ((ConnectionNodeData)pn.getConnectionNode().getUserObject()).getProps().getConnName());
     }
 
     @Test

@@ -3576,6 +3576,7 @@ public class HostAccessUIFrame extends JFrame
                 Runnable r = new Runnable() {
                     public void run() {
                         macroTree.setSelectionPath(theMacroTreePath);
+                        selectedNode = (DefaultMutableTreeNode)theMacroTreePath.getLastPathComponent();
                         macroTree.scrollPathToVisible(theMacroTreePath);
                         treeManager.setTreeInFocus(1);
                         Component rightSide = vertSplitPane.getRightComponent();
@@ -3982,10 +3983,7 @@ public class HostAccessUIFrame extends JFrame
 		                                                                	doneSavingPool = true;
 		                                                                	terminateIfReady();
 		                                                                }
-		                                                                // In this path, createBean depends only on the
-		                                                                // menu's save-IO state. The "save" path below also
-		                                                                // accepts explicitCreateIntegrationObject.
-		                                                                if (menuBar.getSaveIOState()) {
+		                                                                if (menuBar.getSaveIOState() || explicitCreateIntegrationObject) {
 		                                                                	try {
 		                                                                    	document.createBean(this, wasTerminate);
 		                                                                	}

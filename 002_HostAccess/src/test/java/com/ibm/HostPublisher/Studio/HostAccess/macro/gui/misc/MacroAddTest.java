@@ -154,6 +154,10 @@ class MacroAddTest {
             waitFor(() -> f.macroTree.getDataCaptureNode().getLastLeaf().getUserObject() instanceof ScreenJumpMacroNodeData);
             assertEquals("Menu.2[1[enter], Orders.1] Orders.1[Menu.2]", tree(f.macroTree.getDataCaptureNode()));
             assertEquals("Menu.2>Orders.1 Orders.1>Menu.2", links(data(f)));
+            // A key after the jump stands before it, so the macro sends it.
+            key(f, KeyEvent.VK_F3);
+            waitFor(() -> f.macroTree.getDataCaptureNode().getChildCount() == 3);
+            assertTrue(data(f).contains("TEXT(OPEN ORDERS LIST,1,1,-1,-1,1,0)INPUT([pf3],0,0,1,1)"), data(f));
         }
     }
 

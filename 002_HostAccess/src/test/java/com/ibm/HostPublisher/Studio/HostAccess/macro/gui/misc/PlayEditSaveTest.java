@@ -345,6 +345,18 @@ class PlayEditSaveTest {
     }
 
     @Test
+    void createIntegrationObjectOnANeverSavedObjectBuildsTheBeanWithSaveOptionOff() throws Exception {
+        try (StudioFixture f = studio("")) {
+            f.newPool();
+            f.menu("Create Integration Objects on Save");
+            f.menu("Create Integration Object");
+            choose(f, "Save As", "Fresh");
+            press(waitFor(() -> okWhenDone(f)), "OK");
+            assertTrue(Files.exists(beans.resolve("Fresh.jar")));
+        }
+    }
+
+    @Test
     void helpAboutAndExitAfterSavingEndTheFrame() throws Exception {
         try (StudioFixture f = studio("")) {
             openFromWizard(f);

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
@@ -62,6 +63,9 @@ class RecordTest {
             text(user, 1, "SECRET");
             text(user, 2, "SECRET");
             press(user, "OK");
+            tab(f, "Macros");
+            // Once more: the Sessions tab now selects the pool's users, Macros the macro node again.
+            tab(f, "Sessions");
             tab(f, "Macros");
 
             // A3 and A4: Next starts recording and defines the sign-on screen.
@@ -135,6 +139,8 @@ class RecordTest {
             key(f, KeyEvent.VK_F3);
             s.waitForScreen("MAIN MENU");
             waitFor(() -> f.macroTree.getLogoutNode().getChildCount() == 2);
+            // A slow listener holds the disconnect event's thread: the studio reconnects all the same.
+            f.getTerminal().getECLSession().addCommListener(e -> LockSupport.parkNanos(1000000000L));
             key(f, KeyEvent.VK_F3);
             s.waitForScreen("SIGN ON");
             press(f, "Next");
