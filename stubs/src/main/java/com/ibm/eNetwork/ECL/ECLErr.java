@@ -2,8 +2,6 @@
 package com.ibm.eNetwork.ECL;
 
 public class ECLErr extends Exception {
-    public ECLErr() {
-    }
     public ECLErr(String message) {
         super(message);
     }

@@ -20,14 +20,6 @@ public class ECLField {
         return start;
     }
 
-    public int GetStartRow() {
-        return ps.ConvertPosToRow(start);
-    }
-
-    public int GetStartCol() {
-        return ps.ConvertPosToCol(start);
-    }
-
     public int GetLength() {
         return length;
     }
@@ -40,25 +32,12 @@ public class ECLField {
         return (attr & 0x20) != 0;
     }
 
-    public boolean IsNumeric() {
-        return (attr & 0x10) != 0;
-    }
-
     public boolean IsDisplay() {
         return (attr & 0x0C) != 0x0C;
     }
 
     public boolean IsHighIntensity() {
         return (attr & 0x0C) == 0x08;
-    }
-
-    public boolean IsModified() {
-        return (attr & 0x01) != 0;
-    }
-
-    /** The field's text as the screen shows it (blanks for a non-display field). */
-    public String GetString() {
-        return ps.fieldText(start, length);
     }
 
     /** True when the 1-based position is the field's attribute place or one of its data places. */

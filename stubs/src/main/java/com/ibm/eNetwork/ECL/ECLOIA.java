@@ -12,14 +12,7 @@ public class ECLOIA {
     public boolean InputInhibited() {
         return (GetStatusFlags() & INPUT_READY) == 0;
     }
-    public boolean IsConnected() {
-        return (GetStatusFlags() & NOT_CONNECTED) == 0;
-    }
     public int GetStatusFlags() {
         return session.oiaState();
-    }
-    /** Waits up to timeout milliseconds for the keyboard to be available; true if it is. */
-    public boolean WaitForInput(long timeout) {
-        return session.GetPS().waitForInput(timeout);
     }
 }

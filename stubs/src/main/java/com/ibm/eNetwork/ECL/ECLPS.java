@@ -171,17 +171,6 @@ public class ECLPS {
         return new ECLFieldList(this, fields);
     }
 
-    /** Text of one field, read like GetString. */
-    String fieldText(int start, int length) {
-        char[] t = new char[size + 1];
-        GetString(t, size, 1, 1, t.length);
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < length; i++) {
-            s.append(t[(start - 1 + i) % size]);
-        }
-        return s.toString();
-    }
-
     // ---- listeners
 
     public void RegisterPSEvent(ECLPSListener l) {

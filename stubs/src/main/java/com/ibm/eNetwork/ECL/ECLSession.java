@@ -25,10 +25,6 @@ public class ECLSession extends ECLConnection {
         oia = new ECLOIA(this);
     }
 
-    public ECLSession() {
-        this(null);
-    }
-
     public ECLPS GetPS() {
         return ps;
     }
@@ -41,10 +37,6 @@ public class ECLSession extends ECLConnection {
         if (l != null && !oiaListeners.contains(l)) {
             oiaListeners.addElement(l);
         }
-    }
-
-    public void removeOIAListener(OIAListener l) {
-        oiaListeners.removeElement(l);
     }
 
     synchronized int oiaState() {

@@ -94,7 +94,7 @@ class SQLAssistTest {
             frame.urlField.setText(URL);
             frame.userField.setText(USER);
             frame.passwordField.setText(PASSWORD);
-            frame.sqlArea.setText("select name,\n       city\n  from customers where city = ?");
+            frame.sqlArea.setText("select name,\n       city\n  from customers where city = ? and name != '?'");
         });
 
         SwingUtilities.invokeLater(frame.runBtn::doClick);
@@ -110,7 +110,7 @@ class SQLAssistTest {
         File hpi = new File(frame.lastFileSaved);
         assertEquals("CustomerList.hpi", hpi.getName());
         assertTrue(new String(Files.readAllBytes(hpi.toPath()), StandardCharsets.UTF_8)
-                   .contains("<sql>SELECT name, city FROM customers where city = ?</sql>"));
+                   .contains("<sql>SELECT name, city FROM customers where city = ? and name != '?'</sql>"));
         assertTrue(new File(hpi.getParentFile(), "CustomerList.jar").isFile());
 
         // Closing the tool offers the new object for import.
@@ -121,7 +121,7 @@ class SQLAssistTest {
         IntegrationObject io = (IntegrationObject) project(wb[0], "getBean", "IntegrationObject.CustomerList");
         assertNotNull(io, "the object is in the project");
         assertTrue(io.isIntegrationObject());
-        assertTrue(io.getInputs().contains("setInput1"));
+        assertEquals("[setInput1]", io.getInputs().toString(), "a quoted ? is no marker");
         assertEquals("getname_", io.getOutputs().elementAt(0));
         assertEquals("getcity_", io.getOutputs().elementAt(1));
     }

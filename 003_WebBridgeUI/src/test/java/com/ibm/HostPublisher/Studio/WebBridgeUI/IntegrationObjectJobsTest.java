@@ -119,6 +119,7 @@ class IntegrationObjectJobsTest {
         variables.add(acct);
         Macro macro = new Macro();
         macro.beginScreen("SignOn", 1, true, true);
+        macro.insertPrompt(3, 20, 8, "_userid", "", false);   // from the pool: no input
         macro.insertPrompt(5, 20, 8, "acctId", "", false);
         macro.endScreen();
         HPMacroInfo m = new HPMacroInfo();

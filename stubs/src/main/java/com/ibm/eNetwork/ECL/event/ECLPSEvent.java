@@ -15,7 +15,6 @@ public class ECLPSEvent extends java.util.EventObject {
         this.start = start;
         this.end = end;
     }
-    public ECLPS GetPS() { return (ECLPS) getSource(); }
     public int GetType() { return type; }
     public int GetStart() { return start; }
     public int GetEnd() { return end; }

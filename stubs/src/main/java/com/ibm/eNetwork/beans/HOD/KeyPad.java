@@ -51,10 +51,6 @@ public class KeyPad extends Container {
         }
     }
 
-    public void removeSendKeyListener(SendKeyListener l) {
-        listeners.removeElement(l);
-    }
-
     private void fire(String keys) {
         SendKeyEvent e = new SendKeyEvent(this, keys, null);
         for (Object l : listeners.toArray()) {

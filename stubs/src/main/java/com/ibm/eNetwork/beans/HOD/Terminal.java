@@ -93,10 +93,6 @@ public class Terminal extends Container implements SendKeyListener {
         props.put("host", host);
     }
 
-    public String getHost() {
-        return props.getProperty("host");
-    }
-
     public int getRows() {
         return session.GetPS().GetSizeRows();
     }
@@ -125,10 +121,6 @@ public class Terminal extends Container implements SendKeyListener {
         session.addOIAListener(l);
     }
 
-    public void removeOIAListener(OIAListener l) {
-        session.removeOIAListener(l);
-    }
-
     public void addScreenListener(ScreenListener l) {
         addOnce(screenListeners, l);
     }
@@ -141,16 +133,8 @@ public class Terminal extends Container implements SendKeyListener {
         addOnce(sendKeyListeners, l);
     }
 
-    public void removeSendKeyListener(SendKeyListener l) {
-        sendKeyListeners.removeElement(l);
-    }
-
     public void addScreenMouseListener(ScreenMouseListener l) {
         addOnce(mouseListeners, l);
-    }
-
-    public void removeScreenMouseListener(ScreenMouseListener l) {
-        mouseListeners.removeElement(l);
     }
 
     void fireBox(boolean selected, Insets box) {

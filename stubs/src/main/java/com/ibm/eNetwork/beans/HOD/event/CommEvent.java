@@ -7,15 +7,11 @@ public class CommEvent extends EventObject {
     /** Status values: 1 the connect failed, 2 the link was lost, 3 connecting, 4 connected and ready. */
     public static final int CONNECT_FAILED = 1, DISCONNECTED = 2, CONNECTING = 3, READY = 4;
     private final int status;
-    private final String message;
 
     public CommEvent(Object source, int status, String message) {
         super(source);
         this.status = status;
-        this.message = message;
     }
     public int getCommStatus() { return status; }
     public boolean isCommReady() { return status == READY; }
-    /** Text of the communication error, or null. */
-    public String getMessage() { return message; }
 }

@@ -2,10 +2,13 @@ package com.ibm.HostPublisher.Studio.HostAccess.macro.gui.dialog;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.ibm.HostPublisher.Studio.BeanGen.HPBeanBuilder;
 import com.ibm.HostPublisher.Studio.HostAccess.macro.hod.HostAccessDocument;
 import com.ibm.HostPublisher.Studio.common.HPFileInfo;
 import com.ibm.HostPublisher.Studio.common.SessionChainData;
 
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Path;
 
 import javax.swing.JFrame;
@@ -15,8 +18,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Options > Configure Session Chaining: the dialog's choice is stored in the .hpi and shown again
- * when the file is opened.
+ * Options > Configure Session Chaining: the dialog's choice is stored in the .hpi, shown again
+ * when the file is opened and told by the object's bean.
  */
 class SessionChainDialogTest {
 
@@ -37,6 +40,22 @@ class SessionChainDialogTest {
         doc.getFileInfo().setChainData(d.getData());
         doc.saveAs(dir.toString(), "Chained.hpi", null);
         d.dispose();
+
+        // the object's bean tells the web studio its place in the chain
+        HPBeanBuilder builder = new HPBeanBuilder(null, false);
+        builder.setHpiFileName(dir.resolve("Chained.hpi").toString());
+        builder.setBeanName("Chained");
+        builder.setOutputDir(dir.toString());
+        builder.run();
+        URL jar = dir.resolve("Chained.jar").toUri().toURL();
+        try (URLClassLoader loader = new URLClassLoader(new URL[] { jar }, getClass().getClassLoader())) {
+            Class<?> c = loader.loadClass("IntegrationObject.Chained");
+            Object bean = c.getConstructor().newInstance();
+            assertEquals(1, c.getMethod("getHPubStartType").invoke(bean));
+            assertEquals(1, c.getMethod("getHPubEndType").invoke(bean));
+            assertEquals("signedOn", c.getMethod("getHPubStartChainName").invoke(bean));
+            assertEquals("listed", c.getMethod("getHPubEndChainName").invoke(bean));
+        }
 
         HostAccessDocument opened = new HostAccessDocument();
         opened.open(dir.toString(), "Chained.hpi", null);

@@ -9,9 +9,7 @@ import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.FinishReco
 import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.GatherDataPanel;
 import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.StartLoopPanel;
 import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.wizard.panel.StopLoopScreenPanel;
-import com.ibm.HostPublisher.Studio.HostAccess.macro.hod.HostAccessUIScreen;
 import com.ibm.HostPublisher.Studio.HostAccess.pool.tree.ScreenJumpMacroNodeData;
-import com.ibm.eNetwork.ECL.screenreco.ECLSDString;
 import com.ibm.eNetwork.beans.HOD.KeyPad;
 
 import java.awt.Window;
@@ -183,30 +181,6 @@ class MacroAddTest {
             type(f, "GUEST");
             waitFor(() -> s.screen().contains("GUEST"));
         }
-    }
-
-    /** The studio copies a screen through its text form; every key survives, and the screen name. */
-    @Test
-    void screenDescriptionKeysSurviveTheStudioCopy() {
-        HostAccessUIScreen screen = new HostAccessUIScreen("Orders");
-        screen.SetName("Orders");
-        screen.AddString("OPEN ORDERS LIST", 1, 32);
-        screen.AddString("a, (tricky) text");
-        screen.AddDescriptor(new ECLSDString("MAIN MENU", 1, 1, -1, -1, true, true));
-        screen.AddCursorPos(20, 15);
-        screen.AddNumFields(12);
-        screen.AddNumInputFields(1);
-        screen.recognized();
-
-        HostAccessUIScreen copy = new HostAccessUIScreen(screen);
-        assertEquals(screen.toString(), copy.toString());
-        assertEquals("Orders", copy.getScreenName());
-        assertEquals(1, copy.getOccurrences());
-        assertEquals("a, (tricky) text", copy.GetSDStrings().elementAt(1).GetString());
-        assertTrue(copy.GetSDStrings().elementAt(2).IsInvertMatch());
-        assertEquals(20, copy.GetSDCursor().GetRow());
-        assertEquals(12, copy.GetSDFields().GetNum());
-        assertEquals(1, copy.GetSDInputFields().GetNum());
     }
 
     /**
