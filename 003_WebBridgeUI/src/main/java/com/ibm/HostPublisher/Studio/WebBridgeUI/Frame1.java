@@ -724,12 +724,12 @@ public class Frame1 extends JFrame implements ChangeListener, UndoableEditListen
 
         public void mousePressed(MouseEvent event)
         {
+           maybeShowPopup(event);
         }
         
         public void mouseReleased(MouseEvent event)
         {
-           // Only release events are checked for the popup trigger, because mousePressed does
-           // nothing.
+           // The popup trigger comes with the press on some platforms, with the release on others.
            maybeShowPopup(event);
         }
     
@@ -1861,15 +1861,9 @@ public class Frame1 extends JFrame implements ChangeListener, UndoableEditListen
         // there is at least 1 page in the project
         
         HPPreferences prefs = new HPPreferences();
-        // The studio path must contain "studio" in any case, or pos is -1 and substring throws.
-        // For "C:\Tools\Studio\" the prefix is "c:\tools\", so the file checked is
-        // "c:\tools\PreviewEngine\AppServer\properties\bootstrap.properties".
-        String path = prefs.getStudioPath();
-        // Lowercasing lets "Studio" and "STUDIO" match too, but the kept prefix is lowercased as
-        // well.
-        path = path.toLowerCase();
-        int pos = path.indexOf("studio");
-        String front = path.substring(0,pos);
+        // The preview engine sits beside the studio folder. For "C:\Tools\Studio" the file checked
+        // is "C:\Tools\PreviewEngine\AppServer\properties\bootstrap.properties".
+        String front = new File(prefs.getStudioPath()).getParent() + File.separator;
         
         String bootStrapPath = front+"PreviewEngine" + File.separator + "AppServer" + File.separator
                                   + "properties" + File.separator + "bootstrap.properties";
@@ -4741,9 +4735,7 @@ public void importIntegrationObject(String p_name)
     	HPPreferences prefs = new HPPreferences();
         // The preview engine is expected beside the studio directory. For example, "c:\hp\studio"
         // becomes "c:\hp\PreviewEngine".
-        previewEnginePath = prefs.getStudioPath().toLowerCase();
-        int index = previewEnginePath.indexOf("studio");
-        previewEnginePath = previewEnginePath.substring(0,index) + "PreviewEngine";
+        previewEnginePath = new File(prefs.getStudioPath()).getParent() + File.separator + "PreviewEngine";
         previewEngine = new File(previewEnginePath);
         if ( previewEngine.exists() && previewEngine.isDirectory() ){
             PublishFrame publishPreviewFrame = new PublishFrame(this, project, true);

@@ -23,6 +23,7 @@ import java.util.ResourceBundle;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
+import javax.swing.KeyStroke;
 
 /**
 This class deals with JSP and HTML pages. It is based on a JTextArea to allow for partial or full editing of the page.
@@ -93,6 +94,8 @@ public class HIPage extends JTextArea {
 		addFocusListener(focusListener);
 		setSelectionColor(new Color(171, 186, 239));
 		setCursor(Cursor.getDefaultCursor());
+		// Ctrl+H is left to Edit > Replace rather than deleting the character before the caret.
+		getInputMap().put(KeyStroke.getKeyStroke("ctrl H"), "none");
 		// A new page starts modified, so it counts as unsaved.
 		modified = true;
 	}

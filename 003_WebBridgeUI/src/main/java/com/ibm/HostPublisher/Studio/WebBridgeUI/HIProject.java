@@ -603,6 +603,11 @@ class HIProject {
       }
     }
 
+    // Pages that all lead to each other leave no root, so the first page stands as one.
+    if (rootPages.size() == 0 && pages.size() > 0) {
+      rootPages.addElement(((HIPage) pages.elementAt(0)).getName());
+    }
+
     String[] returnNames = new String[rootPages.size()];
     rootPages.copyInto(returnNames);
 
@@ -1023,7 +1028,9 @@ class HIProject {
     String tmpName = "";
     int rc = 0;
     for (int i = 0; i < pages.size(); i++) {
-      if (((HIPage) pages.elementAt(i)).isModified()) {
+      // getPath may rename the page (.htm to .html) or add out.close(), as the project file will
+      // list it, so a page not yet on disk under that path is saved too.
+      if (!new File(((HIPage) pages.elementAt(i)).getPath()).exists() || ((HIPage) pages.elementAt(i)).isModified()) {
         tmpName = ((HIPage) pages.elementAt(i)).getName();
         String[] args = { tmpName };
         String output = MessageFormat.format(hIProjectBundle.getString("String_output___MessageFormat_format_4"), args);

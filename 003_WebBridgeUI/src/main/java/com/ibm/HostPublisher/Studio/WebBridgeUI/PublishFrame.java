@@ -112,8 +112,7 @@ public class PublishFrame extends JDialog {
 		this.project = project;
 		if (preview) {
 			// The same folder Frame1 checks: "c:\hp\studio" gives "c:\hp\PreviewEngine".
-			String path = prefs.getStudioPath().toLowerCase();
-			path = path.substring(0, path.indexOf("studio")) + "PreviewEngine";
+			String path = new File(prefs.getStudioPath()).getParent() + File.separator + "PreviewEngine";
 			setupResult = layOut(new File(path), new Vector());
 			StudioRAS.exitPoint(this, "PublishFrame", 2);
 			return;

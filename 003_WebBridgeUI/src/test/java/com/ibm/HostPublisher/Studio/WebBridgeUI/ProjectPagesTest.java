@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.ibm.HostPublisher.Studio.common.HPPreferences;
 
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -202,13 +205,20 @@ class ProjectPagesTest {
     void importHtmlPage() throws Exception {
         newProject("Shop");
         File page = home.resolve("web/Imported.htm").toFile();
-        write(page, "<HTML>\n<BODY>\n<FORM METHOD=\"POST\" ACTION=\"Order.jsp\">\n<INPUT TYPE=\"text\" NAME=\"item\">\n</FORM>\n</BODY>\n</HTML>\n");
+        write(page, "<HTML>\n<BODY>\n<% int n = 0; %>\n<FORM METHOD=\"POST\" ACTION=\"Order.jsp\">\n<INPUT TYPE=\"text\" NAME=\"item\">\n</FORM>\n</BODY>\n</HTML>\n");
         SwingUtilities.invokeLater(() -> frame.htmlPageMenuItem_ActionPerformed(null));
         choose(page);
         waitFor(() -> frame.getProject().getPage("Imported") != null);
         SwingUtilities.invokeAndWait(() -> { });
         assertArrayEquals(new String[] { "Order.jsp" }, frame.getProject().getPage("Imported").getFormDestinationsOnPage());
         assertEquals(page.getParent(), new HPPreferences().getHtmlPath());
+
+        // Save All: the page the .hpa lists is on disk as shown, and nothing is left to save.
+        onEdt(() -> { frame.saveAllMenuItem_actionPerformed(null); return null; });
+        HIPage imported = frame.getProject().getPage("Imported");
+        assertTrue(read(new File(studio, "Shop/Shop.hpa")).contains("<page>" + imported.getPath() + "</page>"));
+        assertEquals(imported.getText(), read(new File(imported.getPath())));
+        assertFalse(imported.isModified());
     }
 
     /** W9: Save, Save As, Refresh and Remove on the selected page. */
@@ -230,7 +240,10 @@ class ProjectPagesTest {
         onEdt(() -> { page.insert("JUNK", 0); frame.refreshPageAction_actionPerformed(null); return null; });
         assertFalse(page.getText().contains("JUNK"));
 
-        SwingUtilities.invokeLater(() -> frame.removePageAction_actionPerformed(null));
+        // Right-click on the page: the popup trigger comes with the press here.
+        onEdt(() -> { page.dispatchEvent(new MouseEvent(page, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3)); return null; });
+        assertTrue(frame.pagePopupMenu.isShowing());
+        SwingUtilities.invokeLater(frame.removePagePopupMenuItem::doClick);
         answer(JOptionPane.YES_OPTION);
         waitFor(() -> frame.getProject().getPage("Other") == null);
         SwingUtilities.invokeAndWait(() -> { });
@@ -274,7 +287,8 @@ class ProjectPagesTest {
         assertEquals(18, page.getSelectionStart());
 
         onEdt(() -> { page.setCaretPosition(0); return null; });
-        SwingUtilities.invokeLater(() -> frame.replaceAction_actionPerformed(null));
+        // Ctrl+H, as Edit > Replace shows.
+        SwingUtilities.invokeLater(() -> SwingUtilities.processKeyBindings(new KeyEvent(page, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_H, KeyEvent.CHAR_UNDEFINED)));
         ReplaceDialog rd = (ReplaceDialog) waitForWindow(ReplaceDialog.class);
         onEdt(() -> { rd.m_findText.setText("red"); rd.m_replaceText.setText("blue"); rd.m_caseSencb.setSelected(true); return null; });
         SwingUtilities.invokeLater(rd.m_replacebtn::doClick);

@@ -121,10 +121,13 @@ class PublishFrameTest {
         assertFalse(new File(apps, "IntegrationObjects/Objects/Other.poolspec").exists(), "pool not in use");
     }
 
-    /** W24: Options > Preview Application lays the project out for the engine and opens the browser. */
+    /**
+     * W24: Options > Preview Application lays the project out for the engine beside the studio
+     * folder (of any name and case) and opens the browser, also when the pages lead to each other.
+     */
     @Test
     void previewOnPreviewEngine() throws Exception {
-        File engine = home.resolve("hpwork").resolve("PreviewEngine").toFile();
+        File engine = home.resolve("Ann").resolve("PreviewEngine").toFile();
         HttpServer server = PreviewEngine.start(engine, 8080);
         try {
             File out = home.resolve("browser.out").toFile();
@@ -133,8 +136,17 @@ class PublishFrameTest {
             browser.setExecutable(true);
             HPPreferences prefs = new HPPreferences();
             prefs.setBrowserPath(browser.getPath());
+            prefs.setStudioPath(home.resolve("Ann").resolve("Web").toString());
             prefs.save();
             openProject(null);
+            SwingUtilities.invokeAndWait(() -> {
+                HIProject project = frame.getProject();
+                project.getPage("start").insert("<FORM ACTION=\"result.jsp\"></FORM>\n", 14);
+                project.getPage("start").parse(true);
+                project.createPage("result");
+                project.getPage("result").setText("<HTML>\n<BODY>\n<FORM ACTION=\"start.jsp\"></FORM>\n</BODY>\n</HTML>");
+                project.getPage("result").parse(true);
+            });
 
             JMenuItem item = menuItem(frame.getJMenuBar(), BUNDLE.getString("previewApplicationMenuItem_text"));
             assertTrue(item.isEnabled());
