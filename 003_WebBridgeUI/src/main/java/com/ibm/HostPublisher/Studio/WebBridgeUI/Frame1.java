@@ -3615,8 +3615,8 @@ public void importIntegrationObject(String p_name)
         }
         zis.close();
         iStream.close();
-        // An archive holding just the bean and its BeanInfo names the bean class
-        if ((numClasses==2) && (beanClass!=null))
+        // An archive holding just the bean, alone or with its BeanInfo, names the bean class
+        if ((numClasses<=2) && (beanClass!=null))
         {
           // className becomes the entry name as stored in the archive. For example,
           // "pkg/Foo.class" is used as is, path and extension included.
@@ -3643,7 +3643,7 @@ public void importIntegrationObject(String p_name)
     else
       ret = io.Load(f);
 
-    className = io.getClassName();
+    if (ret) className = io.getClassName();
     // A bean whose class is already in the project is skipped, and no tree nodes are added for it.
     if (ret && (project.getBean(io.getClassName())==null))
     {

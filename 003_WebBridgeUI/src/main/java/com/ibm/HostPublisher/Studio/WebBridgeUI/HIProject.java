@@ -1376,13 +1376,13 @@ class HIProject {
 
 
   /**
-   Update all page beans with the 'from' bean name, changing
-   it to the 'to' bean name.
+   Update all page forms posting to the 'from' page, changing
+   them to the 'to' page. Forms name the page file without its folder.
   **/
   public void updateReferences(String from, String to) {
 
     for (int i = 0; i < pages.size(); i++) {
-      ((HIPage) pages.elementAt(i)).updateDestinations(from, to);
+      ((HIPage) pages.elementAt(i)).updateDestinations(new File(from).getName(), new File(to).getName());
     }
 
     modified = true;

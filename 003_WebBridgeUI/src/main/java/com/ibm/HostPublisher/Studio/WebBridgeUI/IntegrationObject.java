@@ -612,10 +612,10 @@ public void saveRepresentation(FileOutputStream stream)
 
           // The .hpi companion file is only read when the path does not end in ".class".
           if((!classPathName.endsWith(".class"))){
-              // The .hpi name is cut at the first '.' in the whole path, e.g. "dir/MyIO.ser" gives
-              // "dir/MyIO.hpi". A path with no dot or no separator makes substring throw, and the
-              // outer catch then makes Load return false.
-              int iPos=classPathName.indexOf('.',0);
+              // The .hpi name replaces the extension, e.g. "dir/MyIO.jar" gives "dir/MyIO.hpi". A
+              // path with no dot or no separator makes substring throw, and the outer catch then
+              // makes Load return false.
+              int iPos=classPathName.lastIndexOf('.');
               hpiFileName=classPathName.substring(0,iPos)+".hpi";
               iPos=classPathName.lastIndexOf(File.separatorChar);
               outputFilePathName=classPathName.substring(0,iPos);

@@ -443,8 +443,7 @@ public class NewInputFrame extends JDialog implements FocusListener {
 				setFinishEnabled(false);
 				frame.helpID = "hlp_insert_input_wizard_list_labels";
 				try{
-					if(frame.Group2.getSelection() == frame.radioBtn.getModel() &&
-					   ((DefaultTableModel)frame.labelModel).getColumnCount() == 1){
+					if(frame.Group2.getSelection() == frame.radioBtn.getModel()){
 					Object[] columnNames = {
 						newInputFrameBundle.getString("Labels"),
 						newInputFrameBundle.getString("Object___columns____newInputFrameBundle_getString")
@@ -453,10 +452,10 @@ public class NewInputFrame extends JDialog implements FocusListener {
 					frame.description6.setText(newInputFrameBundle.getString("description6_text_3"));
 						
 				}
-					else if(frame.Group2.getSelection() == frame.listBoxBtn.getModel() &&
-						((DefaultTableModel)frame.labelModel).getColumnCount() == 2){
+					else if(frame.Group2.getSelection() == frame.listBoxBtn.getModel()){
 					Object[] columnNames = {
-						newInputFrameBundle.getString("Labels_1")
+						newInputFrameBundle.getString("Labels_1"),
+						newInputFrameBundle.getString("Object___columns____newInputFrameBundle_getString")
 					};
 					((DefaultTableModel)frame.labelModel).setColumnIdentifiers(columnNames);
 					frame.description6.setText(newInputFrameBundle.getString("description6_text_4"));
@@ -1746,7 +1745,7 @@ public class NewInputFrame extends JDialog implements FocusListener {
 	
 		try
 		{
-			// The label table starts with two columns, which page 6 treats as the radio layout.
+			// The label table has two columns, label and value, for both radio and list box.
 			description6.setText(newInputFrameBundle.getString("description6_text_2"));
 
 			((DefaultTableModel)labelModel).addColumn(newInputFrameBundle.getString("labelModel_addColumn_1"));

@@ -143,7 +143,7 @@ public class PrivateClassLoader extends ClassLoader {
 					  if(resolveIt) resolveClass(result);
 
 
-		} catch (Exception ie) {
+		} catch (Exception | ClassFormatError ie) {
 			StudioRAS.exception(this, "loadClass", ie);
 		}
 		StudioRAS.exitPoint(this, "loadClass", 1);
@@ -210,7 +210,7 @@ public class PrivateClassLoader extends ClassLoader {
 			fis.close();
 		}
 
-		} catch (Exception ie) {	
+		} catch (Exception | ClassFormatError ie) {	
 			StudioRAS.exception(this, "loadClass", ie);
 		}
 		StudioRAS.exitPoint(this, "loadClass", 1);

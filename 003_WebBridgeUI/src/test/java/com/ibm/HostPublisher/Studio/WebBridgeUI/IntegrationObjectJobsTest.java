@@ -45,6 +45,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
 /**
  * W14-W22, W25: integration objects (made by the host access studio's bean builder) imported,
@@ -79,7 +81,8 @@ class IntegrationObjectJobsTest {
 
     @BeforeEach
     void setUp() throws Exception {
-        support = new StudioTestSupport(home);
+        // A home folder with a dot in its name, as many have.
+        support = new StudioTestSupport(Files.createDirectories(home.resolve("ann.lee")));
         HPPreferences prefs = new HPPreferences();
         beans = new File(prefs.getBeanPath());
         beans.mkdirs();
@@ -239,6 +242,47 @@ class IntegrationObjectJobsTest {
         assertTrue(answer(0).contains(jar.getName()));
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals(3, frame.getProject().getBeans().size());
+
+        // A file that is no class is refused with a message.
+        File junk = home.resolve("Broken.class").toFile();
+        Files.write(junk.toPath(), "junk".getBytes(StandardCharsets.UTF_8));
+        SwingUtilities.invokeLater(() -> frame.importIntegrationObject(junk.getPath()));
+        assertTrue(answer(0).startsWith(BUNDLE.getString("Java_Class_Not_Found") + "|"));
+    }
+
+    /** W14, W3: a saved project holding a jar of one plain class opens again with that bean and its properties. */
+    @Test
+    void reopenProjectWithOneClassJar() throws Exception {
+        File jar = new File(beans, "greeter.jar");
+        try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(jar.toPath()))) {
+            out.putNextEntry(new ZipEntry(Greeter.class.getName().replace('.', '/') + ".class"));
+            out.write(classBytes(Greeter.class));
+        }
+        SwingUtilities.invokeLater(() -> frame.importIntegrationObject(jar.getPath()));
+        JarContentsDlg pick = (JarContentsDlg) waitForWindow(JarContentsDlg.class);
+        SwingUtilities.invokeAndWait(() -> {
+            pick.zipList.setSelectedIndex(0);
+            pick.okBtn.doClick();
+        });
+        answer(0);
+        IOProperties dlg = (IOProperties) waitForWindow(IOProperties.class);
+        SwingUtilities.invokeAndWait(() -> {
+            dlg.BeanMethodsList.setSelectedIndex(0);
+            dlg.ExecutionBtn.doClick();
+            dlg.OKBtn.doClick();
+        });
+        waitFor(() -> frame.getProject().getBean(Greeter.class.getName()) != null);
+        SwingUtilities.invokeAndWait(() -> frame.saveAllMenuItem_actionPerformed(null));
+
+        Frame1[] second = new Frame1[1];
+        SwingUtilities.invokeAndWait(() -> second[0] = new Frame1());
+        SwingUtilities.invokeLater(() -> second[0].openApplication(frame.getProject().getProjectPath()));
+        waitFor(() -> second[0].getProject().getBean(Greeter.class.getName()) != null);
+        SwingUtilities.invokeAndWait(() -> { });
+        IntegrationObject greeter = second[0].getProject().getBean(Greeter.class.getName());
+        assertEquals("greet", greeter.getEntryPoint());
+        assertEquals("[setName]", greeter.getInputs().toString());
+        assertEquals(1, second[0].getProject().getPages().size());
     }
 
     /** W15: Create > Host Access Integration Object runs the host access studio in this process; its saved object is offered on close. */
@@ -325,11 +369,12 @@ class IntegrationObjectJobsTest {
         assertTrue(pages.contains("order start Integration Objects IntegrationObject.Acct"), pages);
     }
 
-    /** W19: Insert > Input Field > Radio Button List, labels and values through EditLabelDlg, in a new form. */
-    @Test
-    void insertRadioButtons() throws Exception {
+    /** W19: Insert > Input Field > Radio Button List or List Box, labels and values through EditLabelDlg, in a new form. */
+    @ParameterizedTest
+    @ValueSource(booleans = { false, true })
+    void insertRadioButtonsOrListBox(boolean listBox) throws Exception {
         importAcct();
-        SwingUtilities.invokeLater(frame.radioButtonListMenuItem::doClick);
+        SwingUtilities.invokeLater((listBox ? frame.inputListBoxMenuItem : frame.radioButtonListMenuItem)::doClick);
         answer(1);
         NewInputFrame in = (NewInputFrame) waitForWindow(NewInputFrame.class);
         press(in.NewInputWizard.getNextButton());
@@ -362,8 +407,27 @@ class IntegrationObjectJobsTest {
         SwingUtilities.invokeAndWait(() -> { });
         String text = page().getText();
         assertTrue(text.contains("<FORM METHOD=\"POST\" ACTION=\"<%= response.encodeUrl(\"result.jsp\") %>\">"), text);
-        assertTrue(text.contains("<P>Colour:<INPUT TYPE=\"radio\" NAME=\"colour\" VALUE =\"r\" CHECKED>Red"), text);
-        assertTrue(text.contains("<INPUT TYPE=\"radio\" NAME=\"colour\" VALUE =\"b\">Blue"), text);
+        if (listBox) {
+            assertTrue(text.contains("<P>Colour:\n<SELECT NAME =\"colour\" MULTIPLE SIZE=3>\n<OPTION VALUE =\"r\" SELECTED>Red</OPTION>\n"
+                + "<OPTION VALUE=\"b\">Blue</OPTION>\n</SELECT>"), text);
+        } else {
+            assertTrue(text.contains("<P>Colour:<INPUT TYPE=\"radio\" NAME=\"colour\" VALUE =\"r\" CHECKED>Red"), text);
+            assertTrue(text.contains("<INPUT TYPE=\"radio\" NAME=\"colour\" VALUE =\"b\">Blue"), text);
+        }
+    }
+
+    /** W20: a form posting to a plain page follows that page when an object makes it a JSP. */
+    @Test
+    void formTargetFollowsPageToJsp() throws Exception {
+        setPage("<FORM METHOD=\"POST\" ACTION=\"answer.html\">\n</FORM>\n");
+        SwingUtilities.invokeAndWait(() -> {
+            HIProject project = frame.getProject();
+            project.createPage("answer");
+            project.getPage("answer").setText("<HTML>\n<BODY>\n" + BLOCK + "</BODY>\n</HTML>");
+            project.getPage("answer").parse(true);
+            project.getPage("answer").save(null);
+        });
+        assertEquals("[answer.jsp]", java.util.Arrays.toString(frame.getProject().getPage("start").getFormDestinationsOnPage()));
     }
 
     /** W21: Insert > Java Bean Property shows the object's table outputs with a header from EditColumnDlg. */
