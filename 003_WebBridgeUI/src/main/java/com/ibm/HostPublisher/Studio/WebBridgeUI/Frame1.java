@@ -4841,14 +4841,14 @@ public void importIntegrationObject(String p_name)
                 if (errorPage == null || errorPage.equals(""))
                 	selections = rootNames;
                 else{
-                	// The error page is left out of the choices. The array size assumes the error
-                	// page occurs exactly once among the root pages.
-                	selections = new String[rootNames.length-1];
-                	int index2 = 0;
+                	// The error page, kept with its extension, is left out of the choices.
+                	if (errorPage.lastIndexOf('.') != -1) errorPage = errorPage.substring(0, errorPage.lastIndexOf('.'));
+                	Vector choices = new Vector();
                 	for (int i=0; i<rootNames.length; i++)
                 		if (!rootNames[i].equals(errorPage))
-                			selections[index2++] = rootNames[i];
-                		
+                			choices.addElement(rootNames[i]);
+                	selections = new String[choices.size()];
+                	choices.copyInto(selections);
                 }
                 // With one candidate no dialog is shown. Cancelling the dialog gives null, which
                 // ends the preview.

@@ -603,9 +603,16 @@ class HIProject {
       }
     }
 
-    // Pages that all lead to each other leave no root, so the first page stands as one.
-    if (rootPages.size() == 0 && pages.size() > 0) {
-      rootPages.addElement(((HIPage) pages.elementAt(0)).getName());
+    // Pages that all lead to each other leave no root but the error page, so the first other page
+    // stands as one.
+    String error = getErrorPage();
+    if (error.lastIndexOf('.') != -1) error = error.substring(0, error.lastIndexOf('.'));
+    boolean noRoot = rootPages.size() == 0 || (rootPages.size() == 1 && rootPages.contains(error));
+    for (int i = 0; noRoot && i < pages.size(); i++) {
+      if (!((HIPage) pages.elementAt(i)).getName().equals(error)) {
+        rootPages.addElement(((HIPage) pages.elementAt(i)).getName());
+        noRoot = false;
+      }
     }
 
     String[] returnNames = new String[rootPages.size()];

@@ -146,6 +146,7 @@ class PublishFrameTest {
                 project.createPage("result");
                 project.getPage("result").setText("<HTML>\n<BODY>\n<FORM ACTION=\"start.jsp\"></FORM>\n</BODY>\n</HTML>");
                 project.getPage("result").parse(true);
+                project.createErrorPage("Oops", "Sorry");
             });
 
             JMenuItem item = menuItem(frame.getJMenuBar(), BUNDLE.getString("previewApplicationMenuItem_text"));
