@@ -95,12 +95,8 @@ class HostSimJobsTest {
 
     @Test
     void windowPlaybackFeedsTheClientAndReportsMismatch() throws Exception {
-        Gui.command_line = false;
-        Path trace = Files.writeString(dir.resolve("play.txt"), TRACE);
         int port = freePort();
-        Gui gui = new Gui();
-        setText(gui, "textInputFile", trace.toString());
-        setText(gui, "textPort2", String.valueOf(port));
+        Gui gui = playbackWindow("play.txt", port);
         gui.timeDelay.select("Actual");
         int before = Conversation.numDisconnected;
         gui.checkPlaybackInput();
@@ -116,12 +112,8 @@ class HostSimJobsTest {
 
     @Test
     void windowPlaybackCountsAClientThatHangsUp() throws Exception {
-        Gui.command_line = false;
-        Path trace = Files.writeString(dir.resolve("gone.txt"), TRACE);
         int port = freePort();
-        Gui gui = new Gui();
-        setText(gui, "textInputFile", trace.toString());
-        setText(gui, "textPort2", String.valueOf(port));
+        Gui gui = playbackWindow("gone.txt", port);
         int before = Conversation.numDisconnected;
         int shown = Gui.playbackTextArea.getText().length();
         gui.checkPlaybackInput();
@@ -133,6 +125,15 @@ class HostSimJobsTest {
         assertFalse(Gui.playbackTextArea.getText().substring(shown).contains("do not match"));
         gui.stopPlayback();
         gui.dispose();
+    }
+
+    /** The Playback card of a new window, with a trace file and port typed in. */
+    private Gui playbackWindow(String name, int port) throws Exception {
+        Gui.command_line = false;
+        Gui gui = new Gui();
+        setText(gui, "textInputFile", Files.writeString(dir.resolve(name), TRACE).toString());
+        setText(gui, "textPort2", String.valueOf(port));
+        return gui;
     }
 
     @Test
