@@ -377,6 +377,8 @@ class IntegrationObjectJobsTest {
         SwingUtilities.invokeLater((listBox ? frame.inputListBoxMenuItem : frame.radioButtonListMenuItem)::doClick);
         answer(1);
         NewInputFrame in = (NewInputFrame) waitForWindow(NewInputFrame.class);
+        // Once active, the dialog sets the next page from the form choice, as a user finds it.
+        waitFor(() -> in.initialized);
         press(in.NewInputWizard.getNextButton());
         SwingUtilities.invokeAndWait(() -> ((javax.swing.JTextField) in.destinationList.getEditor().getEditorComponent()).setText("result.jsp"));
         press(in.NewInputWizard.getNextButton());
