@@ -197,7 +197,7 @@ class SessionPoolsTest {
         m.setNodeToShow(pn);
         SwingUtilities.invokeLater(m.getPoolPropPanel().hostPanel.bNewConnSpec::doClick);
         NewConnSpecDialog d = null;
-        while (d == null) {
+        for (int i = 0; d == null && i < 300; i++) {
             Thread.sleep(100);
             for (Window w : Window.getWindows()) {
                 d = w instanceof NewConnSpecDialog && w.isShowing() ? (NewConnSpecDialog) w : d;
