@@ -23,6 +23,8 @@ import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -71,26 +73,40 @@ class SessionPoolsTest {
         return tm;
     }
 
-    /** New... of the connection page; the new spec joins the list as ChooseConnPanel's box adds it. */
-    private static ConnectionProperties newConnSpec(String name) {
-        NewConnSpecDialog d = new NewConnSpecDialog(new JFrame());
-        d.csPanel.tfName.setText(name);
-        d.csPanel.tfServer.setText("localhost");
-        d.csPanel.bFinish.doClick();
-        d.dispose();
-        SessionPoolingManager.addConnProp(d.getMyProp());
-        return d.getMyProp();
+    /**
+     * Runs on the event thread: the dialogs are packed, so the window system sends them events
+     * there, and typing into them from another thread can deadlock with it.
+     */
+    private static <T> T onEdt(Callable<T> c) throws Exception {
+        FutureTask<T> task = new FutureTask<>(c);
+        SwingUtilities.invokeLater(task);
+        return task.get();
     }
 
-    private static PoolNode newPool(SessionPoolingManager m, String name, boolean pooled) {
-        m.setPanelVectors();
-        NewPoolDialog d = new NewPoolDialog(new JFrame(), m.getSessTree(), m.getPoolPropPanel());
-        d.initPanel.tfName.setText(name);
-        d.initPanel.cbEnable.setSelected(pooled);
-        d.initPanel.bNext.doClick();
-        d.connPanel.bFinish.doClick();
-        d.dispose();
-        return m.getSessTree().getPoolNode(name);
+    /** New... of the connection page; the new spec joins the list as ChooseConnPanel's box adds it. */
+    private static ConnectionProperties newConnSpec(String name) throws Exception {
+        return onEdt(() -> {
+            NewConnSpecDialog d = new NewConnSpecDialog(new JFrame());
+            d.csPanel.tfName.setText(name);
+            d.csPanel.tfServer.setText("localhost");
+            d.csPanel.bFinish.doClick();
+            d.dispose();
+            SessionPoolingManager.addConnProp(d.getMyProp());
+            return d.getMyProp();
+        });
+    }
+
+    private static PoolNode newPool(SessionPoolingManager m, String name, boolean pooled) throws Exception {
+        return onEdt(() -> {
+            m.setPanelVectors();
+            NewPoolDialog d = new NewPoolDialog(new JFrame(), m.getSessTree(), m.getPoolPropPanel());
+            d.initPanel.tfName.setText(name);
+            d.initPanel.cbEnable.setSelected(pooled);
+            d.initPanel.bNext.doClick();
+            d.connPanel.bFinish.doClick();
+            d.dispose();
+            return m.getSessTree().getPoolNode(name);
+        });
     }
 
     private static HostAccessUIMacro macro(String first, String input, String second) {
@@ -145,29 +161,36 @@ class SessionPoolsTest {
     @Test
     void userAddedAndPasswordChanged() throws Exception {
         SessionPoolingManager m = start(newTrees());
-        NewUserPoolDialog np = new NewUserPoolDialog(new JFrame());
-        np.upPanel.tfName.setText("Users1");
-        np.upPanel.bNext.doClick();
-        np.dispose();
-        UsersProperties users = np.getMyProp();
+        UsersProperties users = onEdt(() -> {
+            NewUserPoolDialog np = new NewUserPoolDialog(new JFrame());
+            np.upPanel.tfName.setText("Users1");
+            np.upPanel.bNext.doClick();
+            np.dispose();
+            return np.getMyProp();
+        });
         SessionPoolingManager.addUsersProp(users);
 
-        NewUserPropDialog add = new NewUserPropDialog(new JFrame(), users.getVUserProp());
-        add.tfUserID.setText("GUEST");
-        add.myPanel.tfDescription.setText("guest user");
-        add.myPanel.cPasswordPanel.pfNew.setText("SECRET");
-        add.myPanel.cPasswordPanel.pfConfirm.setText("SECRET");
-        add.myPanel.bOK.doClick();
-        add.dispose();
-        UserProperties user = add.getMyProp();
+        UserProperties user = onEdt(() -> {
+            NewUserPropDialog add = new NewUserPropDialog(new JFrame(), users.getVUserProp());
+            add.tfUserID.setText("GUEST");
+            add.myPanel.tfDescription.setText("guest user");
+            add.myPanel.cPasswordPanel.pfNew.setText("SECRET");
+            add.myPanel.cPasswordPanel.pfConfirm.setText("SECRET");
+            add.myPanel.bOK.doClick();
+            add.dispose();
+            return add.getMyProp();
+        });
         assertEquals("GUEST", user.getUserID());
         users.addUser(user);
 
-        UserPropDialog edit = new UserPropDialog(new JFrame(), user);
-        edit.myPanel.cPasswordPanel.pfNew.setText("NEWPW");
-        edit.myPanel.cPasswordPanel.pfConfirm.setText("NEWPW");
-        edit.myPanel.bOK.doClick();
-        edit.dispose();
+        onEdt(() -> {
+            UserPropDialog edit = new UserPropDialog(new JFrame(), user);
+            edit.myPanel.cPasswordPanel.pfNew.setText("NEWPW");
+            edit.myPanel.cPasswordPanel.pfConfirm.setText("NEWPW");
+            edit.myPanel.bOK.doClick();
+            edit.dispose();
+            return null;
+        });
         assertEquals("NEWPW", user.getPassword());
         m.writeAllPools();
 
@@ -179,7 +202,7 @@ class SessionPoolsTest {
     }
 
     @Test
-    void connSpecNameAlreadyTakenIsFound() {
+    void connSpecNameAlreadyTakenIsFound() throws Exception {
         start(newTrees());
         newConnSpec("Conn1");
         NewConnSpecDialog d = new NewConnSpecDialog(new JFrame());
@@ -214,7 +237,7 @@ class SessionPoolsTest {
     }
 
     @Test
-    void emptyPoolFieldsTakeTheUtilValues() {
+    void emptyPoolFieldsTakeTheUtilValues() throws Exception {
         SessionPoolingManager m = start(newTrees());
         newConnSpec("Conn1");
         PoolNode pn = newPool(m, "Pool1", true);

@@ -10,9 +10,12 @@ import com.ibm.HostPublisher.Studio.common.SessionChainData;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Path;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -28,18 +31,23 @@ class SessionChainDialogTest {
 
     @Test
     void chainingSavedAndReopened() throws Exception {
-        SessionChainDialog d = new SessionChainDialog(new JFrame());
-        d.chainingCheckbox.doClick();
-        d.middleButton.doClick();
-        d.startField.setText("signedOn");
-        d.stopField.setText("listed");
-        d.okButton.doClick();
-        assertEquals(JOptionPane.OK_OPTION, d.getReturnValue());
+        // The dialog is packed, so the window system sends it events on the event thread: it is
+        // driven there too.
+        SessionChainData data = onEdt(() -> {
+            SessionChainDialog d = new SessionChainDialog(new JFrame());
+            d.chainingCheckbox.doClick();
+            d.middleButton.doClick();
+            d.startField.setText("signedOn");
+            d.stopField.setText("listed");
+            d.okButton.doClick();
+            assertEquals(JOptionPane.OK_OPTION, d.getReturnValue());
+            d.dispose();
+            return d.getData();
+        });
         HostAccessDocument doc = new HostAccessDocument();
         doc.setFileInfo(new HPFileInfo());
-        doc.getFileInfo().setChainData(d.getData());
+        doc.getFileInfo().setChainData(data);
         doc.saveAs(dir.toString(), "Chained.hpi", null);
-        d.dispose();
 
         // the object's bean tells the web studio its place in the chain
         HPBeanBuilder builder = new HPBeanBuilder(null, false);
@@ -59,13 +67,16 @@ class SessionChainDialogTest {
 
         HostAccessDocument opened = new HostAccessDocument();
         opened.open(dir.toString(), "Chained.hpi", null);
-        SessionChainDialog d2 = new SessionChainDialog(new JFrame());
-        d2.setData(opened.getFileInfo().getChainData());
-        assertTrue(d2.chainingCheckbox.isSelected());
-        assertTrue(d2.middleButton.isSelected());
-        assertEquals("signedOn", d2.startField.getText());
-        assertEquals("listed", d2.stopField.getText());
-        d2.dispose();
+        onEdt(() -> {
+            SessionChainDialog d2 = new SessionChainDialog(new JFrame());
+            d2.setData(opened.getFileInfo().getChainData());
+            assertTrue(d2.chainingCheckbox.isSelected());
+            assertTrue(d2.middleButton.isSelected());
+            assertEquals("signedOn", d2.startField.getText());
+            assertEquals("listed", d2.stopField.getText());
+            d2.dispose();
+            return null;
+        });
 
         // the Import... buttons read another object's labels the same way
         HostAccessDocument other = new HostAccessDocument(false);
@@ -74,19 +85,28 @@ class SessionChainDialogTest {
     }
 
     @Test
-    void okNeedsTheLabelsOfThePosition() {
-        SessionChainDialog d = new SessionChainDialog(new JFrame());
-        d.chainingCheckbox.doClick();
-        d.middleButton.doClick();
-        d.startField.setText("a");
-        assertFalse(d.okButton.isEnabled());
-        d.stopField.setText("b");
-        assertTrue(d.okButton.isEnabled());
-        d.firstButton.doClick();
-        assertEquals("", d.startField.getText());
-        assertTrue(d.okButton.isEnabled());
-        d.lastButton.doClick();
-        assertFalse(d.okButton.isEnabled());
-        d.dispose();
+    void okNeedsTheLabelsOfThePosition() throws Exception {
+        onEdt(() -> {
+            SessionChainDialog d = new SessionChainDialog(new JFrame());
+            d.chainingCheckbox.doClick();
+            d.middleButton.doClick();
+            d.startField.setText("a");
+            assertFalse(d.okButton.isEnabled());
+            d.stopField.setText("b");
+            assertTrue(d.okButton.isEnabled());
+            d.firstButton.doClick();
+            assertEquals("", d.startField.getText());
+            assertTrue(d.okButton.isEnabled());
+            d.lastButton.doClick();
+            assertFalse(d.okButton.isEnabled());
+            d.dispose();
+            return null;
+        });
+    }
+
+    private static <T> T onEdt(Callable<T> c) throws Exception {
+        FutureTask<T> task = new FutureTask<>(c);
+        SwingUtilities.invokeLater(task);
+        return task.get();
     }
 }
