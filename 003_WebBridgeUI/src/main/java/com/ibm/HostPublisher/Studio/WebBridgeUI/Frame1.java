@@ -4842,7 +4842,7 @@ public void importIntegrationObject(String p_name)
                 	selections = rootNames;
                 else{
                 	// The error page, kept with its extension, is left out of the choices.
-                	if (errorPage.lastIndexOf('.') != -1) errorPage = errorPage.substring(0, errorPage.lastIndexOf('.'));
+                	errorPage = HIProject.removeExtension(errorPage);
                 	Vector choices = new Vector();
                 	for (int i=0; i<rootNames.length; i++)
                 		if (!rootNames[i].equals(errorPage))

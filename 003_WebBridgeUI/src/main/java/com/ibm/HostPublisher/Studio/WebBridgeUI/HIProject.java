@@ -605,8 +605,7 @@ class HIProject {
 
     // Pages that all lead to each other leave no root but the error page, so the first other page
     // stands as one.
-    String error = getErrorPage();
-    if (error.lastIndexOf('.') != -1) error = error.substring(0, error.lastIndexOf('.'));
+    String error = removeExtension(getErrorPage());
     boolean noRoot = rootPages.size() == 0 || (rootPages.size() == 1 && rootPages.contains(error));
     for (int i = 0; noRoot && i < pages.size(); i++) {
       if (!((HIPage) pages.elementAt(i)).getName().equals(error)) {
