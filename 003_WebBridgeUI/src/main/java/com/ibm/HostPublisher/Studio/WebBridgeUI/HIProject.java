@@ -1033,6 +1033,17 @@ class HIProject {
 
     String tmpName = "";
     int rc = 0;
+    // A page that turns from .html to .jsp mends the forms that post to it when its path is taken,
+    // which may turn their pages to .jsp in turn, so every path is taken until none changes before
+    // any page is written.
+    boolean renamed = true;
+    while (renamed) {
+      renamed = false;
+      for (int i = 0; i < pages.size(); i++) {
+        String oldPath = ((HIPage) pages.elementAt(i)).pagePath;
+        renamed |= !oldPath.equals(((HIPage) pages.elementAt(i)).getPath());
+      }
+    }
     for (int i = 0; i < pages.size(); i++) {
       // getPath may rename the page (.htm to .html) or add out.close(), as the project file will
       // list it, so a page not yet on disk under that path is saved too.

@@ -418,7 +418,7 @@ class IntegrationObjectJobsTest {
         }
     }
 
-    /** W20: a form posting to a plain page follows that page when an object makes it a JSP. */
+    /** W20: one Save All writes a form posting to a plain page with that page's name once an object makes it a JSP. */
     @Test
     void formTargetFollowsPageToJsp() throws Exception {
         setPage("<FORM METHOD=\"POST\" ACTION=\"answer.html\">\n</FORM>\n");
@@ -427,9 +427,10 @@ class IntegrationObjectJobsTest {
             project.createPage("answer");
             project.getPage("answer").setText("<HTML>\n<BODY>\n" + BLOCK + "</BODY>\n</HTML>");
             project.getPage("answer").parse(true);
-            project.getPage("answer").save(null);
+            assertTrue(project.saveAllPages(false));
         });
-        assertEquals("[answer.jsp]", java.util.Arrays.toString(frame.getProject().getPage("start").getFormDestinationsOnPage()));
+        String start = read(new File(frame.getProject().getPage("start").getPath()));
+        assertTrue(start.contains("ACTION=\"<%= response.encodeUrl(\"answer.jsp\") %>\""), start);
     }
 
     /** W21: Insert > Java Bean Property shows the object's table outputs with a header from EditColumnDlg. */
