@@ -293,7 +293,10 @@ class Conversation implements Runnable {
 				}	
 				// Any buffered send data was already written above, because QUIT is not a SEND.
 				if (nT.getActionCode() == NextTask.QUIT) {
-					numDisconnected++;
+					synchronized (Conversation.class) {
+						numDisconnected++;
+					}
+					done = true;
 					if (!Gui.command_line){
 						Gui.textDisconnected.setText(String.valueOf(numDisconnected));
 						Gui.textConnected.setText(String.valueOf(numConnected - numDisconnected));
@@ -395,6 +398,26 @@ class Conversation implements Runnable {
 				}
 			}
 		} catch (Exception e) {
+			System.out.println(e + " :Conversation.run()");
+			if (!done) {
+				done = true;
+				synchronized (Conversation.class) {
+					numDisconnected++;
+				}
+				if (!Gui.command_line){
+					Gui.textDisconnected.setText(String.valueOf(numDisconnected));
+					Gui.textConnected.setText(String.valueOf(numConnected - numDisconnected));
+					Gui.playbackTextArea.append("\n" +
+						Calendar.getInstance().getTime().toString()+ " "+ 
+						this.clientName + " " +
+						playbackBundle.getString("Gui_playbackTextArea_append_3"));
+				}else{
+					System.out.println("\n" +Calendar.getInstance().getTime().toString()+ 
+						"\n   "+ this.clientName + " disconnected");
+					System.out.println("   Active Client Connections: " + 
+						(numConnected - numDisconnected));	
+				}
+			}
 			try {
 				if (s != null) s.close();
 			} catch(Exception e1) {
