@@ -323,7 +323,7 @@ public class Gui extends Frame implements ItemListener, Runnable
      */
     class TextActionListener implements TextListener {
 	public void textValueChanged (TextEvent e) {
-	    startRecordButton.setEnabled(!textOutputFile.getText().equals("") 
+	    startRecordButton.setEnabled(!serverRunning && !textOutputFile.getText().equals("") 
 				     && !textTNPort.getText().equals("")
 				     && !textTNServer.getText().equals(""));
 	    playbackButton.setEnabled(!textInputFile.getText().equals("") 
@@ -608,9 +608,11 @@ public class Gui extends Frame implements ItemListener, Runnable
 		clientThread.start();		
 	    }  catch (BindException bind){
 		textRecord.append(bind.toString()+".\n");		
+		return;
 	    }    
 	    catch (IOException io) {
 		textRecord.append(io.toString()+".\n");		
+		return;
 	    } 
 	    // From here the buttons step through a fixed order: logonEnd, then dataEnd, then Stop.
 	    // Cancel stays available throughout.
@@ -668,13 +670,13 @@ public class Gui extends Frame implements ItemListener, Runnable
 
 
     /**
-     * Appends the marker to the file named in the field at this moment, not the stored outputFile.
+     * Appends the marker to the stored outputFile that is being recorded, not the field's text.
      * Append mode keeps what was recorded so far. close() flushes, since autoflush is off.
      */
     public void writeLogonEnd(){	   
 	PrintWriter out = null;
 	try{	
-	    String outputFile = this.textOutputFile.getText();
+	    String outputFile = this.outputFile;
 	    out = 
 		new PrintWriter(new FileOutputStream(outputFile, true), false); 
 	    out.print(LOGON_END);
@@ -693,7 +695,7 @@ public class Gui extends Frame implements ItemListener, Runnable
     public void writeDataEnd(){	   
 	PrintWriter out = null;
 	try{	    
-	    String outputFile = this.textOutputFile.getText();
+	    String outputFile = this.outputFile;
 	    out = 
 		new PrintWriter(new FileOutputStream(outputFile, true), false); 
 	    out.print(DATAMACRO_END);
@@ -725,6 +727,7 @@ public class Gui extends Frame implements ItemListener, Runnable
                 // recording always starts from an empty file. If it can't be opened, the path is
                 // rejected.
                 FileWriter fw = new FileWriter(f);
+                fw.close();
 		//truncate if already exists. 
 		PrintWriter out = new PrintWriter
 		     (new FileOutputStream(f), false);		
