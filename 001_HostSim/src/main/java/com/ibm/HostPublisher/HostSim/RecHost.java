@@ -4,6 +4,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -83,9 +84,12 @@ public class RecHost implements Runnable {
        System.out.println("Recording.java:run()-The error is:" + e.toString());
     } catch (NullPointerException en) {
        System.out.println("Recording.java:run()-The error is:" + en.toString());
-       System.out.println("host address =" + Recording.sHost.getInetAddress().getHostAddress());
+       Socket host = Recording.sHost;
+       if (host != null) System.out.println("host address =" + host.getInetAddress().getHostAddress());
     }catch (Exception ea) {
        System.out.println("Recording.java:run()-The error is:" + ea.toString());
+    } finally {
+       if (fo != null) try { fo.close(); } catch (IOException ec) { }
     }
   }
 
@@ -136,6 +140,7 @@ public static void printToFFEF(byte b[],int nRead,int index,String filename){
          sendServer = null;
       } 
     }
+    fo.close();
   }catch (IOException e) {
      System.out.println("RecHost.java:printSendServer() - The error is:" + e.toString());
   }
@@ -160,6 +165,7 @@ public static void printSendServer(String filename){
  try{
     FileOutputStream fo = new FileOutputStream(filename, true);
     fo.write((STR_SEND + Calendar.getInstance().getTime().getTime() + "\n").getBytes());
+    fo.close();
     ByteToHex(sendServer,idxSendServer,filename);
     idxSendServer = 0;
     sendServer = null;
@@ -231,6 +237,7 @@ public static char convertEbToAs(byte i){
      }
 
      int index = str.indexOf("FFEF");
+     while (index != -1 && index % 2 != 0) index = str.indexOf("FFEF", index + 1);
      // each byte is two hex digits, so convert the string index to a byte index
 
      if (index != -1){
