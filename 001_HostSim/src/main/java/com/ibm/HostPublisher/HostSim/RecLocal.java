@@ -35,7 +35,7 @@ public class RecLocal implements Runnable {
     byte bSend[];
 
 
-    // Exceptions end the pass silently, and the loop retries while both sockets are still set.
+    // Exceptions close the trace file and both sockets and clear them, which ends the loop.
     while (Recording.sLocal != null && Recording.sHost != null) try {
       inLocal = Recording.sLocal.getInputStream();
       outLocal = Recording.sHost.getOutputStream();
@@ -67,8 +67,19 @@ public class RecLocal implements Runnable {
       Recording.sHost = null;
       Recording.sLocal = null;
     } catch (IOException en) {
+      closeAll();
    }catch (NullPointerException e) {
+      closeAll();
     }
+  }
+
+  private void closeAll() {
+    Socket h = Recording.sHost, l = Recording.sLocal;
+    try { if (fo != null) fo.close(); } catch (IOException e) { }
+    try { if (h != null) h.close(); } catch (IOException e) { }
+    try { if (l != null) l.close(); } catch (IOException e) { }
+    Recording.sHost = null;
+    Recording.sLocal = null;
   }
 
 }
