@@ -48,10 +48,10 @@ public class Recording {
   }
 
   public void destroyThreads() {
-      if (rH.tRecHost.isAlive()) {
+      if (rH != null && rH.tRecHost.isAlive()) {
          rH.tRecHost.stop();
       }
-      if (rL.tRecLocal.isAlive()) {
+      if (rL != null && rL.tRecLocal.isAlive()) {
          rL.tRecLocal.stop();
       }
   }
