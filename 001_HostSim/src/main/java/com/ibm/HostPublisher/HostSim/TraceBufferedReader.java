@@ -134,7 +134,7 @@ public class TraceBufferedReader {
         String hexStr = readNextLine();
 
         if (hexStr == null) {
-           byteLength = hexString.length()/2;
+           byteLength = (hexString == null) ? 0 : hexString.length()/2;
            return hexString;
         } else { // hexStr != null
            if (hexStr.length() == 0)
@@ -171,7 +171,7 @@ public class TraceBufferedReader {
   } // out else
 } // while
    // byteLength counts bytes, two digits each.
-   byteLength=hexString.length()/2;
+   byteLength = (hexString == null) ? 0 : hexString.length()/2;
    return hexString;
   } // method
 
