@@ -34,8 +34,11 @@ public class TraceParse {
   public void readNextElement() {
     if (lineNo < vectorSize) {
         hexString = readNextString(); // get the substring of string array
-        // Marker lines carry no bytes, so byteLine keeps its previous value for them.
-        if (!hexString.startsWith("===") && !hexString.startsWith("<==")){
+        // Marker lines carry no bytes, so byteLine keeps its previous value for them. A record
+        // without data has a null line and no bytes.
+        if (hexString == null) {
+            byteLine = null;
+        } else if (!hexString.startsWith("===") && !hexString.startsWith("<==")){
             Object oL = Playback.byteArray[lineNo];
              if (oL != null){
                  try{
@@ -58,6 +61,7 @@ public class TraceParse {
 
   public String readNextString() {
     String s3;
+        if (Playback.stringArray[lineNo] == null) return null;
         s3 = Playback.stringArray[lineNo].toString(); // here is the string now
         if (s3.indexOf("\t") != -1) {
            return (s3.substring(0, s3.indexOf("\t") ));
@@ -134,7 +138,7 @@ public class TraceParse {
    * Two hex digits per byte; any other character in the line is counted too.
    */
   public int getByteLength() {
-    return (hexString.length())/2;
+    return hexString == null ? 0 : (hexString.length())/2;
  }
 
 
@@ -153,7 +157,7 @@ public class TraceParse {
 
     readNextElement(); // gets the next line of hexidecimal data
     byte[] tempByteArray = getBytesFromString();
-    if (logonFlag){
+    if (hexString != null && logonFlag){
         logonByteArray = tempByteArray;
         logonByteLength = getByteLength();
         logonByteString=hexString;
@@ -235,7 +239,7 @@ public class TraceParse {
      readNextElement(); // should come back with byte array sent
      byte[] tempByteArray = getBytesFromString();
 
-     if (logonFlag){
+     if (hexString != null && logonFlag){
          logonByteArray = tempByteArray;
          logonByteLength = getByteLength();
          logonByteString=hexString;
