@@ -204,13 +204,14 @@ public class HPBeanBuilder implements Runnable, IOXMLReaderWriterListener {
 			String s = sql.replace('"', ' ');
 			String upper = s.toUpperCase();
 			int select = upper.indexOf("SELECT");
-			int from = upper.lastIndexOf("FROM");
+			int from = findFrom(upper, select + 6);
 			if (!upper.trim().startsWith("SELECT") || from < 0) {
 				p.addElement(new String[] { COUNT, "HPubNumberOfRowsChanged", "hPubNumberOfRowsChanged", "" });
 				return p;
 			}
 			int distinct = upper.indexOf("DISTINCT", select);
-			int start = (distinct >= 0 && distinct < from) ? distinct + 8 : select + 6;
+			int start = (distinct >= 0 && distinct < from && upper.substring(select + 6, distinct).trim().length() == 0)
+						? distinct + 8 : select + 6;
 			StringTokenizer columns = new StringTokenizer(s.substring(start, from), ",");
 			while (columns.hasMoreTokens()) {
 				String column = columns.nextToken().trim();
@@ -417,6 +418,28 @@ public class HPBeanBuilder implements Runnable, IOXMLReaderWriterListener {
 	}
 
 	/**
+	 * Index of the first word FROM outside parentheses at or after start, or -1.
+	 */
+	private static int findFrom(String upper, int start) {
+		int depth = 0;
+		for (int i = Math.max(start, 0); i < upper.length(); i++) {
+			char c = upper.charAt(i);
+			if (c == '(') {
+				depth++;
+			}
+			else if (c == ')') {
+				depth--;
+			}
+			else if (depth == 0 && upper.startsWith("FROM", i)
+					 && (i == 0 || !Character.isJavaIdentifierPart(upper.charAt(i - 1)))
+					 && (i + 4 == upper.length() || !Character.isJavaIdentifierPart(upper.charAt(i + 4)))) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
 	 * A Java string literal of s.
 	 */
 	private static String literal(String s) {
@@ -426,7 +449,10 @@ public class HPBeanBuilder implements Runnable, IOXMLReaderWriterListener {
 			if (c == '"' || c == '\\') {
 				b.append('\\').append(c);
 			}
-			else if (c < 0x20 || c > 0x7e) {
+			else if (c < 0x20) {
+				b.append(String.format("\\%03o", new Object[] { Integer.valueOf(c) }));
+			}
+			else if (c > 0x7e) {
 				b.append(String.format("\\u%04x", new Object[] { Integer.valueOf(c) }));
 			}
 			else {
