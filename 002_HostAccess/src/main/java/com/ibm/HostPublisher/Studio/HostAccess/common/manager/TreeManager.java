@@ -570,7 +570,7 @@ public class TreeManager implements MacroRuntimeListener, ScreenRecognitionListe
             }
             insertNodeInto(child, currRecNode);
         } else if (treeInFocus == SESSION_TREE) {
-            setCurrSelNode(findCurrSelNode(hauiTree));
+            setCurrSelNode(findCurrSelNode(sTree));
             setCurrRecNode(currSelNode);
             // Here the sections are recognized by their display text, so these strings must match
             // the section labels exactly.
@@ -1677,6 +1677,7 @@ public class TreeManager implements MacroRuntimeListener, ScreenRecognitionListe
                     MacroActions actions = scr.getActions();
                     for (int j=0; j<actions.size(); j++) {
                         action = (MacroAction)actions.get(j);
+                        screenData = null;
 
                         if (action instanceof MacroActionExtract) {
                             Insets selectedArea = new Insets(((MacroActionExtract)action).getSRow(), ((MacroActionExtract)action).getSCol(), 
@@ -1696,7 +1697,8 @@ public class TreeManager implements MacroRuntimeListener, ScreenRecognitionListe
                                                                     ((MacroActionPrompt)action).getLength());
                         }
                         
-                        insertMacroNode(screenData, screenNode);
+                        if (screenData != null)
+                            insertMacroNode(screenData, screenNode);
                     }
                 }
             }
