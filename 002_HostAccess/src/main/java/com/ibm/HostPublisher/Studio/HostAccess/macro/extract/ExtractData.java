@@ -190,8 +190,12 @@ public class ExtractData implements Cloneable {
 					indexVector.addElement(oldIndexVector.elementAt(j));
 				else {
 					Vector temp = (Vector) backups.elementAt(j);
-					if(temp.isEmpty())
-						continue;
+					if(temp.isEmpty()) {
+						oldIndexVector.removeElementAt(j);
+						backups.removeElementAt(j);
+						indexVector = oldIndexVector;
+						return false;
+					}
 					Integer newStart = (Integer) temp.elementAt(0);
 					if(newStart.intValue() > ((Integer)oldIndexVector.elementAt(j-1)).intValue())
 						oldIndexVector.setElementAt(newStart, j);
@@ -256,6 +260,7 @@ public class ExtractData implements Cloneable {
 			
 		rowData = new Object[newRowData.length][];
 		rowData = newRowData;
+		numRows = rowData.length;
 	}
 	
 	public void appendData(ExtractData extractData) {
@@ -272,6 +277,7 @@ public class ExtractData implements Cloneable {
 			}
 		}
 			
+		numColumns = numColumns + extractData.getNumColumns();
 		rowData = rowData1;
 	}
 	
@@ -381,9 +387,10 @@ public class ExtractData implements Cloneable {
 		Integer start = (Integer) indexVector.elementAt(col);
 		Integer end = null;
 		
-		// The last column is measured to selected.right rather than to a following boundary.
+		// The last column is measured to the row's end, selected.right - selected.left + 1 characters
+		// in, rather than to a following boundary.
 		if(col == indexVector.size() -1) {
-			end = new Integer(selected.right);
+			end = new Integer(selected.right - selected.left + 1);
 		} else {
 			end = (Integer) indexVector.elementAt(col+1);
 		}
@@ -675,7 +682,7 @@ public class ExtractData implements Cloneable {
 			tempData[i] = stringData[i+1];
 		}
 		
-		divideData(tempData);
+		divideData(this.stringData);
 	}
 	
 	public void moveLeftBoundLeft(int col) {
@@ -738,6 +745,7 @@ public class ExtractData implements Cloneable {
 		}
 		
 		divideData(this.stringData);
+		numColumns = indexVector.size();
 		
 		String[] tempColumn = new String[columnNames.length+1];
 		
