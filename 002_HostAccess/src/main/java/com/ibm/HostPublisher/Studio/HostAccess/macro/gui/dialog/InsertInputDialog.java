@@ -93,6 +93,9 @@ public class InsertInputDialog extends JDialog implements DocumentListener, Acti
                     if ((e.getKeyCode() == KeyEvent.VK_ENTER) && owner.okButton.isEnabled() && owner.booleanEnterPressed) {
                         owner.okButton.doClick();
                     }
+                    if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+                        owner.booleanEnterPressed = false;
+                    }
                     if(e.getKeyCode() == KeyEvent.VK_F1) {
 					owner.helpAction();
 				    }
