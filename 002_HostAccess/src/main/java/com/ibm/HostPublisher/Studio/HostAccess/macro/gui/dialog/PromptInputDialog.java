@@ -77,7 +77,7 @@ public class PromptInputDialog extends JDialog implements DocumentListener, Acti
         getContentPane().add(cancelButton);
 
         addWindowListener(new SymWindow());
-		addKeyListener(new SymKey(this));
+		varNameText.addKeyListener(new SymKey(this));
         // Centering uses the size set above, so it stays after setSize.
         setLocationRelativeTo(parent);
 
