@@ -72,7 +72,6 @@ public class RecordConditionalDialog extends JDialog implements ActionListener
 		setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
 		setTitle( myResources.getString("Macro_play_error") );
 		getContentPane().setLayout(new GridBagLayout() );
-		setLocationRelativeTo(theFrame);
 		setVisible(false);
 
 		// Play error label
@@ -173,6 +172,7 @@ public class RecordConditionalDialog extends JDialog implements ActionListener
 		SymKey aSymKey = new SymKey(this);
 		addKeyListener(aSymKey);
 		pack();
+		setLocationRelativeTo(theFrame);
 		} 
 
 	/**
@@ -290,6 +290,11 @@ public class RecordConditionalDialog extends JDialog implements ActionListener
 	static class SymWindow extends java.awt.event.WindowAdapter
 		{
 		private RecordConditionalDialog owner;
+		public void windowClosing(java.awt.event.WindowEvent event)
+			{
+			owner.editNode = null;
+			owner.cancelPressed = true;
+			}
 		public void windowActivated(java.awt.event.WindowEvent event)
 			{
 			if ( owner.recAltPathRadio.isEnabled() )
