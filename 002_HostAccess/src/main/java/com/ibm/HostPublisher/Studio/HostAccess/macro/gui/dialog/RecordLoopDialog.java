@@ -46,13 +46,15 @@ public class RecordLoopDialog extends JDialog implements ActionListener {
 		repeatRadio.setBounds(5, 85, 521, 32 );
 		panel.add(repeatRadio);  
 		okButton.setText( myResources.getString("OK"));
+		okButton.setActionCommand("OK");
 		okButton.setBackground(java.awt.Color.lightGray);
 		okButton.setBounds(130, 190, 100, 25); 
-		// No action command is set, so the button text is used. actionPerformed matches only if
-		// the localized labels are exactly "OK" and "Cancel".
+		// Fixed action commands are set, so actionPerformed does not depend on
+		// the localized labels.
 		okButton.addActionListener(this);
 		panel.add(okButton);
 		cancelButton.setText( myResources.getString("Cancel"));
+		cancelButton.setActionCommand("Cancel");
 		cancelButton.setBackground(java.awt.Color.lightGray);
 		cancelButton.setBounds(260, 190, 100, 25);
 		cancelButton.addActionListener(this);  
