@@ -42,6 +42,7 @@ public class ReplaceKeystrokesDialog extends JDialog implements ActionListener
 		setLocationRelativeTo(theFrame);
 		// Fixed at 488 x 309, the same size as the panel bounds.
 		setResizable(false);
+		panel.setLayout(null);
 		panel.setBounds(0, 0, 488, 309);
 		
 		// Components are added out of visual order. Top to bottom by y they are: Replace 10,
