@@ -27,6 +27,7 @@ public class SaveProgressDialog extends JDialog
 
 	public SaveProgressDialog(JFrame aFrame)
 		{
+		super(aFrame);
 		saveLabel.setText("Saving Integration Object");
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		panel.setGBC(10, 1, 0, 0, 1, 1, 100, 0);
@@ -38,5 +39,6 @@ public class SaveProgressDialog extends JDialog
 		cancelButton.setText("Cancel");
 		panel.setGBC(10, 0, 0, 2, 1, 1);
 		panel.addComponent(cancelButton);
+		getContentPane().add(panel);
 		}
 	}
