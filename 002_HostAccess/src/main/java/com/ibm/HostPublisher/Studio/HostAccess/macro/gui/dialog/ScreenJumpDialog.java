@@ -140,6 +140,7 @@ public class ScreenJumpDialog extends JDialog implements ActionListener
 		this.addWindowListener(aSymWindowAdapter);
 		SymKey aSymKey = new SymKey(this);
 		addKeyListener(aSymKey);
+		screenListCombo.addKeyListener(aSymKey);
 		setLocationRelativeTo(theFrame);
 		}
 		
