@@ -86,6 +86,7 @@ public SelectUserIDDialog(JFrame parentFrame) {
 
       SymKey aSymKey = new SymKey(this);
       this.addKeyListener(aSymKey);
+      userIdCombo.addKeyListener(aSymKey);
    
       
       
