@@ -483,23 +483,26 @@ public class SessionChainDialog extends JDialog implements DocumentListener {
 		startField.setText(chainData.getStartLabel());
 		stopField.setText(chainData.getEndLabel());
 		
-		// The labels are set before enableFields runs, so a stored label that the position does
-		// not use is cleared again. A null or unknown position leaves every radio button
-		// unselected.
+		// The labels are set before enableFields runs, so while chaining is on a stored label that
+		// the position does not use is cleared again. A null or unknown position leaves every radio
+		// button unselected.
 		if (chainData.getPosition() != null) {
 			if (chainData.getPosition().equals(SessionChainData.FIRST_IN_CHAIN)) {
 				firstButton.setSelected(true);
-				enableFields(firstButton);
+				if (chainingCheckbox.isSelected())
+					enableFields(firstButton);
 			}
 
 			else if (chainData.getPosition().equals(SessionChainData.MIDDLE_IN_CHAIN)) {
 				middleButton.setSelected(true);
-				enableFields(middleButton);
+				if (chainingCheckbox.isSelected())
+					enableFields(middleButton);
 			}
 
 			else if (chainData.getPosition().equals(SessionChainData.LAST_IN_CHAIN)) {
 				lastButton.setSelected(true);
-				enableFields(lastButton);
+				if (chainingCheckbox.isSelected())
+					enableFields(lastButton);
 			}
 		}
 
@@ -583,8 +586,7 @@ public class SessionChainDialog extends JDialog implements DocumentListener {
 	}
 
 	/**
-	 * When chaining is on but no position is selected, no branch runs and the button keeps its
-	 * current state, which is disabled after construction.
+	 * When chaining is on but no position is selected, OK is disabled.
 	 */
 	public void enableOK() {
 		if (!chainingCheckbox.isSelected()) {
@@ -607,6 +609,7 @@ public class SessionChainDialog extends JDialog implements DocumentListener {
 			okButton.setEnabled(startField.getText().length() == 0 ? false : true);
 			return;
 		}
+		okButton.setEnabled(false);
 	}
 
 	// ======================================================================
@@ -729,13 +732,13 @@ public class SessionChainDialog extends JDialog implements DocumentListener {
 		myopenFileDialog.setCurrentDirectory(new File(startDir));
 
 		// Open Existing session File Chooser
-		myopenFileDialog.showOpenDialog(this);
+		int chooserResult = myopenFileDialog.showOpenDialog(this);
 
 		// set the cursor back to normal
 		if (c != null)
 			c.setCursor(Cursor.getDefaultCursor());
 
-		if (myopenFileDialog.getSelectedFile() != null) {
+		if (chooserResult == JFileChooser.APPROVE_OPTION && myopenFileDialog.getSelectedFile() != null) {
 			// Any exception while opening the chosen file is dropped, and both fields keep their
 			// text.
 			try {
