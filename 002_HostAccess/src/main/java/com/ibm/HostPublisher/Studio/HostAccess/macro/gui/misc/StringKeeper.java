@@ -33,6 +33,7 @@ public class StringKeeper {
 		"cast", "catch", "char", "class", "const", "continue", "default", //$NON-NLS-7$ //$NON-NLS-6$ //$NON-NLS-5$ //$NON-NLS-4$ //$NON-NLS-3$ //$NON-NLS-2$ //$NON-NLS-1$
 		"do", "double", "else", "extends", "future", "generic", "goto", //$NON-NLS-7$ //$NON-NLS-6$ //$NON-NLS-5$ //$NON-NLS-4$ //$NON-NLS-3$ //$NON-NLS-2$ //$NON-NLS-1$
 		"inner", "int", "interface", "long", "native", "new", "null", //$NON-NLS-7$ //$NON-NLS-6$ //$NON-NLS-5$ //$NON-NLS-4$ //$NON-NLS-3$ //$NON-NLS-2$ //$NON-NLS-1$
+		"assert", "enum", "false", "final", "finally", "float", "for", "if", "implements", "import", "instanceof", "strictfp", "super", "switch", "synchronized", "this", "throw", "throws", "transient", "true", "try", "void", "volatile", "while", //$NON-NLS-1$
 		"operator", "outer", "package", "private", "protected", "public", "rest", "return", "short", "static", "var" //$NON-NLS-9$ //$NON-NLS-8$ //$NON-NLS-7$ //$NON-NLS-6$ //$NON-NLS-5$ //$NON-NLS-4$ //$NON-NLS-3$ //$NON-NLS-2$ //$NON-NLS-1$
 		};
 		
