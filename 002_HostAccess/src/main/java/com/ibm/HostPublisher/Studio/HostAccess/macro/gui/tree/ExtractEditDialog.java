@@ -112,6 +112,13 @@ public class ExtractEditDialog extends javax.swing.JDialog implements ActionList
         this.addWindowListener(new SymWindow(this));
         
         this.addKeyListener(new SymKey(this));
+        okButton.addKeyListener(new SymKey(this));
+        cancelButton.addKeyListener(new SymKey(this));
+        helpButton.addKeyListener(new SymKey(this));
+        extractSRowText.addKeyListener(new SymKey(this));
+        extractSColText.addKeyListener(new SymKey(this));
+        extractERowText.addKeyListener(new SymKey(this));
+        extractEColText.addKeyListener(new SymKey(this));
          
 		pack();
 		getContentPane().invalidate();			
@@ -233,8 +240,13 @@ public class ExtractEditDialog extends javax.swing.JDialog implements ActionList
     
 	public void actionPerformed(ActionEvent evt) {
         if (evt.getActionCommand().equals("OK")) {	//$NON-NLS-1$
-        	// All four fields must hold integers here, because a null from a getter makes intValue
-        	// throw.
+        	// A field that is empty or not an integer is reported before any value is read.
+        	if (getExtractSRow() == null || getExtractSCol() == null ||
+        			getExtractERow() == null || getExtractECol() == null) {
+        		Dialogs.showOkDialog(parent, myResources.getString("Row_or_column_zero"),//$NON-NLS-1$
+                        myResources.getString("ERROR"));//$NON-NLS-1$
+        		return; 
+        	}
         	int sRow = getExtractSRow().intValue();
         	int sCol = getExtractSCol().intValue();
         	int eRow = getExtractERow().intValue();
