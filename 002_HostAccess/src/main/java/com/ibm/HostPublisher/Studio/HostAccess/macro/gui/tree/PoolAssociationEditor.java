@@ -153,7 +153,9 @@ public class PoolAssociationEditor extends JDialog {
 		cancelButton.addActionListener(lSymAction);
 		helpButton.addActionListener(lSymAction);
 		addWindowListener(new SymWindow(this));
-        addKeyListener(new SymKey(this));
+        SymKey lSymKey = new SymKey(this);
+        addKeyListener(lSymKey);
+        sessionCombo.addKeyListener(lSymKey);
             
 		// Uses a fixed 375x130 when the packed size is under 200 wide or 60 high; otherwise it
 		// keeps the packed size.
@@ -174,6 +176,7 @@ public class PoolAssociationEditor extends JDialog {
 
 		invalidate();
 		validate();
+		setLocationRelativeTo(theParent);
 	}
 
 	private JPanel initDialogPanel()
