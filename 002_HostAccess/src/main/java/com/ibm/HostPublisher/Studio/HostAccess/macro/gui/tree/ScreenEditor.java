@@ -279,10 +279,20 @@ public class ScreenEditor extends JDialog {
 
 		//Added for keyboard shortcuts
 		addWindowListener(new ScreenEditor.SymWindow(this));
-		// A key listener only receives keys while the dialog itself has focus.
+		// Keys go to the focused control, so the key listener is added to every control as well.
 		SymKey aSymKey = new ScreenEditor.SymKey(this);
 		addKeyListener(aSymKey);
+		addKeyListenerTo(getContentPane(), aSymKey);
 		setLocationRelativeTo(owner);
+	}
+
+	private void addKeyListenerTo(java.awt.Container container, java.awt.event.KeyListener listener) {
+		java.awt.Component[] children = container.getComponents();
+		for (int i = 0; i < children.length; i++) {
+			children[i].addKeyListener(listener);
+			if (children[i] instanceof java.awt.Container)
+				addKeyListenerTo((java.awt.Container) children[i], listener);
+		}
 	}
 	
 	private JPanel initDialogPanel() {
@@ -455,10 +465,10 @@ public class ScreenEditor extends JDialog {
 			String aString = "";
 			String aToken = "";
 			String content = textField.getText();
-			// Trimming drops leading and trailing blank lines, but also the leading spaces of the
-			// first line and the trailing spaces of the last one. An empty text area adds no
-			// strings.
-			content = content.trim();
+			// Leading and trailing blank lines and the trailing spaces of the last line are dropped;
+			// the leading spaces of the first line are kept. An empty text area adds no strings.
+			content = content.replaceAll("^\\s*\\n", "");
+			content = content.replaceAll("\\s+$", "");
 			Integer row = null;
 			Integer column = null;
 			// one screen string per line of the text area
@@ -666,11 +676,10 @@ public class ScreenEditor extends JDialog {
     return true;
   } // helpAction
   /**
-   * m_returnValue becomes 0 once the OK handler returns, whether or not validation hid the dialog.
+   * m_returnValue becomes 0 only when every check passes and the dialog is hidden.
    */
   void okButton_actionPerformed(java.awt.event.ActionEvent event) {
     okButton_actionPerformed_Interaction1(event);
-    m_returnValue = 0;
   } // okButton_actionPerformed
   /**
    * The dialog is hidden only when every check passes. Each failed check shows an error and
@@ -694,9 +703,12 @@ public class ScreenEditor extends JDialog {
 		if (atButton.isSelected()) {
 			// A blank or non-numeric field throws here; the catch below logs it and the dialog
 			// stays open.
-			int col = Integer.decode(locationColumnField.getText()).intValue();
-			int row = Integer.decode(locationRowField.getText()).intValue();
+			int col = Integer.parseInt(locationColumnField.getText());
+			int row = Integer.parseInt(locationRowField.getText());
 			int numOfRows = textField.getLineCount();
+			String text = textField.getText();
+			for (int i = text.length(); i > 0 && text.charAt(i - 1) == '\n'; i--)
+				numOfRows--;
 			// the text block ends numOfRows lines below the start row
 			if (numOfRows > 0)
 				numOfRows--;
@@ -719,8 +731,8 @@ public class ScreenEditor extends JDialog {
 		}
 		// The cursor position is a single cell, so there is no line offset here.
 		if (cursorCheckBox.isSelected()) {
-			int col = Integer.decode(columnField.getText()).intValue();
-			int row = Integer.decode(rowField.getText()).intValue();
+			int col = Integer.parseInt(columnField.getText());
+			int row = Integer.parseInt(rowField.getText());
 			if (col > terminal.getTerm().getColumns()
 				|| row > terminal.getTerm().getRows()) {
 				Dialogs.showOkDialog(
@@ -736,6 +748,7 @@ public class ScreenEditor extends JDialog {
 				return;
 			}
 		}
+	m_returnValue = 0;
 	setVisible(false);
     } catch (Exception e) {
     	StudioRAS.exception(this, "okButton_actionPerformed_Interaction1", e);
