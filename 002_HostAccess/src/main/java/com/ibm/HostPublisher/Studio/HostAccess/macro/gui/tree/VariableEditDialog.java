@@ -134,12 +134,13 @@ public class VariableEditDialog extends JDialog implements ActionListener, Docum
       
       addWindowListener(new SymWindow(this));
       addKeyListener(new SymKey(this));
+      varNameText.addKeyListener(new SymKey(this));
 
       // We need to know the frame
       Component chk = this.getParent();
       // The owner chain must reach a HostAccessUIFrame, because the OK handler takes its
       // StringKeeper from that frame to check and register variable names.
-      while(!(chk instanceof HostAccessUIFrame)) {
+      while(chk != null && !(chk instanceof HostAccessUIFrame)) {
          chk = chk.getParent();
       }
       frame = (HostAccessUIFrame) chk;
