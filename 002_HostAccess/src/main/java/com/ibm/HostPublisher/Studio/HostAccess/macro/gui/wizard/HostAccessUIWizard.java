@@ -193,10 +193,10 @@ public class HostAccessUIWizard extends JPanel implements ScreenListener, Screen
     }
 
     public void reinit() {
-        recordWizard = new RecordMacroWizard();
-        screenWizard = new ScreenRecWizard();
         reInitListeners();
         removeScreenListeners();
+        recordWizard = new RecordMacroWizard();
+        screenWizard = new ScreenRecWizard();
         showDialog = true;
         initialScreen = true;
     }
@@ -630,7 +630,7 @@ public class HostAccessUIWizard extends JPanel implements ScreenListener, Screen
 
     public void setMustDefine(boolean mustDefine) {
         this.mustDefine = mustDefine;
-        screenWizard.setMustDefine(true);
+        screenWizard.setMustDefine(mustDefine);
     }
 
     public void paintComponent(Graphics g) {
@@ -718,8 +718,10 @@ public class HostAccessUIWizard extends JPanel implements ScreenListener, Screen
                 lastPanelChecked = currentWizard.getCurrentPanel();
             }
         }
-        else
+        else {
             terminalDisabled = false;
+            lastPanelChecked = null;
+        }
         return terminalDisabled;
     }
 
