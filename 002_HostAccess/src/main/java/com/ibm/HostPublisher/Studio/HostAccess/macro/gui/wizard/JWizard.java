@@ -19,6 +19,7 @@ import java.awt.event.FocusListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -151,10 +152,12 @@ public class JWizard extends JPanel
                 InputStream is = this.getClass().getResourceAsStream("/com/ibm/HostPublisher/Studio/HostAccess/common/images/hostaccess.gif");
                 // If the resource is not found, the stream is null. The resulting exception is
                 // caught below, and the wizard carries on without a background.
-                byte[] buffer = new byte[is.available()];
-
-                is.read(buffer, 0, buffer.length);
-                bgImage = new ImageIcon(buffer);
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = is.read(buffer, 0, buffer.length)) != -1)
+                    bos.write(buffer, 0, n);
+                bgImage = new ImageIcon(bos.toByteArray());
                 is.close();
                
             } catch (Exception e) {
@@ -290,9 +293,10 @@ public class JWizard extends JPanel
 
                 // if previous panel is last panel in previous panel list,
                 // don't add it again (i.e. back button was pressed)
-                if (((prevPanels.size() != 0)
+                if ((((prevPanels.size() != 0)
                     && (prevPanels.lastElement() != curPanel))
                     || (prevPanels.size() == 0))
+                    && ((curPanel.getNextPanel() != null) || (getNextPanel(curPanel) != null)))
                     prevPanels.addElement(curPanel); // put into list of visited
                 // panels
 
