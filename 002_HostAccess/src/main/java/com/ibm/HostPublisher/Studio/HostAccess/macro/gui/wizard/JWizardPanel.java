@@ -155,8 +155,10 @@ public abstract class JWizardPanel extends GridBagPanel
 		{
 			// For example, the title "Screen" becomes the Record_Loop text + " - Screen", and
 			// switching back restores "Screen".
-			backupTitle = title;
-			setTitle(myResources.getString("Record_Loop") + " - " + title);
+			if (!wasLoopSpecific) {
+				backupTitle = title;
+				setTitle(myResources.getString("Record_Loop") + " - " + title);
+			}
 		} else if (wasLoopSpecific) {
 			setTitle(backupTitle);
 		} else {
