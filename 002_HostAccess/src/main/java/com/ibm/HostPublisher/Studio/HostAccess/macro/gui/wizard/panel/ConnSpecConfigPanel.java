@@ -195,6 +195,10 @@ public class ConnSpecConfigPanel extends GridBagPanel implements ItemListener, A
   public void actionPerformed( ActionEvent evt )
   {
     if ( evt.getActionCommand().equals("NewConnSpec") ) {
+      // Already in create-new mode: keep the values typed in the panels.
+      if ( !cbConnSpecs.isEnabled() ) {
+        return;
+      }
       // New connection spec chosen.
       cbConnSpecs.setEnabled(false);
       serverPanel.enableFields();
