@@ -235,6 +235,15 @@ public class CreateIOPanel extends JWizardPanel implements ActionListener
     }
     else if(event.getSource() instanceof JComboBox){
       fileName=(String)((JComboBox)event.getSource()).getSelectedItem();
+      if(fileName!=null){
+        File selected=new File(fileName);
+        if(selected.isAbsolute()){
+          fileDir=selected.getParent();
+          fileName=selected.getName();
+        }
+        else
+          fileDir=new HPPreferences().getBeanPath();
+      }
     }
 
     if(event.getActionCommand().equals("Browse")){
@@ -265,8 +274,8 @@ public class CreateIOPanel extends JWizardPanel implements ActionListener
         String fileFullName = browse.getCurrentDirectory() + File.separator + browse.getSelectedFile().getName();
         recentFilesCombo.addItem(fileFullName);
         recentFilesCombo.setSelectedItem(fileFullName);
-        // setSelectedItem above fires the combo's action event, which sets fileName to the full
-        // path. Assigning here afterwards keeps the bare name, so this must stay after it.
+        // setSelectedItem above fires the combo's action event, which also sets fileName and
+        // fileDir. Assigning here afterwards keeps the browsed values, so this must stay after it.
         fileName = browse.getSelectedFile().getName();
         fileDir = browse.getCurrentDirectory().getAbsolutePath();
         // Choosing a file advances the wizard at once.
