@@ -293,7 +293,8 @@ public class DataTablePanel extends JWizardPanel implements TableColumnModelList
         ((RecordMacroWizard) wizard).resetTable(true); // replace the table with the new table
         // set the column selection in the new table (which will have new column names) back 
         // to the original selection
-        table.setColumnSelectionInterval(selected, selected);
+        if (selected != -1)
+          table.setColumnSelectionInterval(selected, selected);
         greyArrowButtonsAppropriately();
         // set the contents of the columnNameText component to the column name of the 
         // currently-selected column
@@ -784,7 +785,10 @@ public class DataTablePanel extends JWizardPanel implements TableColumnModelList
     if (e.isControlDown()) {
       table.addColumnSelectionInterval(currentColumn, currentColumn);
     } else if (e.isShiftDown()) {
-      table.setColumnSelectionInterval(table.getSelectedColumn(), currentColumn);
+      int anchor = table.getSelectedColumn();
+      if (anchor == -1)
+        anchor = currentColumn;
+      table.setColumnSelectionInterval(anchor, currentColumn);
     } else {
       table.setColumnSelectionInterval(currentColumn, currentColumn);
     }
