@@ -103,7 +103,7 @@ public class ExtractSimpleDataPanel extends JWizardPanel implements javax.swing.
       HostAccessUIFrame theFrame = (HostAccessUIFrame)comp;
       if ((theFrame != null) && (theFrame.getMacroManager().getState() != 3)) return false;
       if (extractNameText.getDocument().getLength() > 0 &&
-      (theFrame.getMacroManager().getState() == 3)) return true;
+      (theFrame != null) && (theFrame.getMacroManager().getState() == 3)) return true;
       return false;
    }
 
