@@ -178,13 +178,14 @@ public class PoolConfigPanel extends GridBagPanel implements ActionListener
 	}
 	
 	/**
-	 * Selecting the radio in code raises no ActionEvent, so actionPerformed does not run from
+	 * Selecting the radio in code raises no ActionEvent, so actionPerformed is called directly
 	 * here.
 	 */
 	public void initPanel()
 	{
 		newPoolText.setText("");
 		hostRadio.setSelected(true);
+		actionPerformed(null);
 		// Guarded so an empty combo is left with no selection.
 		if(recentPoolsCombo.getItemCount() > 0)
 			recentPoolsCombo.setSelectedIndex(0);
@@ -259,6 +260,7 @@ public class PoolConfigPanel extends GridBagPanel implements ActionListener
 			// add back item listeners so that changes in pool mode are raised
 			for(int i = 0; i < itemListeners.size(); i++)
 			{
+				recentPoolsCombo.removeItemListener((ItemListener)itemListeners.elementAt(i));
 				recentPoolsCombo.addItemListener((ItemListener)itemListeners.elementAt(i));
 			}
 			
