@@ -126,9 +126,8 @@ public class SaveIOPanel extends JWizardPanel implements ActionListener
           fileName = fileName + ".hpi"; //$NON-NLS-1$
          }
 
-        // The directory comes from the chooser's current directory, not from the parent of the
-        // selected file.
-        fileDir = chooser.getCurrentDirectory().getAbsolutePath();
+        // The directory comes from the parent of the selected file.
+        fileDir = chooser.getSelectedFile().getAbsoluteFile().getParent();
 
         // For example, fileDir "C:\beans" and fileName "order.hpi" give "C:\beans\order.hpi" on
         // Windows.
