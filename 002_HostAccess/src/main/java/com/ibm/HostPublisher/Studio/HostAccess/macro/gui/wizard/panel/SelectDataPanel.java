@@ -98,7 +98,7 @@ public class SelectDataPanel extends JWizardPanel implements ActionListener,  Sc
 
   /**
    * Preselects the existing-extract choice. The object must be an HPVariableInfo. The combo is
-   * matched on getName, while its items are extract names, and a non-editable JComboBox ignores an
+   * matched on getExtractName, since its items are extract names, and a non-editable JComboBox ignores an
    * item it does not hold.
    */
   public void initPanel(Object object)
@@ -106,7 +106,7 @@ public class SelectDataPanel extends JWizardPanel implements ActionListener,  Sc
     super.initPanel();
     selectDataRadio.setSelected(false);
     existingExtractsRadio.setSelected(true);
-    existingExtractsCombo.setSelectedItem(((HPVariableInfo)object).getName());
+    existingExtractsCombo.setSelectedItem(((HPVariableInfo)object).getExtractName());
    }
 
   public void initPanel()
