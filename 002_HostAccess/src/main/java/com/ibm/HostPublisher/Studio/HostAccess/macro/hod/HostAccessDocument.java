@@ -114,7 +114,9 @@ public class HostAccessDocument implements IOXMLReaderWriterListener,
 		fileDir = dir;
 		fileName = name;
 
-		FileInputStream in = new FileInputStream(dir + File.separator + name);
+		FileInputStream in = null;
+		try {
+		in = new FileInputStream(dir + File.separator + name);
 		BufferedReader reader;
 		// UTF-8 matches the encoding save and saveAs write.
 		reader = new BufferedReader(new InputStreamReader(in, "UTF8"));
@@ -129,11 +131,20 @@ public class HostAccessDocument implements IOXMLReaderWriterListener,
 		}
 		// The reader is closed before the listeners are removed.
 		reader.close();
-
-		if (rdr != null) {
-			xmlReaderWriter.removeIOXMLReaderListener(rdr);
 		}
-		xmlReaderWriter.removeIOXMLReaderListener(this);
+		finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			}
+			finally {
+				if (rdr != null) {
+					xmlReaderWriter.removeIOXMLReaderListener(rdr);
+				}
+				xmlReaderWriter.removeIOXMLReaderListener(this);
+			}
+		}
 
 		StudioRAS.exitPoint(this, "open", 1);
 	}
@@ -164,6 +175,7 @@ public class HostAccessDocument implements IOXMLReaderWriterListener,
 	this.fileDir = dir;
 	this.fileName = name;
 	FileInputStream in = new FileInputStream(dir + File.separator + name);
+	try {
 	BufferedReader reader;
 	reader = new BufferedReader(new InputStreamReader(in, "UTF8"));
 	
@@ -178,6 +190,10 @@ public class HostAccessDocument implements IOXMLReaderWriterListener,
 		StudioRAS.exception(this, "HostAccessDocument", ex);
 	}
 	reader.close();
+	}
+	finally {
+		in.close();
+	}
 
 	if (rdr != null) {
 		ioxmlreader.removeIOXMLReaderListener(rdr);
@@ -250,23 +266,29 @@ public class HostAccessDocument implements IOXMLReaderWriterListener,
 			dir = dir + File.separator;
 		}
 
+		// Bean name is the text before the first '.', e.g. "demo.v2.xml" gives "demo"; a name
+		// without '.' makes substring throw StringIndexOutOfBoundsException before the file is touched.
+		String beanName = name.substring(0, name.indexOf("."));
+
 		// Creates the file, or truncates an existing one.
 		out = new FileOutputStream(filePath);
+		try {
 		writer = new BufferedWriter(new OutputStreamWriter(out, "UTF8"));
 
 		if (fileInfo == null) {
 		    fileInfo = new HPFileInfo();
 		}
 		
-		// Bean name is the text before the first '.', e.g. "demo.v2.xml" gives "demo"; a name
-		// without '.' makes substring throw StringIndexOutOfBoundsException.
-		String beanName = name.substring(0, name.indexOf("."));
 		fileInfo.setBeanName(beanName);
 		fileInfo.setBeanType("hod");
 		fileInfo.setPackageName("IntegrationObject");
 		xmlReaderWriter.writeFile(writer, fileInfo, sessionInfo,
 								  variables, macroInfo, dir);
 		writer.close();
+		}
+		finally {
+			out.close();
+		}
 
 		// Location is updated only after the write succeeds; if writing throws, the previous
 		// location is kept.
@@ -301,21 +323,27 @@ public class HostAccessDocument implements IOXMLReaderWriterListener,
 			fileDir = fileDir + File.separator;
 		}
 
+		// Same first-dot rule as saveAs.
+		String name = fileName.substring(0, fileName.indexOf("."));
+
 		out = new FileOutputStream(filePath);
+		try {
 		writer = new BufferedWriter(new OutputStreamWriter(out, "UTF8"));
 
 		if (fileInfo == null) {
 		    fileInfo = new HPFileInfo();
 		}
 		
-		// Same first-dot rule as saveAs.
-		String name = fileName.substring(0, fileName.indexOf("."));
 		fileInfo.setBeanName(name);
 		fileInfo.setBeanType("hod");
 		fileInfo.setPackageName("IntegrationObject");
 		xmlReaderWriter.writeFile(writer, fileInfo, sessionInfo, 
 								  variables, macroInfo, fileDir);
 		writer.close();
+		}
+		finally {
+			out.close();
+		}
 
 		StudioRAS.exitPoint(this, "save", 1);
 	}
