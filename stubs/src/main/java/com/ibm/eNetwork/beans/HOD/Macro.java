@@ -236,6 +236,10 @@ public class Macro implements CommListener {
         }
     }
 
+    public void removeMacroRuntimeListener(MacroRuntimeListener l) {
+        listeners.removeElement(l);
+    }
+
     /** Ends any screen being built and tells the listeners the macro is stopped. */
     public void stop() {
         current = null;

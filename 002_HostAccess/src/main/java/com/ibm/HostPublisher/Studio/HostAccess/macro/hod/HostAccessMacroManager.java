@@ -88,8 +88,16 @@ public class HostAccessMacroManager implements CommListener
   */
   public void removeRuntimeListeners(MacroRuntimeListener listener)
   {
-    // Only the local list changes, so setState stops notifying this listener.
+    // The listener is removed from the local list and from the macro.
     runtimeListeners.removeElement(listener);
+    try
+    {
+      macro.removeMacroRuntimeListener(listener);
+    }
+    catch(Exception e)
+    {
+      StudioRAS.exception(this, "removeRuntimeListeners", e);
+    }
    }
 
   /****************************************************************************
@@ -261,17 +269,18 @@ public class HostAccessMacroManager implements CommListener
     if(playThread != null)
     {
       // Disposal runs later on the Swing event thread, so playThread stays non-null until then.
+      final PlayThread oldThread = playThread;
       SwingUtilities.invokeLater(
       new Runnable()
       {
         public void run()
         {
-          // Checked again because an earlier queued runnable may already have cleared it.
-          if(playThread != null)
+          // Only the thread captured at kill time is disposed; a newer thread is left running.
+          oldThread.dispose();
+          if(playThread == oldThread)
           {
-            playThread.dispose();
+            playThread = null;
           }
-          playThread = null;
         }
       });
     }
