@@ -21,10 +21,14 @@ import java.util.Vector;
 public class HostAccessUIMacro extends Macro
 {
   /**
-   * Static, so shared by all instances: only the first insertNewScreen in the process skips ending
-   * and beginning a screen.
+   * Static, so shared by all instances; insertNewScreen uses the per-instance flag below instead.
    */
   static boolean initialScreen = true;
+
+  /**
+   * Per instance: only the first insertNewScreen on this macro skips ending and beginning a screen.
+   */
+  private boolean firstScreen = true;
 
   public static final int LOGIN_MACRO   = 0;
   public static final int DATA_MACRO    = 1;
@@ -75,14 +79,14 @@ public class HostAccessUIMacro extends Macro
   {
     try
     {
-      if(!initialScreen)
+      if(!firstScreen)
       {
         endScreen();
         // The previous screen is closed before the new one begins.
         beginScreen(name, 0, false, true);
       }
       else
-        initialScreen = false;
+        firstScreen = false;
       Vector v = screen.GetDescriptors();
       // The new screen has already begun, so an empty description leaves it with no descriptors.
       if(v==null || v.size() == 0) return;
