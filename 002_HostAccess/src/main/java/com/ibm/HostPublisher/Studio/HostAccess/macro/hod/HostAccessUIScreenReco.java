@@ -444,7 +444,7 @@ public class HostAccessUIScreenReco implements TreeSelectionListener
         else
             vector = dataCaptureScreens;
         // removes the old definition
-        for (int i = 0; i < vector.size(); i++)
+        for (int i = vector.size() - 1; i >= 0; i--)
             if (((ECLScreenDesc) vector.elementAt(i)).toString().equals(oldScreen.toString()))
                 vector.removeElementAt(i);
         // adds the new one
