@@ -884,6 +884,7 @@ public class HostAccessUITerminal extends JPanel implements ECLPSListener, SendK
 						{
 							if (initPos != currPos)
 							{
+								flushCommandBuffer();
 
 								ScreenMouseEvent mEvt = (ScreenMouseEvent) inputEvt;
 
