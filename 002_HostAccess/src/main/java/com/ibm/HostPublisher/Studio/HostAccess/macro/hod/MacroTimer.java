@@ -54,7 +54,7 @@ class MacroTimer extends Thread
     public synchronized void clearTimer(PlayThread playThread)
     {
         TimerMap timer;
-        for (int i = 0; i < listeners.size(); i++)
+        for (int i = listeners.size() - 1; i >= 0; i--)
         {
             timer = (TimerMap) listeners.elementAt(i);
             if (playThread == timer.pt)
@@ -71,7 +71,7 @@ class MacroTimer extends Thread
     {
         TimerMap mt;
 
-        for (int i = 0; i < listeners.size(); i++)
+        for (int i = listeners.size() - 1; i >= 0; i--)
         {
             mt = (TimerMap) listeners.elementAt(i);
             if (playThread == mt.pt)
@@ -165,10 +165,12 @@ class MacroTimer extends Thread
                     wait(1000);
                 }
                 TimerMap mt;
-                for (int i = 0; i < listeners.size(); i++)
+                Object[] timers = listeners.toArray();
+                for (int i = 0; i < timers.length; i++)
                 {
-                    mt = (TimerMap) listeners.elementAt(i);
-                    if (mt.active)
+                    mt = (TimerMap) timers[i];
+                    // A timer stopped or cleared since the copy was taken is skipped.
+                    if (mt.active && listeners.contains(mt))
                     {
                         mt.accumTime += 1000;
                         if (mt.accumTime >= mt.timeout)
@@ -178,9 +180,6 @@ class MacroTimer extends Thread
                             mt.pt.timeout(mt.name);
                             mt.active = false;
                             listeners.removeElement(mt);
-                            // Steps back so the element shifted into this slot by the removal is
-                            // not skipped.
-                            i--;
                         }
                     }
                 }
