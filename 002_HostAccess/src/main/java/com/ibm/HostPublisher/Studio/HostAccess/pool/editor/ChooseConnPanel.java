@@ -208,6 +208,7 @@ public void actionPerformed(ActionEvent event) {
       reloadPanels();
    }
    newDialog.dispose();
+   jf.dispose();
 }
 
 /**
