@@ -300,7 +300,7 @@ public class ConnectionInfoPanel extends GridBagPanel implements ItemListener, F
 		}
 
 		//check for minimum required value - do not change UNLIMITED
-		if (tmp < Util.getMinimumHodConnectTimeout() && !(tmp == -1)) {		
+		if (tmp < (tf == tfDisconnect ? Util.getMinimumHodDisconnectTimeout() : Util.getMinimumHodConnectTimeout()) && !(tmp == -1)) {		
 			if (tf == tfConnect) {
 				//correct the field to contain the corrected value
 				tf.setText(String.valueOf(Util.getMinimumHodConnectTimeout()));
