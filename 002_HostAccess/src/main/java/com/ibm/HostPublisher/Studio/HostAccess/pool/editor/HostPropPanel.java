@@ -318,6 +318,7 @@ public class HostPropPanel extends GridBagPanel implements ItemListener, ActionL
 
 		// The dialog is disposed in every case, after its result has been read.
 		new_dialog.dispose();
+		parent.dispose();
 	}
 
 	/**
