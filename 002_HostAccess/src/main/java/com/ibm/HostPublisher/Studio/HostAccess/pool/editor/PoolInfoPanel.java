@@ -178,7 +178,7 @@ public class PoolInfoPanel extends GridBagPanel implements ItemListener, Documen
 		if (b) {
 			rbNoWait.setSelected(b);
 		} else {
-			rbWait.setSelected(b);
+			rbWait.setSelected(true);
 		}
 
 		// F1 on any of these fields opens the pool configuration help through SymKey.
