@@ -188,6 +188,7 @@ public class SecurityInfoPanel extends GridBagPanel implements ItemListener
 		props.setListenForChange(false);
 		setSecurityVal( props.getSSL());
 		setAuthenticationVal( props.getServerSSL());
+		cbAuthentication.setEnabled( cbSecurity.isEnabled() && getSecurityVal());
 		cbSecurity.addItemListener( this);
 		cbAuthentication.addItemListener( this);
 		props.setListenForChange(true);
