@@ -240,11 +240,9 @@ public ServerInfoPanel(ConnectServerProperties csProps, ConnectVisualProperties 
 	cbVTCodePage.addKeyListener(aSymKey);
 	cb3270CodePage.addKeyListener(aSymKey);
 	cb5250CodePage.addKeyListener(aSymKey);
-    cbCurrCodePage.addKeyListener(aSymKey);
     cbVTScreenSize.addKeyListener(aSymKey);
     cb3270ScreenSize.addKeyListener(aSymKey);
     cb5250ScreenSize.addKeyListener(aSymKey);
-    cbCurrScreenSize.addKeyListener(aSymKey);
     
 	initGUI();
 }
