@@ -603,6 +603,7 @@ private void newButtonPressed() {
 
 	// dispose of the temporary dialog.
 	addPool.dispose();
+	theUMCDialog.dispose();
 }
 
 	public void helpButtonPressed() {
@@ -612,6 +613,7 @@ private void newButtonPressed() {
 			Component moveUp = this;
 			while( !(moveUp instanceof JFrame)){
 				moveUp = moveUp.getParent();
+				if (moveUp==null) break;
 
 			}
 	    	helpManager = new StudioHelp((JFrame)moveUp);
@@ -674,6 +676,7 @@ private void newButtonPressed() {
 
 		// dispose of the temporary dialog.
 		addDialog.dispose();
+		theUMCDialog.dispose();
 
 		// The selection moves to the last row whether or not a user was added.
 		int numrows = jtUsers.getRowCount();
@@ -742,6 +745,7 @@ private void newButtonPressed() {
 
 		// dispose of the temporary dialog.
 		editDialog.dispose();
+		theUMCDialog.dispose();
 	}
 
 	private void removeButtonPressed(int rowNumber) {
