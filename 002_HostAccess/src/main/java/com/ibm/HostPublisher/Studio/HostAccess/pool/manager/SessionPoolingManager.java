@@ -138,7 +138,7 @@ public class SessionPoolingManager implements TreeSelectionListener {
 	    if (beanPath == "") {
 		String appPath = System.getProperty("user.dir");
 		hpp.setBeanPath(appPath+"\\IntegrationObjects");
-		hpp.setSessionObjectsPath(appPath+"\\IngegrationObjects\\Objects");
+		hpp.setSessionObjectsPath(appPath+"\\IntegrationObjects\\Objects");
 	    }
 
 	    Hashtable initParam = new Hashtable();
@@ -573,9 +573,10 @@ public class SessionPoolingManager implements TreeSelectionListener {
     private String loadMacroFromFile(String fileName) {
 	StringBuffer mac = new StringBuffer();
 	String stringNextLine = new String();
+	BufferedReader br = null;
 	try {
 	    FileInputStream is = new FileInputStream(fileName);
-	    BufferedReader br = new BufferedReader(new InputStreamReader(is));
+	    br = new BufferedReader(new InputStreamReader(is));
 	    // Lines are joined with no separator between them, so the macro text comes back as one
 	    // line.
 	    while((stringNextLine = br.readLine()) != null) {
@@ -587,6 +588,14 @@ public class SessionPoolingManager implements TreeSelectionListener {
 	} catch(IOException e) {
 	    StudioRAS.exception(this, "loadMacroFromFile", e);
 	    e.printStackTrace();
+	} finally {
+	    if (br != null) {
+		try {
+		    br.close();
+		} catch (IOException e) {
+		    StudioRAS.exception(this, "loadMacroFromFile", e);
+		}
+	    }
 	}
 	
 	//make sure to get rid of the lam-alef issues
@@ -728,11 +737,9 @@ public class SessionPoolingManager implements TreeSelectionListener {
 	   HodLogonSpec hls = null;
 	   // Macros are regenerated only when the pool's macros changed or macro parameters are
 	   // pending. Otherwise the logon spec already attached to the registered pool spec is reused.
-	   if (((PoolNodeData)poolnode.getUserObject()).getProps().getMacroChanged() || (treeManager.getHAUITree().getPoolNode() != null && ((PoolNode)treeManager.getHAUITree().getPoolNode()).isMacroParamsUpdated())) {
+	   if (((PoolNodeData)poolnode.getUserObject()).getProps().getMacroChanged() || poolnode.isMacroParamsUpdated()) {
 	       
-	       if (treeManager.getHAUITree().getPoolNode() != null) {
-		   ((PoolNode)treeManager.getHAUITree().getPoolNode()).setMacroParamsUpdated(false);
-	       }
+	       poolnode.setMacroParamsUpdated(false);
 	       
 	       String logonMacro = saveLogonMacro(poolnode, stringPath, stringPool);
 	       // The logoff macro and checkin screen are written only when a logon macro was produced.
@@ -842,13 +849,13 @@ public class SessionPoolingManager implements TreeSelectionListener {
             hls.setAltLogonMacroFileName(altMacName);
 	    hls.setCheckinScreenDescFileName(checkinName);
 
-            // If building the spec throws, hlsXML stays empty, that empty text is still written,
-            // and hls is returned.
+            // If building the spec throws, nothing is written and hls is returned.
             hlsXML = hls.toXml();
         }
         catch (RteException e){
             StudioRAS.exception(this, "HodLoginSpec", e);
             e.printStackTrace();
+            return hls;
         }         
         try{ 
             String fn = new String(path+fileName+ADDITION_LOGSPEC+EXT_LOGSPEC);
@@ -1048,9 +1055,9 @@ public class SessionPoolingManager implements TreeSelectionListener {
         File file = new File(filename);
         FileOutputStream fos = null;
         try {
-            // A file that cannot be opened is reported to the user in a dialog and the method
-            // returns normally. Errors while writing after the file is open are thrown to the
-            // caller.
+            // A file that cannot be opened is reported to the user in a dialog and the exception
+            // is then thrown to the caller. Errors while writing after the file is open are thrown
+            // to the caller.
             fos = new FileOutputStream(file); // open file
         } catch(IOException e) {
             // display the exception message
@@ -1065,7 +1072,7 @@ public class SessionPoolingManager implements TreeSelectionListener {
 	    }
 	    e.printStackTrace();
 	    StudioRAS.exception("SessionPoolingManager", "saveToFile", e);
-            return;
+            throw e;
         }
         Writer writer = null;
         // A null encoding writes with the platform default charset; the spec files pass "UTF8".
@@ -1074,8 +1081,11 @@ public class SessionPoolingManager implements TreeSelectionListener {
         } else {
             writer = new BufferedWriter(new OutputStreamWriter(fos, encoding));
         }
-        writer.write(text); // write to the file
-        writer.close();
+        try {
+            writer.write(text); // write to the file
+        } finally {
+            writer.close();
+        }
         fos.close();
     }
 
