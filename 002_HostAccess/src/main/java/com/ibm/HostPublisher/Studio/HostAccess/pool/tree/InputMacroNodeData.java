@@ -181,7 +181,7 @@ public class InputMacroNodeData extends MacroNodeData {
 				// The character after the letter is skipped as the closing bracket without being
 				// checked.
 				right=left+8;  //(8 is strlen("[Ctrl-A]")).
-				left=str.indexOf("[Ctrl-",left+5);
+				left=str.indexOf("[Ctrl-",right);
 				if(left == -1) run = false;
 
 			}
