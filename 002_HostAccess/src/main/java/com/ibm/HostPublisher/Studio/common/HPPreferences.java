@@ -51,8 +51,12 @@ public class HPPreferences {
 		}
 		try {
 			InputStream in = new FileInputStream(file);
-			props.load(in);
-			in.close();
+			try {
+				props.load(in);
+			}
+			finally {
+				in.close();
+			}
 		}
 		catch (IOException e) {
 			StudioRAS.exception(this, "HPPreferences", e);
@@ -168,8 +172,12 @@ public class HPPreferences {
 			File file = getFile();
 			file.getParentFile().mkdirs();
 			OutputStream stream = new FileOutputStream(file);
-			out.store(stream, "Studio preferences");
-			stream.close();
+			try {
+				out.store(stream, "Studio preferences");
+			}
+			finally {
+				stream.close();
+			}
 			props = out;
 		}
 		catch (IOException e) {
