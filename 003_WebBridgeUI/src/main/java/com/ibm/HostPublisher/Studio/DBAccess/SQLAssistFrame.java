@@ -247,9 +247,9 @@ public class SQLAssistFrame extends JFrame {
 
 	/**
 	 * The statement as the web studio reads its outputs from the .hpi (IntegrationObject
-	 * sqlLoaded): SELECT, DISTINCT and FROM in capitals, and outside quotes one space for each
-	 * run of white space and after each comma. The database reads it as the
-	 * statement typed.
+	 * sqlLoaded): SELECT, DISTINCT and FROM in capitals, and outside quotes and line comments one
+	 * space for each run of white space and after each comma; a line comment keeps its line
+	 * break. The database reads it as the statement typed.
 	 */
 	static String hpiStatement(String sql) {
 		StringBuffer b = new StringBuffer();
@@ -264,6 +264,16 @@ public class SQLAssistFrame extends JFrame {
 			if (space) {
 				b.append(' ');
 				space = false;
+			}
+			if (quote == 0 && c == '-' && i + 1 < sql.length() && sql.charAt(i + 1) == '-') {
+				int end = i;
+				while (end < sql.length() && sql.charAt(end) != '\n' && sql.charAt(end) != '\r')
+					end++;
+				b.append(sql.substring(i, end));
+				if (end < sql.length())
+					b.append('\n');
+				i = end;
+				continue;
 			}
 			if (quote == 0 && Character.isJavaIdentifierStart(c)) {
 				int end = i;
