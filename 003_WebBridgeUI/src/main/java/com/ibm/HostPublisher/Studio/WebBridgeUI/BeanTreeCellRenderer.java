@@ -45,37 +45,31 @@ public class BeanTreeCellRenderer extends JLabel implements TreeCellRenderer
   	super();
   	try
   	{
-  		// Each image is read into a buffer sized by available(). A missing resource or a read
+  		// Each image is read whole. A missing resource or a read
   		// failure stops the loading at that point, leaving the remaining icons null, and only
   		// prints a message.
   		InputStream is = this.getClass().getResourceAsStream("/com/ibm/HostPublisher/Studio/WebBridgeUI/images/object.gif");
-  		byte[] buffer = new byte[is.available()];
-		is.read(buffer, 0, buffer.length);
+  		byte[] buffer = is.readAllBytes();
   		beanIcon = new ImageIcon(buffer);
   		is.close();
   		is = this.getClass().getResourceAsStream("/com/ibm/HostPublisher/Studio/WebBridgeUI/images/inputs.gif");
-  		buffer = new byte[is.available()];
-		is.read(buffer,0,buffer.length);
+  		buffer = is.readAllBytes();
   		inputsIcon = new ImageIcon(buffer);
   		is.close();
   		is = this.getClass().getResourceAsStream("/com/ibm/HostPublisher/Studio/WebBridgeUI/images/outputs.gif");
-  		buffer = new byte[is.available()];
-		is.read(buffer,0,buffer.length);
+  		buffer = is.readAllBytes();
   		outputsIcon = new ImageIcon(buffer);
   		is.close();
   		is = this.getClass().getResourceAsStream("/com/ibm/HostPublisher/Studio/WebBridgeUI/images/execute.gif");
-  		buffer = new byte[is.available()];
-		is.read(buffer,0,buffer.length);
+  		buffer = is.readAllBytes();
   		executeIcon = new ImageIcon(buffer);
   		is.close();
   		is = this.getClass().getResourceAsStream("/com/ibm/HostPublisher/Studio/WebBridgeUI/images/previous.gif");
-  		buffer = new byte[is.available()];
-		is.read(buffer,0,buffer.length);
+  		buffer = is.readAllBytes();
   		previousIcon = new ImageIcon(buffer);
   		is.close();
   		is = this.getClass().getResourceAsStream("/com/ibm/HostPublisher/Studio/WebBridgeUI/images/next.gif");
-  		buffer = new byte[is.available()];
-		is.read(buffer,0,buffer.length);
+  		buffer = is.readAllBytes();
   		nextIcon = new ImageIcon(buffer);
   		is.close();
   	} 
@@ -160,7 +154,7 @@ public Component getTreeCellRendererComponent( JTree tree, Object value,
                // A path of root, bean, category, leaf puts the bean name at index 1 and the
                // category at index 2. Only leaves under the outputs category get an output
                // description as a tool tip.
-               if (nodes.length > 2)
+               if (nodes.length > 2 && project != null)
                {
                    if (nodes[2].toString().equals(beanTreeCellRendererBundle.getString("Frame1_DefaultMutableTreeNode_outputsNode___new_DefaultMutableTreeNode")))
                    {
