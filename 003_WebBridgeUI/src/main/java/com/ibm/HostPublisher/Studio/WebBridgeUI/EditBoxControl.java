@@ -15,8 +15,8 @@ class EditBoxControl extends HIControl
 	public void addProperty( String propertyName, String beanName)
 	{	
 		
-		// isbean is never reset, so a later call with a null beanName leaves it true.
-		if( beanName != null) isbean = true;
+		// isbean follows beanName, so a later call with a null beanName clears it.
+		isbean = (beanName != null);
 		this.beanName = beanName;
 		this.propertyName = propertyName;
 	}
