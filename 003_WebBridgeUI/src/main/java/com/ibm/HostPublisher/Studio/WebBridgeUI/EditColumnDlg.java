@@ -174,6 +174,7 @@ public class EditColumnDlg extends JDialog
 	public void setVisible(boolean b)
 	{
 		headerEdit.setText(header);
+		okBtn.setEnabled(headerEdit.getText().length()>0);
 		if(b)
 			setLocation(50, 50);
 		super.setVisible(b);
