@@ -100,7 +100,10 @@ public class FindDialog
         {
             event.getSource();
             if(event.getKeyCode() == 10)
+            {
                 dialog.enterPressed = true;
+                event.consume();
+            }
         }
 
         public void keyReleased(KeyEvent event)
@@ -109,6 +112,7 @@ public class FindDialog
             if(event.getKeyCode() == 10 && dialog.enterPressed)
             {
                 dialog.enterPressed = false;
+                event.consume();
                 if(dialog.m_findNextButton.isDefaultButton() && dialog.m_findNextButton.isEnabled())
                     dialog.m_findNextAction();
                 else
