@@ -254,9 +254,9 @@ public class FindReplaceEngine
         
 	}
     /**
-     * FindIt(false) keeps a matching selection in place rather than skipping it. Each search
-     * resumes after the inserted text, so text the replacement itself contains is not matched
-     * again in a forward search.
+     * FindIt(false) keeps a matching selection in place rather than skipping it. A forward search
+     * resumes after the inserted text and a backward one before the replaced match, so text the
+     * replacement itself contains is not matched again.
      */
     public void ReplaceAll()
     {
@@ -268,6 +268,16 @@ public class FindReplaceEngine
         while( fr.isFoundIt() ) {
         	int cursorPos = ReplaceIt();
         	fr.setIndex( cursorPos );
+        	if ( !fr.isForwardSearch() )
+        	{
+        		int back = cursorPos - fr.getReplace().length() - fr.getFind().length();
+        		if ( back < 0 )
+        		{
+        			fr.setFoundIt( false );
+        			break;
+        		}
+        		((JTextComponent)fr.getBody()).setCaretPosition( back );
+        	}
             
             FindIt( false );
             
