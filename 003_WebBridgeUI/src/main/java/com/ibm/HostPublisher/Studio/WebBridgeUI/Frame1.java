@@ -829,6 +829,8 @@ public class Frame1 extends JFrame implements ChangeListener, UndoableEditListen
                   owner.insertMenu_menuSelected(evt);
     	    	   // Assumes the selected tab holds a JScrollPane.
     	    	   JScrollPane scroll = (JScrollPane)owner.WebFileTabs.getSelectedComponent();
+    	    	   if (scroll == null)
+    	    	       return;
     	    	   int x = event.getX();
     	    	   int y = event.getY();
     	    	   JViewport vp = scroll.getViewport();  
@@ -2497,9 +2499,12 @@ public void importIntegrationObject(String p_name)
             
             String className = null;
             String temp = null;
-            java.util.zip.ZipEntry entry = jarStream.getNextEntry();
+            java.util.zip.ZipEntry entry;
             int count = 0;
             java.util.Vector jarClasses = new java.util.Vector();
+            try
+            {
+            entry = jarStream.getNextEntry();
             // Every entry, including non-class resources, goes into jarClasses for the chooser
             // dialog. className ends up as the last .class entry not ending in "beaninfo.class".
             while (entry != null)
@@ -2515,8 +2520,12 @@ public void importIntegrationObject(String p_name)
                 jarStream.closeEntry();
                 entry = jarStream.getNextEntry();                
             }
-            jarStream.close();
-            jarFile.close();
+            }
+            finally
+            {
+                jarStream.close();
+                jarFile.close();
+            }
 
             // With exactly two classes (typically the class and its BeanInfo) the class is
             // loaded directly; otherwise the user picks the class from the archive contents.
@@ -2758,6 +2767,7 @@ public void importIntegrationObject(String p_name)
 
 	void saveMenuItem_actionPerformed(ActionEvent event)
 	{
+		if (this.WebFileTabs.getSelectedComponent() == null) return;
 		HIPage w = (HIPage)((Container)((JScrollPane)this.WebFileTabs.getSelectedComponent()).getViewport()).getComponent(0);
 		try
 		{
@@ -2872,7 +2882,7 @@ public void importIntegrationObject(String p_name)
 							frame1Bundle.getString("Confirm"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null); //$NON-NLS-1$
 					if (rc != JOptionPane.YES_OPTION) return;
 					// remove the existing page of the same name
-					if (this.project.getPage(s) != null)
+					if (this.project.getPage(s) != null && this.project.getPage(s) != w)
 						this.project.removePage(s);
 				}
 			}
@@ -3105,6 +3115,8 @@ public void importIntegrationObject(String p_name)
 		catch (Exception ex)
 		{
 			StudioRAS.exception(this, "copyFile", ex);
+			try { dest_bos.close(); } catch (Exception closeEx) { }
+			try { source_bis.close(); } catch (Exception closeEx) { }
 			String[] msgItems = { source, dest };
 			String msg = MessageFormat.format(frame1Bundle.getString("String_msgTxt___MessageFormat_format_26"), msgItems); //$NON-NLS-1$
 			String[] okButtons =
@@ -3389,7 +3401,7 @@ public void importIntegrationObject(String p_name)
               String dialogTitle1;
               dialogTitle1 = frame1Bundle.getString("fc_dialogTitle_1");
               fChooser.setDialogTitle(dialogTitle1);
-              fChooser.setCurrentDirectory(new File(prefs.getBrowserPath()));
+              fChooser.setCurrentDirectory(new File(prefs.getHtmlPath() != null ? prefs.getHtmlPath() : prefs.getStudioPath()));
               // Set filter for page files.
               String[] filters = new String[3];
               filters[0] = "html";
@@ -3599,6 +3611,8 @@ public void importIntegrationObject(String p_name)
         String beanClass = null;
         int numClasses = 0;
       
+        try
+        {
         ZipEntry ze = zis.getNextEntry();
         while (ze!=null)
         {
@@ -3613,8 +3627,12 @@ public void importIntegrationObject(String p_name)
           zis.closeEntry();
           ze = zis.getNextEntry();
         }
-        zis.close();
-        iStream.close();
+        }
+        finally
+        {
+          zis.close();
+          iStream.close();
+        }
         // An archive holding just the bean, alone or with its BeanInfo, names the bean class
         if ((numClasses<=2) && (beanClass!=null))
         {
@@ -3847,9 +3865,13 @@ public void importIntegrationObject(String p_name)
   
   void removeBeanAction_actionPerformed(ActionEvent event)
   { 
-    // Requires a selected node. Its text is taken as the bean name; bean nodes carry the class
-    // name given in loadIntegrationObject.
-    DefaultMutableTreeNode node = (DefaultMutableTreeNode)BeanView.getSelectionPath().getLastPathComponent();
+    // Does nothing without a selected node. Its text is taken as the bean name; bean nodes carry the class
+    // name given in loadIntegrationObject. The page tree is used when its popup or key press started this.
+    JTree tree = (event != null) ? ((popupSource == PageView) ? PageView : BeanView) : (PageView.isFocusOwner() ? PageView : BeanView);
+    TreePath selPath = tree.getSelectionPath();
+    if (selPath == null)
+      return;
+    DefaultMutableTreeNode node = (DefaultMutableTreeNode)selPath.getLastPathComponent();
     String beanName = (String)node.getUserObject();
     
     String[] messageArguments = new String[1];
@@ -4749,9 +4771,12 @@ public void importIntegrationObject(String p_name)
                     InputStreamReader ins = new FileReader(fserver);
                     int strLength = (int) fserver.length();
                     char[] strBuf = new char[strLength];
-                    ins.read(strBuf, 0, strLength);
+                    int n, total = 0;
+                    while (total < strLength && (n = ins.read(strBuf, total, strLength - total)) > 0)
+                        total += n;
+                    strLength = total;
                     ins.close();
-                    String strTemp = new String(strBuf);
+                    String strTemp = new String(strBuf, 0, strLength);
                     // Uses the last "autoDeploy" entry. The index skips the key's 10 characters,
                     // then the "=" and any whitespace, and overwrites only the first character of
                     // the value. So "autoDeploy = 0" becomes "autoDeploy = 1", and the file keeps
