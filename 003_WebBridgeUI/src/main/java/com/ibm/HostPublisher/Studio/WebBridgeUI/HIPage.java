@@ -543,7 +543,7 @@ public class HIPage extends JTextArea {
 		if (more) {
 			dep = tmpTag.getKeywordValue("BACKGROUND");
 		  	if (dep != null) {
-		  		dep.trim();
+		  		dep = dep.trim();
 		  	}
 
 		  	if ( (dep != null) && (dep.length() > 0) && (!dep.startsWith("http")) && (!depsList.contains(dep)) && (dep.charAt(0) != '/')) {
@@ -558,7 +558,7 @@ public class HIPage extends JTextArea {
 		while (more) {
 			dep = tmpTag.getKeywordValue("HREF");
 		  	if (dep != null) {
-		  		dep.trim();
+		  		dep = dep.trim();
 		  	}
 
 		  	if ( (dep != null) && (dep.length() > 0) && (!dep.startsWith("http")) && (!dep.startsWith("javascript:")) && (!depsList.contains(dep)) && (dep.charAt(0) != '#') && (dep.charAt(0) != '/')) {
@@ -577,7 +577,7 @@ public class HIPage extends JTextArea {
 		while (more) {
 			dep = tmpTag.getKeywordValue("SRC");
 		  	if (dep != null) {
-		  		dep.trim();
+		  		dep = dep.trim();
 		  	}
 
 			if ( (dep != null) && (dep.length() > 0) && (!dep.startsWith("http")) && (!depsList.contains(dep)) && (dep.charAt(0) != '/')) {
@@ -591,7 +591,7 @@ public class HIPage extends JTextArea {
 		while (more) {
 			dep = tmpTag.getKeywordValue("SRC");
 			if (dep != null) {
-				dep.trim();
+				dep = dep.trim();
 			}
 			
 			if ( (dep != null) && (dep.length() > 0) && (!dep.startsWith("http")) && (!depsList.contains(dep)) && (dep.charAt(0) != '/')) {
@@ -952,6 +952,8 @@ public class HIPage extends JTextArea {
 			in.close();
 		} catch (Exception e) {
 			StudioRAS.exception(this, "load", e);
+			StudioRAS.exitPoint(this, "load", 3);
+			return false;
 		}
 		//drop the unfilled trailing characters of the buffer
 		int newLength = length;
@@ -982,7 +984,7 @@ public class HIPage extends JTextArea {
 			setCaretPosition(0);
 		}
 		StudioRAS.exitPoint(this, "load", 1);
-		// True whenever the file exists. For an empty file the editor text, name and path stay
+		// True whenever the file exists and was read. For an empty file the editor text, name and path stay
 		// unchanged.
 		return true;
 	}
@@ -1098,8 +1100,8 @@ public class HIPage extends JTextArea {
 		StudioRAS.entryPoint(this, "save", parms);
 
 		// Parsing first makes the extension and lists match the editor text. A null newPath keeps
-		// the current path. Write errors are only logged, and the modified flag is cleared either
-		// way.
+		// the current path. Write errors are only logged, and the modified flag is cleared only
+		// after a successful write.
 		parse(true);
 		if (newPath != null) {
 			setPath(newPath);
@@ -1107,16 +1109,19 @@ public class HIPage extends JTextArea {
 
 		try {
 			FileWriter out = new FileWriter(getPath());
-			int bufLen = parsedBuffer.length();
+			try {
+				int bufLen = parsedBuffer.length();
 
-			buf = new char[bufLen];
-			buf = parsedBuffer.toCharArray();
-			out.write(buf);
-			out.close();
+				buf = new char[bufLen];
+				buf = parsedBuffer.toCharArray();
+				out.write(buf);
+			} finally {
+				out.close();
+			}
+			modified = false;
 		} catch (Exception e) {
 			StudioRAS.exception(this, "save", e);
 		}
-		modified = false;
 		StudioRAS.exitPoint(this, "save", 1);
 	}
 
@@ -1420,7 +1425,7 @@ public class HIPage extends JTextArea {
 		while (index != -1) {
 			int endIndex = returnBuffer.indexOf("%>", index);
 			String before = returnBuffer.substring(0, index);
-			String after = returnBuffer.substring(endIndex+2);
+			String after = (endIndex == -1) ? "" : returnBuffer.substring(endIndex+2);
 
 			returnBuffer = before+after;
 			index = returnBuffer.indexOf("<%");
@@ -1770,15 +1775,18 @@ public class HIPage extends JTextArea {
 				destinationURL = new String("");
 			}
 
-			// Inputs are collected from the FORM tag onward until the first submit button. Only
-			// checkbox, password, radio and text inputs are recorded, each name once.
-			boolean more = parseTag.findTag("INPUT", null, null, parseTag.getTagEnd(), -1);
+			// Inputs are collected from the FORM tag onward until the first submit button or
+			// </FORM>. Only checkbox, password, radio and text inputs are recorded, each name once.
+			int formTagEnd = parseTag.getTagEnd();
+			parseTag.findTag("/FORM", null, null, currentIndex, -1);
+			blockEnd = parseTag.getTagEnd();
+			boolean more = parseTag.findTag("INPUT", null, null, formTagEnd, blockEnd);
 			String inputType = new String();
 			String inputName = new String();
 
 			while (more) {
 				inputType = parseTag.getKeywordValue("TYPE");
-				inputType = inputType.toUpperCase();
+				inputType = (inputType == null) ? "TEXT" : inputType.toUpperCase();
 				if (inputType.equals("SUBMIT")) {
 					more = false;
 				} else {
@@ -1789,16 +1797,16 @@ public class HIPage extends JTextArea {
 							controlList.addElement(inputName);
 						}
 					}
-					more = parseTag.findTag("INPUT", null, null, parseTag.getTagEnd(), -1);
+					more = parseTag.findTag("INPUT", null, null, parseTag.getTagEnd(), blockEnd);
 				}
 			}
-			more = parseTag.findTag("SELECT", null, null, currentIndex, -1);
+			more = parseTag.findTag("SELECT", null, null, currentIndex, blockEnd);
 			while (more) {
 				inputName = parseTag.getKeywordValue("NAME");
 				if (!controlList.contains(inputName)) {
 					controlList.addElement(inputName);
 				}
-				more = parseTag.findTag("SELECT", null, null, parseTag.getTagEnd(), -1);
+				more = parseTag.findTag("SELECT", null, null, parseTag.getTagEnd(), blockEnd);
 			}
 
 			// blockEnd is the '>' of </FORM>. New controls go before </FORM>, or before the submit
@@ -1806,7 +1814,7 @@ public class HIPage extends JTextArea {
 			parseTag.findTag("/FORM", null, null, currentIndex, -1);
 			blockEnd = parseTag.getTagEnd();
 			insertNewControlIndex = parseTag.getTagBegin();
-			if (parseTag.findTag("INPUT", "TYPE", "SUBMIT", currentIndex, -1)) {
+			if (parseTag.findTag("INPUT", "TYPE", "SUBMIT", currentIndex, blockEnd)) {
 				submitButtonName = parseTag.getKeywordValue("VALUE");
 				if (submitButtonName == null) {
 					submitButtonName = new String(hIPageBundle.getString("HIPage_BeanBlock_submitButtonName___new_String"));
@@ -2178,9 +2186,9 @@ public class HIPage extends JTextArea {
 			// The text from blockBegin up to blockEnd is cut and reinserted at newIndex, and
 			// parameterIndex keeps its distance from the block start. Example: a block at 500..560
 			// with parameterIndex 540 moved to 199 becomes 199..259 with parameterIndex 239.
-			String blockBuffer = parsedBuffer.substring(blockBegin, blockEnd);
+			String blockBuffer = parsedBuffer.substring(blockBegin, blockEnd+1);
 			try {
-				getDocument().remove(blockBegin, blockEnd-blockBegin);
+				getDocument().remove(blockBegin, blockBuffer.length());
 			} catch (Exception e) {
 				StudioRAS.exception(this, "move", e);
 			}
@@ -2189,13 +2197,15 @@ public class HIPage extends JTextArea {
 			} catch (Exception e) {
 				StudioRAS.exception(this, "move", e);
 			}
-			parameterIndex = newIndex + (parameterIndex-blockBegin);
-			blockBegin = newIndex;
-			blockEnd = blockBegin + blockBuffer.length();
 			parsedBuffer = getText();
 			parsedBufferUpper = parsedBuffer.toUpperCase();
 			modified = true;
+			int parameterOffset = parameterIndex-blockBegin;
+			updateIndices(-blockBuffer.length(), blockBegin+blockBuffer.length());
 			updateIndices(blockBuffer.length(), newIndex);
+			parameterIndex = newIndex + parameterOffset;
+			blockBegin = newIndex;
+			blockEnd = blockBegin + blockBuffer.length()-1;
 		}
 
 		/**
@@ -2264,22 +2274,22 @@ public class HIPage extends JTextArea {
 				int newParmLength = 0;
 				int newParmIndx = 0;
 				String newParm = new String();
-				int methodIndx = parsedBuffer.indexOf("setHPubErrorPage",blockBegin);
+				int methodIndx = parsedBuffer.indexOf(getBeanName()+".setHPubErrorPage",blockBegin);
 
-				// An existing setHPubErrorPage call between the bean start and parameterIndex has
-				// its argument replaced. Otherwise a new call line is inserted at parameterIndex.
-				if (methodIndx < parameterIndex && methodIndx != -1) {
+				// An existing setHPubErrorPage call of this bean after the bean start has its
+				// argument replaced. Otherwise a new call line is inserted at parameterIndex.
+				if (methodIndx != -1) {
 					int parmBegin = parsedBuffer.indexOf('(', methodIndx);
-					if (parmBegin < parameterIndex) {
+					if (parmBegin != -1) {
 						int parmEnd = parsedBuffer.indexOf(')', parmBegin);
-						if (parmEnd < parameterIndex) {
+						if (parmEnd != -1) {
 							try {
 								getDocument().remove(parmBegin+1, parmEnd-parmBegin-1);
 								getDocument().insertString(parmBegin+1, "\""+errorPage+"\"", null);
 							} catch (Exception e) {
 								StudioRAS.exception(this, "setErrorPage", e);
 							}
-							newParmLength = errorPage.length()+2;
+							newParmLength = errorPage.length()+2-(parmEnd-parmBegin-1);
 							newParmIndx = parmBegin+1;
 						}
 					}
@@ -2718,7 +2728,6 @@ public class HIPage extends JTextArea {
 							char endChar;
 							endChar = parsedBuffer.charAt(endIndex);
 							if (Character.isWhitespace(endChar) && !inQuote && !inJspTag) {
-								endIndex--;
 								done = true;
 							} else if (parsedBuffer.charAt(endIndex) == '\"') {
 								if (!inQuote && !inJspTag) {
@@ -2759,9 +2768,9 @@ public class HIPage extends JTextArea {
 						parsedBuffer = getText();
 						parsedBufferUpper = parsedBuffer.toUpperCase();
 						modified = true;
-						// tagEnd is found again as the first '>' after the old value's end. The
-						// returned size difference is measured against that.
-						tagEnd = findValIndex(">",endIndex);
+						// tagEnd moves by the change in value length. The returned size
+						// difference is measured against that.
+						tagEnd = tagEnd + newVal.length() - (endIndex-startIndex);
 						newTagSize = (tagEnd-tagBegin);
 					}
 				}
