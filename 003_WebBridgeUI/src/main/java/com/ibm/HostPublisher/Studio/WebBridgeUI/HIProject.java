@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.text.MessageFormat;
 import java.util.EventObject;
@@ -174,8 +175,8 @@ class HIProject {
         + "DefaultErrorPage.jsp";
     // The default error page ships with the studio and is put in the studio folder when missing.
     if (!new File(pagePath).exists()) {
-      try {
-        java.nio.file.Files.copy(HIProject.class.getResourceAsStream("DefaultErrorPage.jsp"), new File(pagePath).toPath());
+      try (InputStream in = HIProject.class.getResourceAsStream("DefaultErrorPage.jsp")) {
+        java.nio.file.Files.copy(in, new File(pagePath).toPath());
       } catch (Exception e) {
         StudioRAS.exception(this, "createErrorPage", e);
       }
@@ -1509,6 +1510,11 @@ class HIProject {
     Verify that chain is okay in parents of a page.
   **/
   boolean verifyChainInParents(HIPage childPage, IntegrationObject beanToCheck) {
+    return (verifyChainInParents(childPage, beanToCheck, new Vector()));
+  }
+
+
+  private boolean verifyChainInParents(HIPage childPage, IntegrationObject beanToCheck, Vector visited) {
 
     boolean match = false;
 
@@ -1522,6 +1528,10 @@ class HIProject {
                    the chain name of 'beanToCheck'. */
        for (int i = 0; i < parents.size() && !match; i++) {
           HIPage tmpPage = (HIPage) parents.elementAt(i);
+          if (visited.contains(tmpPage)) {
+             continue;
+          }
+          visited.addElement(tmpPage);
 
           /* Check for validity on this page. */
           match = verifyChainOnPage(tmpPage, beanToCheck);
@@ -1535,7 +1545,7 @@ class HIProject {
           /* See if any parents of this page have chain names.
                  */
           if (!match) {
-             match = verifyChainInParents(tmpPage, beanToCheck);
+             match = verifyChainInParents(tmpPage, beanToCheck, visited);
           }
 
           /* See if search ended because of conflict. */
