@@ -186,9 +186,11 @@ public class HPIntroDlg
  			dialog.createBtn.requestFocus();
         }
         public void windowClosing(WindowEvent e) {
-			// Nothing happens here, so closing from the title bar neither saves preferences nor
-			// clears the frame's reference.
-			;
+			// Closing from the title bar saves preferences and clears the frame's reference,
+			// the same as the close button.
+			dialog.setPreferences();
+			dialog.dispose();
+			dialog.mainFrame.setIntroDlg(null);
         }
 
 
