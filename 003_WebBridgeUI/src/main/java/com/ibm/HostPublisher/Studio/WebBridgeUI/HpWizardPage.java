@@ -28,8 +28,7 @@ class HpWizardPage extends JPanel {
 			try {
 				final String URL = "/com/ibm/HostPublisher/Studio/WebBridgeUI/images/bridge.gif";
 				InputStream in = getClass().getResourceAsStream(URL);
-				byte bytes[] = new byte[in.available()];
-				in.read(bytes, 0, bytes.length);
+				byte bytes[] = in.readAllBytes();
 				ico = new ImageIcon (bytes); 
 				in.close();
 			} catch (Exception e) {		
