@@ -255,7 +255,7 @@ public class IntegrationObject implements IOXMLReaderWriterListener {
       if (Modifier.isPublic(methodArray[i].getModifiers())) {
         String candidate = methodArray[i].getName();
         
-        if (candidate != entryPoint && !inputs.contains(candidate) && !outputs.contains(candidate)) 
+        if (!candidate.equals(entryPoint) && !inputs.contains(candidate) && !outputs.contains(candidate)) 
         unspecified.addElement(candidate);
       }
     }
@@ -598,6 +598,7 @@ public void saveRepresentation(FileOutputStream stream)
                     // getClass is excluded because Object's class property is reported by the
                     // Introspector.
                     if(!methName.equals("getClass")){
+                      outputDescriptions.addElement(propList[i].getShortDescription());
                       outputs.addElement(methName);
                     }
                   }
@@ -613,12 +614,13 @@ public void saveRepresentation(FileOutputStream stream)
           // The .hpi companion file is only read when the path does not end in ".class".
           if((!classPathName.endsWith(".class"))){
               // The .hpi name replaces the extension, e.g. "dir/MyIO.jar" gives "dir/MyIO.hpi". A
-              // path with no dot or no separator makes substring throw, and the outer catch then
-              // makes Load return false.
+              // path with no dot makes substring throw, and the outer catch then makes Load return
+              // false. A path with no separator uses the file's parent directory.
               int iPos=classPathName.lastIndexOf('.');
               hpiFileName=classPathName.substring(0,iPos)+".hpi";
               iPos=classPathName.lastIndexOf(File.separatorChar);
-              outputFilePathName=classPathName.substring(0,iPos);
+              if(iPos>=0) outputFilePathName=classPathName.substring(0,iPos);
+              else outputFilePathName=theFile.getAbsoluteFile().getParent();
 
               // Fills outputVars through the sqlLoaded and variableLoaded callbacks.
               findOutputMethods(hpiFileName, outputFilePathName);
@@ -636,6 +638,7 @@ public void saveRepresentation(FileOutputStream stream)
               outputs.removeAllElements();
               // From here outputs and outputVars are the same Vector object.
               outputs=outputVars;
+              outputDescriptions.removeAllElements();
               for(int i=0;i<outputs.size();i++){
                 
                 for(int j=0;j<properties.size();j++){
@@ -748,6 +751,12 @@ public void saveRepresentation(FileOutputStream stream)
       }catch (Exception e) {
         System.out.println(e);
 
+      }finally{
+        try{
+          if(reader!=null) reader.close();
+          else hpiFis.close();
+        }catch(Exception e){
+        }
       }
     }
 
@@ -792,7 +801,7 @@ public void saveRepresentation(FileOutputStream stream)
     int nextChar;
     while(selectEnd>0&&selectEnd<fromStart){
         selectStart=selectEnd;
-        nextChar=statementFiltered.indexOf(',',selectStart);
+        nextChar=statementFiltered.indexOf(',',selectStart+1);
         // The last column ends where FROM starts.
         if((nextChar==-1)||(nextChar>fromStart)) nextChar=fromStart;
         selectEnd=nextChar;
@@ -814,8 +823,8 @@ public void saveRepresentation(FileOutputStream stream)
 
         outputVars.addElement(stateAlias);
         stateAlias="";
-        // The next field starts at the first space after the comma.
-        if(nextChar>0)  selectEnd=statementFiltered.indexOf(' ',nextChar);
+        // The next field starts at the comma.
+        if(nextChar>0)  selectEnd=nextChar;
 
     }
 
