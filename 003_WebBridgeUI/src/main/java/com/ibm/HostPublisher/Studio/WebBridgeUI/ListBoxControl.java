@@ -61,7 +61,7 @@ class ListBoxControl extends HIControl {
 
     String entityName = null;
     IntegrationObject bean = null;
-    if (beanName.length() > 0) {
+    if (beanName != null && beanName.length() > 0) {
         bean = project.getBean(beanName);
         entityName = bean.getName();
     }
@@ -96,8 +96,8 @@ class ListBoxControl extends HIControl {
                         xml += "\n<SELECT NAME =\"" + varName + "\" MULTIPLE SIZE=3> <REPEAT INDEX=";
                         xml += indexName + ">\n";
                         xml += "<% String str = \"<OPTION VALUE=\\\"\" + ";
-                        xml+=entityName+ "." + propertyName +".elementAt(" + indexName + ") + \"\\\">\\n\"; out.println(str); %>";
-                        xml+="<% out.println("+entityName+ "." +propertyName+".elementAt(";
+                        xml+=entityName+ "." + propertyName +"().elementAt(" + indexName + ") + \"\\\">\\n\"; out.println(str); %>";
+                        xml+="<% out.println("+entityName+ "." +propertyName+"().elementAt(";
                         xml +=indexName +").toString()); %>\n";
                         xml +="</OPTION>\n</REPEAT> \n </SELECT>";
                     } else {
