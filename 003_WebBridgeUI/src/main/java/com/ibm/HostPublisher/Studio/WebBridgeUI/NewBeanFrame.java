@@ -558,7 +558,7 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
     this.initialPage = 0;
 
     //Back up the project: Finish clears the backup, Cancel or closing the window restores it
-    this.project.backup();
+    if (this.project != null) this.project.backup();
     if (this.sourceBean == null) {
       this.initialPage = 0;
     }
@@ -811,6 +811,7 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
 
   public void setProject(HIProject aProject) {
     project = aProject;
+    if (project != null) project.backup();
   }
 
   /**
