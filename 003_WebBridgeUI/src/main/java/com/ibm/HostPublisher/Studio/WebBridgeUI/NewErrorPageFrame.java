@@ -153,6 +153,8 @@ public class NewErrorPageFrame extends JDialog implements FocusListener
 		NewErrorPageWizard.getHelpButton().setLabel(newErrorPageFrameBundle.getString("HelpBtn_text"));
 		newPageName.addKeyListener(aSymKey);
 		pageText.addKeyListener(aSymKey);
+		NewErrorPageWizard.getNextButton().addFocusListener(this);
+		newPageName.addFocusListener(this);
 
 	 	// Enter in the name field fires an action event. SymAction handles it, while SymKey
 	 	// ignores Enter from that field.
