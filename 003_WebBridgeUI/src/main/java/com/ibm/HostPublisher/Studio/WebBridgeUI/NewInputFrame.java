@@ -231,6 +231,10 @@ public class NewInputFrame extends JDialog implements FocusListener {
 					else
 						beanName = frame.inputBean;
 					IntegrationObject obj = frame.project.getBean(beanName);
+					((DefaultTableModel)frame.formBlockModel).setNumRows(0);
+					frame.existingFieldModel.setNumRows(0);
+					frame.outputModel.setNumRows(0);
+					frame.existingPageList.removeAllItems();
 				
 					int pg;  
 			    	for (pg = 0; pg < parPage.length; pg++) {
@@ -630,6 +634,7 @@ public class NewInputFrame extends JDialog implements FocusListener {
 				// destination is chosen from the other pages.
 				if(frame.preselectedControl == -1 && !frame.pageModel){
 					// put current page in destination combo box
+					frame.destinationList.removeAllItems();
 					frame.destinationList.addItem(frame.scratchPage.getName());
 					frame.destinationList.setEnabled(false);
 					if((String)frame.existingPageList.getSelectedItem() == null && frame.existingPageList.getItemCount() > 0){
@@ -1093,7 +1098,7 @@ public class NewInputFrame extends JDialog implements FocusListener {
 						// so no step is taken.
 						int row = frame.labelList.getSelectedRow();
 						if(frame.labelList.getRowCount() > 1){
-							row--;
+							row = (row == 0) ? frame.labelList.getRowCount() - 1 : row - 1;
 							frame.labelList.getSelectionModel().setSelectionInterval(row, row);
 						}
 						e.consume();  // send this event no further
