@@ -333,7 +333,8 @@ public class NewOutputFrame extends JDialog {
         } else {
           setNextPageIndex(6);
         }
-        // Headers are rebuilt only after updatePropertyList has reloaded the outputs. That keeps
+        // Headers are rebuilt only after updatePropertyList has reloaded the outputs or the outputs
+        // selection has changed. That keeps
         // any renames or reordering made on an earlier visit to this page.
         if (outer.updateColumns)   {
           outer.updateColumns = false;
@@ -735,6 +736,7 @@ public class NewOutputFrame extends JDialog {
 	StudioHelp   helpManager = new StudioHelp();
     Frame1       mainFrame   = null;
 	boolean 		enterPressed = false;
+	private SymKey  sourceKeyListener = null;
 
   /**
    * Values for preselectedControl; NONE leaves the control type for the user to pick.
@@ -1081,6 +1083,7 @@ public class NewOutputFrame extends JDialog {
     existingFormBtn.addKeyListener(symKey);
     newFormBtn.addKeyListener(symKey);
 	if (sourcePropertyList != null){
+      	 sourceKeyListener = symKey;
       	 sourcePropertyList.addKeyListener(symKey);
       }
     refreshBeanBtn.addKeyListener(symKey);
@@ -1180,9 +1183,17 @@ switch (preselectedControl) {
 
   void NewOutputFrame_WindowClosing(WindowEvent event)
   {
-	// Closing the window only hides it; Cancel disposes it.
-	this.setVisible(false);
+	// Closing the window disposes it, as Cancel does.
+	this.dispose();
 
+  }
+
+  public void dispose()
+  {
+    if (sourcePropertyList != null && sourceKeyListener != null) {
+      sourcePropertyList.removeKeyListener(sourceKeyListener);
+    }
+    super.dispose();
   }
 
   void columnHeaderList_valueChanged(ListSelectionEvent event)
@@ -1609,6 +1620,7 @@ static class SymKey extends KeyAdapter {
       // Events fired while the user is still dragging are skipped; only the settled selection is
       // checked.
       if (!e.getValueIsAdjusting()) {
+        updateColumns = true;
         int firstSelected = outputsList.getSelectedRow();
         int [] rowsSelected = outputsList.getSelectedRows();
 
