@@ -99,10 +99,10 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
             else {
                // The project looks pages up by name without the extension.
                String pagename = HIProject.removeExtension(frame.newPageName.getText());
-               // The duplicate-name warning is shown only while replacePage is false. Once this
-               // dialog owns the page, going back and forward again does not ask a second time.
+               // The duplicate-name warning is not shown for the page this dialog already owns, so
+               // going back and forward again does not ask a second time.
                if (pagename != null && pagename.length() > 0 && frame.project.getPage(pagename) != null &&
-                  !frame.replacePage) {
+                  frame.project.getPage(pagename) != frame.scratchPage) {
                   Object msgArgs[] = { pagename };
                   String warningMessage = MessageFormat.format(NewPageFrame.newPageFrameBundle.getString("Duplicate_pagename"), msgArgs);
                   if (JOptionPane.showConfirmDialog(frame.mainFrame, warningMessage,
@@ -120,8 +120,8 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
 
       /**
        * Leaving page 1 turns the typed name into the scratch page. An existing page is replaced by
-       * a fresh one that keeps its backup buffer, but only once per dialog: replacePage records
-       * that this dialog has already created or replaced a page. A name that cannot be created
+       * a fresh one that keeps its backup buffer, unless it is already the scratch page. replacePage
+       * records that this dialog has already created or replaced a page. A name that cannot be created
        * yields null, and the current scratch page is kept.
        */
       public void pageHidden(Component p) {
@@ -130,7 +130,7 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
             String pagename = HIProject.removeExtension(frame.newPageName.getText());
             if (pagename != null && pagename.length() > 0) {
                HIPage p2 = frame.project.getPage(pagename);
-               if (p2 != null && !frame.replacePage) {
+               if (p2 != null && p2 != frame.scratchPage) {
                   String backupbuffer = p2.getBackupBuffer();
                   frame.project.removePage(pagename);
                   frame.replacePage = true;
@@ -139,7 +139,7 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
                   else
                      pagename = null;
                   }
-               else if (p2 != null && frame.replacePage)
+               else if (p2 != null)
                   frame.scratchPage = p2;
                else if (!frame.project.createPage(pagename))
                   pagename = null;
@@ -154,6 +154,7 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
                if (frame.scratchPage != null)
                   frame.project.removePage(frame.scratchPage.getName());
                frame.scratchPage = frame.project.getPage(pagename);
+               ((DefaultTableModel)frame.formInputModel).setNumRows(0);
                pageChanged = true;
                }
             }
@@ -215,6 +216,8 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
                pageChanged = false;
                ((java.awt.Container) frame.inputList).removeAll();
                ((java.awt.Container) frame.outputList).removeAll();
+               ((DefaultTableModel)frame.inputModel).setNumRows(0);
+               ((DefaultTableModel)frame.outputModel).setNumRows(0);
                String[] beanNames = frame.scratchPage.getBeanList();
                int input = 0;
                int output = 0;
@@ -225,7 +228,7 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
                      ((DefaultTableModel)frame.inputModel).setNumRows(input + inputs.length);
                      for (int j = 0; j < inputs.length; j++) {
                         frame.inputList.setValueAt(inputs[j], input, 0);
-                        frame.inputList.setValueAt(inputs[j], input++, 1);
+                        frame.inputList.setValueAt(bean.getClassName(), input++, 1);
                         }
                      String[] outputs = bean.getOutputArray();
                      ((DefaultTableModel)frame.outputModel).setNumRows(output + outputs.length);
@@ -458,7 +461,7 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
                   // row defined is the one chosen before Enter moved the selection.
                   int selectedRow = frame.inputList.getSelectedRow();
                   if (frame.inputList.getRowCount()> 1  ){
-                     selectedRow--;
+                     selectedRow = (selectedRow > 0 ? selectedRow : frame.inputList.getRowCount()) - 1;
                      frame.inputList.getSelectionModel().setSelectionInterval(selectedRow, selectedRow);
                      }
                   frame.defineInput();
@@ -632,7 +635,7 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
         ((DefaultTableModel)formInputModel).addColumn(NewPageFrame.newPageFrameBundle.getString("formInputModel_addColumn_1"));
         NewPagePage5.add(formInputScrollPane);
         ((java.awt.Component)formInputScrollPane).setBounds(24,108,400,132);
-        ((java.awt.Component)inputList).setBackground(java.awt.Color.white);
+        ((java.awt.Component)formInputList).setBackground(java.awt.Color.white);
         ((java.awt.Component)formInputList).setBounds(0,0,276,132);
         addInputBtn.setText(NewPageFrame.newPageFrameBundle.getString("addInputBtn_text"));
         NewPagePage5.add(addInputBtn);
