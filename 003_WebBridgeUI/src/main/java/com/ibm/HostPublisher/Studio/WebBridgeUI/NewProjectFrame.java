@@ -271,7 +271,6 @@ public class NewProjectFrame extends Dialog implements FocusListener {
 		NewProjectWizardController wizardController = new NewProjectWizardController(this, NewProjectWizard);
 		NewProjectWizard.setWizardController(wizardController);
 
-		appName.addKeyListener(aSymKey);
 		createIOBtn.addKeyListener(aSymKey);
 		browseBtn.addKeyListener(aSymKey);
 		defineBtn.addKeyListener(aSymKey);
@@ -294,7 +293,7 @@ public class NewProjectFrame extends Dialog implements FocusListener {
 	}
 
 	void NewProjectFrame_WindowClosing(WindowEvent event) {
-		this.setVisible(false);
+		this.dispose();
 		mainFrame.setNewProjectFrame(null);
 	}
 
@@ -394,6 +393,8 @@ public class NewProjectFrame extends Dialog implements FocusListener {
 
 	void defineBean() {
 		int rowSelected = beanList.getSelectedRow();
+		if (rowSelected < 0)
+			return;
 
 		NewBeanFrame newBeanWizard = new NewBeanFrame(mainFrame, null,
 				(String) beanList.getValueAt(beanList.getSelectedRow(), 0), project);
@@ -899,7 +900,7 @@ public class NewProjectFrame extends Dialog implements FocusListener {
 	class SymSelection implements javax.swing.event.ListSelectionListener {
 		public void valueChanged(javax.swing.event.ListSelectionEvent event) {
 			try {
-				removeBtn.setEnabled(pageList.getSelectedValues() != null);
+				removeBtn.setEnabled(pageList.getSelectedIndex() != -1);
 
 			} catch (Exception e) {
 			}
