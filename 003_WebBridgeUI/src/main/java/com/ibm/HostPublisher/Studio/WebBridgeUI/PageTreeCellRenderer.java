@@ -35,30 +35,22 @@ public class PageTreeCellRenderer
         try {
             // get resource as byte stream
             InputStream in = getClass().getResourceAsStream("/com/ibm/HostPublisher/Studio/WebBridgeUI/images/object.gif");
-            int size = in.available();
-            byte buff[] = new byte[size];
-            in.read(buff, 0, buff.length);
+            byte buff[] = in.readAllBytes();
             beanIcon = new ImageIcon(buff);
             in.close();
 
             in = getClass().getResourceAsStream("/com/ibm/HostPublisher/Studio/WebBridgeUI/images/noobject.gif");
-            size = in.available();
-            buff = new byte[size];
-            in.read(buff, 0, buff.length);
+            buff = in.readAllBytes();
             noBeanIcon = new ImageIcon(buff);
             in.close();
             
             in = getClass().getResourceAsStream("/com/ibm/HostPublisher/Studio/WebBridgeUI/images/page.gif");
-            size = in.available();
-            buff = new byte[size];
-            in.read(buff, 0, buff.length);
+            buff = in.readAllBytes();
             pageIcon = new ImageIcon(buff);
             in.close();
             
             in = getClass().getResourceAsStream("/com/ibm/HostPublisher/Studio/WebBridgeUI/images/nopage.gif");
-            size = in.available();
-            buff = new byte[size];
-            in.read(buff, 0, buff.length);
+            buff = in.readAllBytes();
             noPageIcon = new ImageIcon(buff);
             in.close();
         }
@@ -72,9 +64,8 @@ public class PageTreeCellRenderer
     }
 
     /**
-     * value must be a DefaultMutableTreeNode. This one renderer is reused for every row, so any
-     * branch that calls no setIcon keeps the previous row's icon. That includes the case of a null
-     * project.
+     * value must be a DefaultMutableTreeNode. This one renderer is reused for every row, so the
+     * icon is cleared before each non-root row is set. A null project shows no icon.
      */
     public Component getTreeCellRendererComponent(JTree tree, Object value, boolean sel, boolean expanded, boolean leaf, int row, boolean hasFocus){
         String val = value.toString() ;
@@ -89,6 +80,7 @@ public class PageTreeCellRenderer
 	    {
             setText(val) ;
             setToolTipText(val) ;
+            setIcon(null) ;
             if (project != null) {
                 if (project.getPage(val) != null) {
                     setIcon(pageIcon) ;
