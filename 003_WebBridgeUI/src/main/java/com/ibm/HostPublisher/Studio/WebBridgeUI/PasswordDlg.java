@@ -93,7 +93,8 @@ public class PasswordDlg extends JDialog
 	                		ind++;
 	                	
 	                String s = str.substring(ind);
-	                dialog.password.setText(s);
+	                if (ind > 0)
+	                	dialog.password.setText(s);
 				}
 			}
 		}
