@@ -164,7 +164,7 @@ public class PrivateClassLoader extends ClassLoader {
 	  Class result = null;
 	  try {
 	  // Now start looking around in the jar file itself.
-		FileInputStream fis = new FileInputStream(jarFile);
+		try (FileInputStream fis = new FileInputStream(jarFile)) {
 		if (fis != null)
 		{
 			ZipInputStream zis = new ZipInputStream(fis);
@@ -189,6 +189,7 @@ public class PrivateClassLoader extends ClassLoader {
 				}
 				catch (IOException ioe)
 				{
+					throw ioe;
 				}
 	
 	
@@ -208,6 +209,7 @@ public class PrivateClassLoader extends ClassLoader {
 			}
 	
 			fis.close();
+		}
 		}
 
 		} catch (Exception | ClassFormatError ie) {	
