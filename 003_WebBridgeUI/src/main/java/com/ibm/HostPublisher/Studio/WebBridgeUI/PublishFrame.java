@@ -438,8 +438,13 @@ public class PublishFrame extends JDialog {
 					}
 				}
 				InputStream in = new FileInputStream(new File(stage, file));
-				boolean stored = ftp.storeFile(remote, in);
-				in.close();
+				boolean stored;
+				try {
+					stored = ftp.storeFile(remote, in);
+				}
+				finally {
+					in.close();
+				}
 				if (!stored)
 					throw new IOException(remote + ": " + ftp.getReplyString().trim());
 			}
