@@ -200,11 +200,12 @@ public class ReplaceConfirmDialog extends JDialog {
 	void btnNo_ActionPerformed_Interaction1(java.awt.event.ActionEvent event)
 	{
 	try {			
-			// Moves the caret one past the selection end, so the skipped occurrence is not found
-			// again. If the body is not this JTextComponent type, the cast fails and the dialog
-			// stays open.
+			// Moves the caret one past the selection end (at most to the end of the text), so the
+			// skipped occurrence is not found again. If the body is not this JTextComponent type,
+			// the cast fails and the dialog stays open.
 			int selectEnd = ((JTextComponent)m_replace.getBody()).getSelectionEnd();
-			((JTextComponent)m_replace.getBody()).setCaretPosition(selectEnd+1);
+			int docLength = ((JTextComponent)m_replace.getBody()).getDocument().getLength();
+			((JTextComponent)m_replace.getBody()).setCaretPosition(Math.min(selectEnd+1, docLength));
 
 		this.dispose();
 	} catch (Exception e) {
