@@ -188,8 +188,11 @@ public class ReplaceDialog extends JDialog {
 			int keyCode = event.getKeyCode();
 			// Enter counts only when its press was seen by one of these fields. A release left
 			// over from a key pressed elsewhere does not fire a button.
-			if (keyCode == KeyEvent.VK_ENTER)
+			if (keyCode == KeyEvent.VK_ENTER) {
 				owner.enterPressed = true;
+				// keyReleased fires the button, so the default-button binding must not fire it too
+				event.consume();
+			}
 		}
 
 		public void keyReleased(KeyEvent event) {
