@@ -159,7 +159,7 @@ public class SaveProjectAsDlg extends JDialog {
 			Object object = event.getSource();
 
 			// set the focus on saveProjectAs Name field
-			owner.okBtn.setEnabled(false);
+			owner.okBtn.setEnabled(owner.saveProjectAsNameEdit.getText().length() > 0);
 			owner.saveProjectAsNameEdit.requestFocus();
 		}
 	}
