@@ -383,12 +383,23 @@ public class ServerPropertiesDlg extends JDialog {
             }
         }
 
+        String socketNumber = socket.getText().trim();
+        int portNumber;
+        try {
+            portNumber = Integer.valueOf(socketNumber).intValue();
+        } catch (NumberFormatException e) {
+            Object[] options = { serverPropertiesDlgBundle.getString("OKBtn_text") };
+            int n = JOptionPane.showOptionDialog(this, socketLbl.getText(), getTitle(),
+                    JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, null, options, options[0]);
+            socket.requestFocus();
+            return;
+        }
+
         // now set all the server information
         properties.setHostName(tmpHostName);
 
-        String socketNumber = socket.getText().trim();
         if (socketNumber != null)
-            properties.setSocketNumber(Integer.valueOf(socketNumber).intValue());
+            properties.setSocketNumber(portNumber);
 
         properties.setUserName(userID.getText().trim());
         properties.setTargetDirectory(targetDirectory.getText().trim());
