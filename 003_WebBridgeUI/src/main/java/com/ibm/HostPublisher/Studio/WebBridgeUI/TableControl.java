@@ -53,6 +53,7 @@ class TableControl extends HIControl {
         for (int i = 0; i < numitems; i++) {
             x += "<th>" + values[i] + "</th>\n";
         }
+        String cellIndex = (indexName != null && indexName.length() > 0) ? indexName : "idx";
         // A null or empty index name falls back to "idx" for the REPEAT tag.
         if (indexName != null && indexName.length() > 0)
 			x += "<REPEAT INDEX=" + indexName + "><tr>";
@@ -66,17 +67,17 @@ class TableControl extends HIControl {
             if (((Boolean)isclassvec.elementAt(i)).booleanValue()) {
 				try {
 					// A non-array return value is indexed with elementAt, an array with []. If the
-					// method lookup throws, that column's cell is left out.
+					// method lookup throws, that column's cell is left empty.
 					if (!navobj.getMethodByName(prop).getReturnType().isArray()) {
         				x += "\n<td><%= " + beanname + "." + prop + "().elementAt(";
-            			x += indexName + ") %></td>";
+            			x += cellIndex + ") %></td>";
 					}
 					else {
 						x+="\n<td><%= " + beanname + "." + prop + "()[";
-						x+=indexName + "] %></td>";
+						x+=cellIndex + "] %></td>";
 					}
 					
-				} catch (Exception ex) {};
+				} catch (Exception ex) { x += "\n<td></td>"; };
             } else {
 				x+= "\n<td><INSERT BEAN =" + beanname + " PROPERTY =" + prop + "></INSERT></td>";
 			}
