@@ -28,7 +28,8 @@ public void addProperty(String prop, String bean) {
 
 public String getTags() {
     StudioRAS.entryPoint(this, "getTags");
-	beanName = project.getBean(beanName).getName();
+	if (isbean)
+		beanName = project.getBean(beanName).getName();
   	String x;
 	
 	if (isbean)
