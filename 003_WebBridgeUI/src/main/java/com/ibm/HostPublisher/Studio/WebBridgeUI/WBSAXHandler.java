@@ -52,6 +52,7 @@ public void startElement(String name, AttributeList attributes)
 	
 	System.out.println("Start element: " + name);
 	activeElement = name;
+	activeContent = "";
 	if (activeElement.equalsIgnoreCase("integration_object"))
 		activeBean = new UserBeanInfo();
 	
