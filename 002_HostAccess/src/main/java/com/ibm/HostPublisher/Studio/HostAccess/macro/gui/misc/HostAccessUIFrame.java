@@ -779,6 +779,7 @@ public class HostAccessUIFrame extends JFrame
         npDialog.setResizable( false );
         npDialog.setVisible( true );
         npDialog.dispose();
+        fDialog.dispose();
         reinitExistingPools();
         resetVectConnProps();
         treeTabbedPane.setSelectedIndex(1);
