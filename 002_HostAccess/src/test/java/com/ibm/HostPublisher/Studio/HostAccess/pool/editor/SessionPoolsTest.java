@@ -26,6 +26,7 @@ import java.nio.file.Path;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
@@ -156,6 +157,31 @@ class SessionPoolsTest {
         HodLogonSpec hls = SessionPoolingManager.lookupLogonSpec("Pool1logspec");
         assertEquals("Pool1logon.macro", hls.getLogonMacroFileName());
         assertEquals("Pool1logoff.macro", hls.getLogoffMacroFileName());
+    }
+
+    @Test
+    void connSpecThatCouldNotBeWrittenIsWrittenAtTheNextSave() throws Exception {
+        SessionPoolingManager m = start(newTrees());
+        newConnSpec("Conn1");
+        Path spec = home.resolve("hpwork/IntegrationObjects/Objects/Conn1.connspec");
+        Files.createDirectories(spec); // the file cannot be opened for writing
+        Thread save = new Thread(m::writeAllPools);
+        save.start();
+        Window error = null;
+        for (int i = 0; error == null && i < 300; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                error = w instanceof JDialog && w.isShowing() && "File Save Error".equals(((JDialog) w).getTitle()) ? w : error;
+            }
+        }
+        assertNotNull(error);
+        SwingUtilities.invokeAndWait(error::dispose);
+        save.join(10000);
+        assertFalse(save.isAlive());
+
+        Files.delete(spec);
+        m.writeAllPools();
+        assertTrue(Files.isRegularFile(spec));
     }
 
     @Test
