@@ -1729,7 +1729,7 @@ public class HIPage extends JTextArea {
 			String beanName = newControl.getBeanName();
 			// Beans named by the control (by name or class) that begin after this form are moved
 			// to just before the form, so the bean's block precedes the form holding the control.
-			if (beanName.length() > 0) {
+			if (beanName != null && beanName.length() > 0) {
 				BeanBlock tmpBlock = null;
 
 				for (int i=0; i<beanList.size(); i++) {
