@@ -184,6 +184,23 @@ class ProjectPagesTest {
         assertNotNull(frame.getProject().getPage("Order"));
     }
 
+    /** W6: going back and naming an existing page asks first, and the page the wizard made goes. */
+    @Test
+    void createPageWizardRenamedToExistingPage() throws Exception {
+        newProject("Shop");
+        SwingUtilities.invokeLater(() -> frame.createHTMLMenuItem_actionPerformed(null));
+        NewPageFrame np = (NewPageFrame) waitForWindow(NewPageFrame.class);
+        onEdt(() -> { np.newPageName.setText("Order"); np.NewPageWizard.goNext(); return null; });
+        assertNotNull(frame.getProject().getPage("Order"));
+        onEdt(() -> { np.NewPageWizard.goPrevious(); np.newPageName.setText("Plain"); return null; });
+        SwingUtilities.invokeLater(np.NewPageWizard::goNext);
+        JOptionPane pane = find(waitForMessageBox(20000), JOptionPane.class);
+        onEdt(() -> { pane.setValue(JOptionPane.YES_OPTION); return null; });
+        waitFor(() -> np.currentPage == 2);
+        assertNull(frame.getProject().getPage("Order"));
+        assertNotNull(frame.getProject().getPage("Plain"));
+    }
+
     /** W7: the error page starts from the default error page shipped with the studio. */
     @Test
     void errorPageFromDefaultTemplate() throws Exception {
