@@ -466,6 +466,39 @@ class IntegrationObjectJobsTest {
             + "</REPEAT>\n</TABLE>"), text);
     }
 
+    /** W21: outputs chosen again after a visit to the column page are the table's columns. */
+    @Test
+    void tableFollowsOutputsChosenAgain() throws Exception {
+        importAcct();
+        setPage(BLOCK + "<% Acct.doHPTransaction(request, response); %>\n");
+        SwingUtilities.invokeLater(frame.javaBeanPropertyMenuItem::doClick);
+        answer(1);
+        NewOutputFrame out = (NewOutputFrame) waitForWindow(NewOutputFrame.class);
+        SwingUtilities.invokeAndWait(() -> out.outputsList.setRowSelectionInterval(0, 1));
+        press(out.NewOutputWizard.getNextButton());
+        // The table type is taken on this first visit; back on the outputs page the list is reloaded.
+        press(out.NewOutputWizard.getPreviousButton());
+        SwingUtilities.invokeAndWait(() -> out.outputsList.setRowSelectionInterval(0, 1));
+        press(out.NewOutputWizard.getNextButton());
+        press(out.NewOutputWizard.getNextButton());
+        SwingUtilities.invokeAndWait(() -> out.label.setText("Balances"));
+        press(out.NewOutputWizard.getNextButton());
+        waitFor(() -> out.columnHeaderList.getModel().getSize() == 2);
+        for (int i = 0; i < 3; i++) {
+            press(out.NewOutputWizard.getPreviousButton());
+        }
+        SwingUtilities.invokeAndWait(() -> out.outputsList.setRowSelectionInterval(1, 1));
+        for (int i = 0; i < 3; i++) {
+            press(out.NewOutputWizard.getNextButton());
+        }
+        press(out.NewOutputWizard.getFinishButton());
+        waitFor(() -> !out.isDisplayable());
+        SwingUtilities.invokeAndWait(() -> { });
+        String text = page().getText();
+        assertTrue(text.contains("<P>Balances<TABLE BORDER>\n<th>acctBalance</th>\n<REPEAT INDEX=idx1><tr>\n"
+            + "<td><INSERT BEAN =Acct PROPERTY =acctBalance></INSERT></td>\n</REPEAT>\n</TABLE>"), text);
+    }
+
     /** W22: Options > Modify Preferences: directories, browser and editor, a server added through ServerPropertiesDlg. */
     @Test
     void preferencesWithServer() throws Exception {
