@@ -11,6 +11,7 @@ import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.tree.PoolAssociationEdi
 import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.tree.ScreenEditor;
 import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.tree.TreeKeyEditor;
 import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.tree.VariableEditDialog;
+import com.ibm.HostPublisher.Studio.HostAccess.macro.hod.HostAccessDocument;
 import com.ibm.HostPublisher.Studio.HostAccess.pool.tree.PoolNode;
 import com.ibm.HostPublisher.Studio.common.HPPreferences;
 import com.ibm.HostPublisher.Studio.common.ProgressBar;
@@ -299,6 +300,16 @@ class PlayEditSaveTest {
             assertEquals("P1", ((PoolNode) f.frame.macroTree.getPoolNode()).getPoolName());
             assertEquals(1, f.frame.document.getVariables().size());
         }
+    }
+
+    @Test
+    void saveOfAnObjectNamedWithoutADotLeavesItsFileWhole() throws Exception {
+        Path file = home.resolve("Orderlist");
+        write(file, HPI);
+        HostAccessDocument document = new HostAccessDocument();
+        document.open(home.toString(), "Orderlist", null);
+        assertThrows(StringIndexOutOfBoundsException.class, () -> document.save(null));
+        assertEquals(HPI, new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
     }
 
     @Test
