@@ -9,6 +9,7 @@ import com.ibm.HostPublisher.Studio.common.HODIOXMLReaderWriter;
 import com.ibm.HostPublisher.Studio.common.HPFileInfo;
 import com.ibm.HostPublisher.Studio.common.HPMacroInfo;
 import com.ibm.HostPublisher.Studio.common.HPPreferences;
+import com.ibm.HostPublisher.Studio.common.HPSQLInfo;
 import com.ibm.HostPublisher.Studio.common.HPSessionInfo;
 import com.ibm.HostPublisher.Studio.common.HPVariableInfo;
 import com.ibm.HostPublisher.Studio.common.PropertiesPublish;
@@ -248,6 +249,31 @@ class IntegrationObjectJobsTest {
         Files.write(junk.toPath(), "junk".getBytes(StandardCharsets.UTF_8));
         SwingUtilities.invokeLater(() -> frame.importIntegrationObject(junk.getPath()));
         assertTrue(answer(0).startsWith(BUNDLE.getString("Java_Class_Not_Found") + "|"));
+    }
+
+    /** W14: a database object's outputs follow its select list, also where no space follows a comma. */
+    @Test
+    void importDatabaseObjectOutputsInSelectOrder() throws Exception {
+        HPFileInfo f = new HPFileInfo();
+        f.setBeanName("Cust");
+        f.setBeanType("sql");
+        f.setPackageName("IntegrationObject");
+        HPSQLInfo sql = new HPSQLInfo();
+        sql.setSQL("SELECT name,id,city FROM customers");
+        File hpi = new File(beans, "Cust.hpi");
+        try (BufferedWriter out = Files.newBufferedWriter(hpi.toPath(), StandardCharsets.UTF_8)) {
+            new HODIOXMLReaderWriter().writeFile(out, f, sql, beans.getPath());
+        }
+        HPBeanBuilder builder = new HPBeanBuilder(null, false);
+        builder.setHpiFileName(hpi.getPath());
+        builder.setBeanName("Cust");
+        builder.setOutputDir(beans.getPath());
+        builder.run();
+        File jar = new File(beans, "Cust.jar");
+        SwingUtilities.invokeAndWait(() -> frame.importIntegrationObject(jar.getPath()));
+        IntegrationObject cust = frame.getProject().getBean("IntegrationObject.Cust");
+        assertNotNull(cust);
+        assertEquals("[getname_, getid_, getcity_]", cust.getOutputs().subList(0, 3).toString());
     }
 
     /** W14, W3: a saved project holding a jar of one plain class opens again with that bean and its properties. */
