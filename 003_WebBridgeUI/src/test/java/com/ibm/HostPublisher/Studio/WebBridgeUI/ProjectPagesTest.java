@@ -13,6 +13,8 @@ import java.io.File;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import javax.swing.JDialog;
@@ -406,6 +408,25 @@ class ProjectPagesTest {
         page.setCaretPosition(4);
         new FindReplaceEngine(all).ReplaceAll();
         assertEquals("Red x x x", page.getText());
+    }
+
+    /** Replace All backward ends, also where the replacement still matches the search text. */
+    @Test
+    void replaceAllBackwardEnds() throws Exception {
+        HIPage page = onEdt(() -> new HIPage(new HIProject(null)));
+        CountDownLatch done = new CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> {
+            page.setText("red Red red");
+            FindReplace all = new FindReplace("red", "RED", page, new JScrollPane(page));
+            all.setForwardSearch(false);
+            all.setReplaceAll(true);
+            all.setReplaceIt(true);
+            page.setCaretPosition(11);
+            new FindReplaceEngine(all).ReplaceAll();
+            done.countDown();
+        });
+        assertTrue(done.await(20, TimeUnit.SECONDS), "Replace All came to an end");
+        assertEquals("RED RED RED", onEdt(page::getText));
     }
 
     /** A project with a JSP page, a plain page and an error page, not yet saved. */
