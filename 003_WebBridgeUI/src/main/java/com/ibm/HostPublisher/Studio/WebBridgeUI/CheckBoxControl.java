@@ -21,9 +21,8 @@ class CheckBoxControl extends HIControl
    */       
   public void addProperty(String propname, String beanname) 
   { 
-      // Once isbean is set, a later call with a null bean name leaves it true.
-      if (beanname !=null) 
-         isbean = true ;
+      // isbean follows beanname, so a later call with a null bean name clears it.
+      isbean = (beanname != null) ;
 
       beanName = beanname;
       propertyName = propname;
