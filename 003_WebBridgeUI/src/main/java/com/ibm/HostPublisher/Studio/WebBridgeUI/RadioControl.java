@@ -17,9 +17,8 @@ class RadioControl extends HIControl {
 		radiovals = list;
 	}
 	public void addProperty(String propname, String beanname) {
-		// isbean is never cleared, so a later call with a null bean name keeps it true.
-		if (beanname != null)
-			isbean = true;
+		// isbean follows beanname, so a later call with a null bean name clears it.
+		isbean = (beanname != null);
 		beanName = beanname;
 		propertyName = propname;
 	}
