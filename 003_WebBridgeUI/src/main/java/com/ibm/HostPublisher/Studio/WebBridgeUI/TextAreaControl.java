@@ -15,8 +15,7 @@ class TextAreaControl extends HIControl {
  * property is emitted as a JSP method call.
  */
 public void addProperty(String prop, String bean) {
-  if (bean != null)
-        isbean = true;
+  isbean = (bean != null);
    beanName = bean;
    propertyName = this.getPropertyForMethod(bean,prop);
 	
