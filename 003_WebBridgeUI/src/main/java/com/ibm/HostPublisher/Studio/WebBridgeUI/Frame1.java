@@ -2828,6 +2828,7 @@ public void importIntegrationObject(String p_name)
 
 	void saveAsMenuItem_actionPerformed(ActionEvent event)
 	{
+		if (this.WebFileTabs.getSelectedComponent() == null) return;
 		StudioRAS.entryPoint(this, "saveAsMenuItem_actionPerformed");
 		HIPage w = (HIPage)((Container)((JScrollPane)this.WebFileTabs.getSelectedComponent()).getViewport()).getComponent(0);
 		try
