@@ -94,8 +94,7 @@ public class PoolPropPanel extends JPanel implements ChangeListener
 			{
 				Class c = getClass();
 				is = c.getResourceAsStream("/com/ibm/HostPublisher/Studio/HostAccess/common/images/hostaccess.gif");
-				byte[] imgbytes = new byte[is.available()];
-				is.read(imgbytes,0,imgbytes.length);
+				byte[] imgbytes = is.readAllBytes();
 				imageicon = new ImageIcon(imgbytes);
 				is.close();
 			}

@@ -311,40 +311,35 @@ public class HostAccessUI {
       // package. A missing image makes getResourceAsStream return null. The NullPointerException
       // that follows is caught below, so loading stops there and that icon and every later one
       // stay null.
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       sessionIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream(
 	    "/com/ibm/HostPublisher/Studio/HostAccess/common/" +
 	    "images/nonpooled.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       nonpooledIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream(
 	    "/com/ibm/HostPublisher/Studio/HostAccess/common/" +
 	    "images/pooled.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       pooledIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream(
 	    "/com/ibm/HostPublisher/Studio/HostAccess/common/" +
 	    "images/server.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       serverIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream(
 	    "/com/ibm/HostPublisher/Studio/HostAccess/common/" +
 	    "images/io.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       // beanIcon is loaded from io.gif.
       beanIcon = new ImageIcon(iconBytes);
       is.close();
@@ -352,64 +347,56 @@ public class HostAccessUI {
       is = thisClass.getResourceAsStream(
 	    "/com/ibm/HostPublisher/Studio/HostAccess/common/" +
 	    "images/users.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       usersIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream(
 	    "/com/ibm/HostPublisher/Studio/HostAccess/common/" +
 	    "images/user.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       userIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream(
 	    "/com/ibm/HostPublisher/Studio/HostAccess/common/" +
 	    "images/macro.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       macroIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream(
 	    "/com/ibm/HostPublisher/Studio/HostAccess/common/" +
 	    "images/extract.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       extractTreeIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream(
 	    "/com/ibm/HostPublisher/Studio/HostAccess/common/" +
 	    "images/keys.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       inputTreeIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream(
 	    "/com/ibm/HostPublisher/Studio/HostAccess/common/" +
 	    "images/recscreen.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       recScreenTreeIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream(
 	    "/com/ibm/HostPublisher/Studio/HostAccess/common/" +
 	    "images/unrecscreen.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       unRecScreenIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream(
 	    "/com/ibm/HostPublisher/Studio/HostAccess/common/" +
 	    "images/jump.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       // screenJumpIcon and jumpIcon both come from jump.gif, as separate ImageIcon instances.
       screenJumpIcon = new ImageIcon(iconBytes);
       is.close();
@@ -417,56 +404,49 @@ public class HostAccessUI {
       is = thisClass.getResourceAsStream(
 	    "/com/ibm/HostPublisher/Studio/HostAccess/common/" +
 	    "images/input.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       promptIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream(
 	    "/com/ibm/HostPublisher/Studio/HostAccess/common/" +
 	    "images/record.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       recordIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream(
 	    "/com/ibm/HostPublisher/Studio/HostAccess/common/" +
 	    "images/play.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       playIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream(
 	    "/com/ibm/HostPublisher/Studio/HostAccess/common/" +
 	    "images/stop.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       stopIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream(
 	    "/com/ibm/HostPublisher/Studio/HostAccess/common/" +
 	    "images/pause.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       pauseIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream(
 	    "/com/ibm/HostPublisher/Studio/HostAccess/common/" +
 	    "images/step.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       stepIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream(
 	    "/com/ibm/HostPublisher/Studio/HostAccess/common/" +
 	    "images/wait.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       waitIcon = new ImageIcon(iconBytes);
       is.close();
             
@@ -474,8 +454,7 @@ public class HostAccessUI {
 	    "/com/ibm/HostPublisher/Studio/HostAccess/common/" +
 	    "images/extract.gif");
       // Same image file as extractTreeIcon, held in a separate ImageIcon.
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       extractIcon = new ImageIcon(iconBytes);
       is.close();
             
@@ -483,78 +462,67 @@ public class HostAccessUI {
 	    "/com/ibm/HostPublisher/Studio/HostAccess/common/" +
 	    "images/recscreen.gif");
       // Same image file as recScreenTreeIcon, held in a separate ImageIcon.
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       recScreenIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream("/com/ibm/HostPublisher/" +
 	    "Studio/HostAccess/common/images/startloop.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       startLoopIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream("/com/ibm/HostPublisher/" +
 	    "Studio/HostAccess/common/images/endloop.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       stopLoopIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream("/com/ibm/HostPublisher/" +
 	    "Studio/HostAccess/common/images/conditional.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       condIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream("/com/ibm/HostPublisher/" +
 	    "Studio/HostAccess/common/images/inputicon.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       inputIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream("/com/ibm/HostPublisher" +
 	    "/Studio/HostAccess/common/images/left.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       leftIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream("/com/ibm/HostPublisher" +
 	    "/Studio/HostAccess/common/images/right.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       rightIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream("/com/ibm/HostPublisher" +
 	    "/Studio/HostAccess/common/images/userid.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       userIdIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream("/com/ibm/HostPublisher" +
 	    "/Studio/HostAccess/common/images/password.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       passwordIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream("/com/ibm/HostPublisher" +
 	    "/Studio/HostAccess/common/images/jump.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       jumpIcon = new ImageIcon(iconBytes);
       is.close();
             
       is = thisClass.getResourceAsStream("/com/ibm/HostPublisher" +
 	    "/Studio/HostAccess/common/images/mouse.gif");
-      iconBytes = new byte[is.available()];
-      is.read(iconBytes, 0, iconBytes.length);
+      iconBytes = is.readAllBytes();
       mouseIcon = new ImageIcon(iconBytes);
       is.close();
     } catch (Exception e) {

@@ -200,11 +200,10 @@ public class HostAccessUIMenuBar extends JMenuBar implements MacroRuntimeListene
 			newFile.setAccelerator(KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_N, Event.CTRL_MASK));
 			newFile.setMnemonic('N');
 			in = c.getResourceAsStream("/com/ibm/HostPublisher/Studio/HostAccess/common/images/new.gif");
-			// The buffer is sized from available() and filled by a single read. A missing resource
+			// Each image is read whole. A missing resource
 			// returns null, which throws here and ends construction of the remaining menus inside
 			// this try.
-			bytes = new byte[in.available()];
-			in.read(bytes, 0, bytes.length);
+			bytes = in.readAllBytes();
 			newFile.setIcon(new ImageIcon(bytes));
 			in.close();
 
@@ -212,8 +211,7 @@ public class HostAccessUIMenuBar extends JMenuBar implements MacroRuntimeListene
 			openFile.setActionCommand("Open");
 			openFile.setMnemonic('O');
 			in = c.getResourceAsStream("/com/ibm/HostPublisher/Studio/HostAccess/common/images/open.gif");
-			bytes = new byte[in.available()];
-			in.read(bytes, 0, bytes.length);
+			bytes = in.readAllBytes();
 			openFile.setIcon(new ImageIcon(bytes));
 			in.close();
 			openFile.setAccelerator(KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_O, Event.CTRL_MASK));
@@ -225,8 +223,7 @@ public class HostAccessUIMenuBar extends JMenuBar implements MacroRuntimeListene
 			// Save starts disabled and is enabled later by updateMenu from the tree's state.
 			saveFile.setEnabled(false);
 			in = c.getResourceAsStream("/com/ibm/HostPublisher/Studio/HostAccess/common/images/save.gif");
-			bytes = new byte[in.available()];
-			in.read(bytes, 0, bytes.length);
+			bytes = in.readAllBytes();
 			saveFile.setIcon(new ImageIcon(bytes));
 			in.close();
 			saveFile.setAccelerator(KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_S, Event.CTRL_MASK));
