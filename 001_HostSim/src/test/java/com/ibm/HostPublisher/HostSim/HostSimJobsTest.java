@@ -127,6 +127,28 @@ class HostSimJobsTest {
         gui.dispose();
     }
 
+    @Test
+    void windowPlaybackOfATraceCutAfterAHeaderSendsTheRestAndEnds() throws Exception {
+        int port = freePort();
+        Gui gui = playbackWindow("cut.txt", port);
+        Files.writeString(dir.resolve("cut.txt"), TRACE.substring(0, TRACE.lastIndexOf("F3FFEF")));
+        int before = Conversation.numDisconnected;
+        gui.checkPlaybackInput();
+        try (Socket client = new Socket("localhost", port)) {
+            client.setSoTimeout(10000);
+            expect(client.getInputStream(), "FFFD18");
+            client.getOutputStream().write(hex("FFFB18"));
+            expect(client.getInputStream(), "F5C3114040FFEF");
+            client.getOutputStream().write(hex("7D40C1FFEF"));
+            expect(client.getInputStream(), "F1C2FFEF");
+            assertEquals(-1, client.getInputStream().read());
+        }
+        for (int i = 0; i < 100 && Conversation.numDisconnected == before; i++) Thread.sleep(50);
+        assertEquals(String.valueOf(before + 1), Gui.textDisconnected.getText());
+        gui.stopPlayback();
+        gui.dispose();
+    }
+
     /** The Playback card of a new window, with a trace file and port typed in. */
     private Gui playbackWindow(String name, int port) throws Exception {
         Gui.command_line = false;
