@@ -94,6 +94,27 @@ class HostSimJobsTest {
     }
 
     @Test
+    void editingTheFileFieldWhileRecordingLeavesTheRecordingItsFileAndMarkers() throws Exception {
+        Gui.command_line = false;
+        Path trace = dir.resolve("rec.txt");
+        Path other = dir.resolve("other.txt");
+        Gui gui = new Gui();
+        gui.textOutputFile.setText(trace.toString());
+        gui.textTNServer.setText("localhost");
+        gui.checkRecordInput();
+        gui.textOutputFile.setText(other.toString());
+        java.awt.EventQueue.invokeAndWait(() -> { });
+        Field start = Gui.class.getDeclaredField("startRecordButton");
+        start.setAccessible(true);
+        assertFalse(((java.awt.Button) start.get(gui)).isEnabled(), "Start offered again while recording");
+        gui.writeLogonEnd();
+        gui.stopRecording();
+        gui.dispose();
+        assertEquals(gui.LOGON_END, Files.readString(trace));
+        assertFalse(Files.exists(other));
+    }
+
+    @Test
     void windowPlaybackFeedsTheClientAndReportsMismatch() throws Exception {
         int port = freePort();
         Gui gui = playbackWindow("play.txt", port);
