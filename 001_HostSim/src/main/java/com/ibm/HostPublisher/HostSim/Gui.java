@@ -326,7 +326,7 @@ public class Gui extends Frame implements ItemListener, Runnable
 	    startRecordButton.setEnabled(!serverRunning && !textOutputFile.getText().equals("") 
 				     && !textTNPort.getText().equals("")
 				     && !textTNServer.getText().equals(""));
-	    playbackButton.setEnabled(!textInputFile.getText().equals("") 
+	    playbackButton.setEnabled(!playbackStop.isEnabled() && !textInputFile.getText().equals("") 
 				      && !textPort2.getText().equals(""));
 	}
     }
