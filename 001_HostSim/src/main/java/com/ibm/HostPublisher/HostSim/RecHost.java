@@ -39,8 +39,8 @@ public class RecHost implements Runnable {
     byte bRecv[];
     int nRead=0;
 
-    // An exception is printed and the loop starts over while both sockets are still set. End of
-    // stream closes and clears both sockets, which also ends the RecLocal loop.
+    // An exception is printed. End of stream or an I/O error closes and clears both sockets, which
+    // ends this loop and the RecLocal loop.
     while (Recording.sLocal != null && Recording.sHost != null) try {
       inHost = Recording.sHost.getInputStream();
       outHost = Recording.sLocal.getOutputStream();
@@ -82,6 +82,11 @@ public class RecHost implements Runnable {
       Recording.sHost = null;
     } catch (IOException e) {
        System.out.println("Recording.java:run()-The error is:" + e.toString());
+       Socket h = Recording.sHost, l = Recording.sLocal;
+       try { if (h != null) h.close(); } catch (IOException ec) { }
+       try { if (l != null) l.close(); } catch (IOException ec) { }
+       Recording.sHost = null;
+       Recording.sLocal = null;
     } catch (NullPointerException en) {
        System.out.println("Recording.java:run()-The error is:" + en.toString());
        Socket host = Recording.sHost;
