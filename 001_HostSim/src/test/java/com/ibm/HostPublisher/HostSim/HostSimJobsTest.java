@@ -94,6 +94,29 @@ class HostSimJobsTest {
     }
 
     @Test
+    void aClientResetWhileRecordingClosesTheHostConnection() throws Exception {
+        Gui.command_line = false;
+        try (ServerSocket host = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Gui gui = new Gui();
+            gui.textOutputFile.setText(dir.resolve("reset.txt").toString());
+            gui.textTNServer.setText("localhost");
+            setText(gui, "textTNPort", String.valueOf(host.getLocalPort()));
+            gui.checkRecordInput();
+            Socket client = new Socket("localhost", 7021);
+            try (Socket h = host.accept()) {
+                h.setSoTimeout(10000);
+                h.getOutputStream().write(hex("F1C2FFEF"));
+                expect(client.getInputStream(), "F1C2FFEF");
+                client.setSoLinger(true, 0);
+                client.close();
+                assertEquals(-1, h.getInputStream().read());
+            }
+            gui.stopRecording();
+            gui.dispose();
+        }
+    }
+
+    @Test
     void editingTheFileFieldWhileRecordingLeavesTheRecordingItsFileAndMarkers() throws Exception {
         Gui.command_line = false;
         Path trace = dir.resolve("rec.txt");
