@@ -420,7 +420,7 @@ public class HPBeanBuilder implements Runnable, IOXMLReaderWriterListener {
 	/**
 	 * Index of the first word FROM outside parentheses at or after start, or -1.
 	 */
-	private static int findFrom(String upper, int start) {
+	public static int findFrom(String upper, int start) {
 		int depth = 0;
 		for (int i = Math.max(start, 0); i < upper.length(); i++) {
 			char c = upper.charAt(i);

@@ -1,5 +1,6 @@
 package com.ibm.HostPublisher.Studio.WebBridgeUI;
 
+import com.ibm.HostPublisher.Studio.BeanGen.HPBeanBuilder;
 import com.ibm.HostPublisher.Studio.common.HODIOXMLReaderWriter;
 import com.ibm.HostPublisher.Studio.common.HPVariableInfo;
 import com.ibm.HostPublisher.Studio.common.IOXMLFileEvent;
@@ -770,8 +771,8 @@ public void saveRepresentation(FileOutputStream stream)
   }
   /**
    * Builds one output getter name per selected column from the SQL text. The keyword searches are
-   * case-sensitive. FROM is taken from its last occurrence. E.g. "SELECT T.NAME, T.AGE FROM T"
-   * yields getTNAME_ and getTAGE_.
+   * case-sensitive. FROM is the first word FROM outside parentheses after SELECT, and DISTINCT
+   * counts only right after SELECT. E.g. "SELECT T.NAME, T.AGE FROM T" yields getTNAME_ and getTAGE_.
    */
   public void sqlLoaded(IOXMLSQLEvent sqlEvent) {
   
@@ -783,12 +784,13 @@ public void saveRepresentation(FileOutputStream stream)
 
       String statementFiltered=statement.replace('"', ' ');
     
-    int fromStart=statementFiltered.lastIndexOf("FROM");
+    int selectAt=statementFiltered.indexOf("SELECT");
+    int fromStart=HPBeanBuilder.findFrom(statementFiltered,selectAt+6);
 
     String stateAlias=new String();
 
     distinctStart=statementFiltered.indexOf("DISTINCT");
-    if(distinctStart>=0){
+    if(distinctStart>selectAt&&selectAt>=0&&statementFiltered.substring(selectAt+6,distinctStart).trim().length()==0){
         stateAlias="DISTINCT";
         selectEnd=distinctStart+stateAlias.length();
         stateAlias="";
