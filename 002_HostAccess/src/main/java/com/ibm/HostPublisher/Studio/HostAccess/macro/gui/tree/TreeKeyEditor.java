@@ -45,8 +45,8 @@ public class TreeKeyEditor
 {
 
 	/**
-	 * Stays -1 until a button is pressed; OK sets 0 and Cancel sets 2. Escape and the window close
-	 * box leave it unchanged.
+	 * Stays -1 until a button is pressed; OK sets 0 once its checks pass and Cancel sets 2. Escape
+	 * and the window close box leave it unchanged.
 	 */
 	private int m_returnValue = -1;
 	ResourceBundle myResources =
@@ -574,8 +574,6 @@ public class TreeKeyEditor
 	{
 		// Action from OK Button
 		okButton_actionPerformed_Interaction1(e);
-		// This is set even when the zero-value message kept the dialog open.
-		m_returnValue = 0;
 
 	}
 
@@ -600,6 +598,7 @@ public class TreeKeyEditor
 					return;
 				}
 			}
+			m_returnValue = 0;
 			setVisible(false);
 		}
 		catch (Exception e2)
