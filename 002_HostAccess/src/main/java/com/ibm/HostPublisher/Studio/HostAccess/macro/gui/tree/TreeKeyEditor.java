@@ -143,6 +143,7 @@ public class TreeKeyEditor
 
 		addWindowListener(new WindowHandler(this));
 		addKeyListener(new SymKey(this));
+		keysField.addKeyListener(new SymKey(this));
 
 		this.setLocationRelativeTo(owner);
 
