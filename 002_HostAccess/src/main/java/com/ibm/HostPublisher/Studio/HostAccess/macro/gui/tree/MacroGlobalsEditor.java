@@ -217,6 +217,7 @@ public class MacroGlobalsEditor extends JDialog {
 		helpButton.addActionListener(lSymAction); 
 		addWindowListener(new SymWindow(this));
         addKeyListener(new SymKey(this));
+        macroNameField.addKeyListener(new SymKey(this));
 	}
 
 	private JPanel initDialogPanel()
