@@ -291,6 +291,7 @@ public class ScreenJumpDialog extends JDialog implements ActionListener
 				{
       	   	    // Goes through actionPerformed exactly as a mouse click on OK.
       	   	    owner.okButton.doClick();             
+      	   	    owner.booleanEnterPressed = false;
          	    }
 	      	}
 
