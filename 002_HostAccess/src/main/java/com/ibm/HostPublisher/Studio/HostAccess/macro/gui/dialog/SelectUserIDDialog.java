@@ -185,8 +185,10 @@ public static class SymKey extends java.awt.event.KeyAdapter
                                 dialog.helpAction();
                         }
                         // Only confirm if the Enter press was also received by this dialog
-                        if((event.getKeyCode() == KeyEvent.VK_ENTER) && (dialog.booleanEnterPressed))
+                        if((event.getKeyCode() == KeyEvent.VK_ENTER) && (dialog.booleanEnterPressed)) {
                                         dialog.okButton.doClick();
+                                        dialog.booleanEnterPressed = false;
+                        }
            }                     
 
           public SymKey(SelectUserIDDialog adaptee)
