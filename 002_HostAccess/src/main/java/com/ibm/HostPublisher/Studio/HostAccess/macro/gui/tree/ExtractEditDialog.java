@@ -328,6 +328,7 @@ public class ExtractEditDialog extends javax.swing.JDialog implements ActionList
 			//trigger okbutton click if enter is released and was pressed
 			if (e.getKeyCode() == KeyEvent.VK_ENTER && dialog.booleanEnterPressed){ 
 				dialog.okButton.doClick();
+				dialog.booleanEnterPressed = false;
 			}
 			
 		}
