@@ -95,6 +95,7 @@ public class PoolAssociationEditor extends JDialog {
             }
             if((event.getKeyCode() == KeyEvent.VK_ENTER) && (editor.booleanEnterPressed == true)) {
                  editor.okButton.doClick();
+                 editor.booleanEnterPressed = false;
             }
         }   // keyReleased
 
