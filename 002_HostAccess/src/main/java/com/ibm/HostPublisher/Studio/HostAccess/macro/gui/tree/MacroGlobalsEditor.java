@@ -109,6 +109,7 @@ public class MacroGlobalsEditor extends JDialog {
             }
             if((event.getKeyCode() == KeyEvent.VK_ENTER) && (editor.booleanEnterPressed == true)) {
                  editor.okButton.doClick();
+                 editor.booleanEnterPressed = false;
             }
         }   // keyReleased
 
