@@ -763,7 +763,7 @@ public class TreeKeyEditor
 				editor.dispose();
 			}
 			// OK fires on release only after a press was seen here, so an Enter release whose
-			// press went to another window does not click OK. The flag is never reset.
+			// press went to another window does not click OK. Each click clears the flag again.
 			if (e.getKeyCode() == KeyEvent.VK_ENTER)
 			{
 				editor.booleanEnterPressed = true;
@@ -789,6 +789,7 @@ public class TreeKeyEditor
 			{
 				if(editor.booleanEnterPressed) {
 					editor.okButton.doClick();
+					editor.booleanEnterPressed = false;
 				}
 			}
 		}
