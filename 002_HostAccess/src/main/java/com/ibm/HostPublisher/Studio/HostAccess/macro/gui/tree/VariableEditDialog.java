@@ -523,9 +523,9 @@ public class VariableEditDialog extends JDialog implements ActionListener, Docum
       if (helpManager == null) 
       {
          Component chk = this;
-         // This walks up to the first JFrame ancestor. The help manager is created once and reused
-         // on later presses.
-         while (! (chk instanceof javax.swing.JFrame))
+         // This walks up to the first JFrame ancestor, or to null when there is none. The help
+         // manager is created once and reused on later presses.
+         while (chk != null && ! (chk instanceof javax.swing.JFrame))
             chk = chk.getParent();
 
          helpManager = new StudioHelp((javax.swing.JFrame) chk);
