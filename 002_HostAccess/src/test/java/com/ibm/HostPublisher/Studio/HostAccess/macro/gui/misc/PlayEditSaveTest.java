@@ -19,6 +19,7 @@ import com.ibm.eNetwork.beans.HOD.Terminal;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -187,6 +188,27 @@ class PlayEditSaveTest {
             assertEquals(1, state(f));
             press(error, "OK");                     // edit the screen definition
             press(window(ScreenEditor.class), "Cancel");
+        }
+    }
+
+    @Test
+    void closingTheScreenEditorAfterARefusedOkChangesNothing() throws Exception {
+        try (StudioFixture f = studio("")) {
+            openFromWizard(f);
+            f.select(2, 1);
+            f.menu("Modify Selected");
+            ScreenEditor editor = window(ScreenEditor.class);
+            SwingUtilities.invokeAndWait(() -> {
+                editor.cursorCheckBox.doClick();
+                editor.rowField.setText("0");
+                editor.columnField.setText("5");
+            });
+            press(editor, "OK");
+            press(f.window("Error"), "OK");         // the row must be greater than zero
+            SwingUtilities.invokeAndWait(() -> editor.dispatchEvent(new WindowEvent(editor, WindowEvent.WINDOW_CLOSING)));
+            waitFor(() -> !editor.isShowing());
+            SwingUtilities.invokeAndWait(() -> { });
+            assertFalse(f.frame.macroTree.isTreeUpdated());
         }
     }
 
