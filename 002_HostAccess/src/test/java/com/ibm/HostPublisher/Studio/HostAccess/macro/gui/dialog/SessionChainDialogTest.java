@@ -104,6 +104,19 @@ class SessionChainDialogTest {
         });
     }
 
+    @Test
+    void okWaitsForAPositionOnceChainingIsTurnedOn() throws Exception {
+        onEdt(() -> {
+            SessionChainDialog d = new SessionChainDialog(new JFrame());
+            d.setData(new SessionChainData());
+            assertTrue(d.okButton.isEnabled());
+            d.chainingCheckbox.doClick();
+            assertFalse(d.okButton.isEnabled());
+            d.dispose();
+            return null;
+        });
+    }
+
     private static <T> T onEdt(Callable<T> c) throws Exception {
         FutureTask<T> task = new FutureTask<>(c);
         SwingUtilities.invokeLater(task);
