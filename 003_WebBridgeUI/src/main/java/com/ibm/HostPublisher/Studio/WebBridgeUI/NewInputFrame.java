@@ -648,6 +648,7 @@ public class NewInputFrame extends JDialog implements FocusListener {
 				}
 				else{  // existing form page
 					try{
+						frame.existingPageList.removeAllItems();
 						frame.existingPageList.addItem(frame.scratchPage.getName());
 						frame.existingPageList.setSelectedIndex(0);
 						frame.existingPageList.setEnabled(false);
