@@ -120,9 +120,8 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
 
       /**
        * Leaving page 1 turns the typed name into the scratch page. An existing page is replaced by
-       * a fresh one that keeps its backup buffer, unless it is already the scratch page. replacePage
-       * records that this dialog has already created or replaced a page. A name that cannot be created
-       * yields null, and the current scratch page is kept.
+       * a fresh one that keeps its backup buffer, unless it is already the scratch page. A name that
+       * cannot be created yields null, and the current scratch page is kept.
        */
       public void pageHidden(Component p) {
          JPanel page = (JPanel) p;
@@ -133,7 +132,6 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
                if (p2 != null && p2 != frame.scratchPage) {
                   String backupbuffer = p2.getBackupBuffer();
                   frame.project.removePage(pagename);
-                  frame.replacePage = true;
                   if (frame.project.createPage(pagename))
                      frame.project.getPage(pagename).setBackupBuffer(backupbuffer);
                   else
@@ -143,8 +141,6 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
                   frame.scratchPage = p2;
                else if (!frame.project.createPage(pagename))
                   pagename = null;
-               else
-                  frame.replacePage = true;
                }
             // Switches scratch pages only when the name differs from the current one. The page
             // created for an earlier name is removed so that only one page from this dialog stays
@@ -490,10 +486,6 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
    boolean initialized = false;
    int currentPage;
    StudioHelp helpManager = new StudioHelp();
-   /**
-    * Set once this dialog has created or replaced the page for the typed name.
-    */
-   boolean replacePage = false;
    boolean errorFound = false;
    boolean enterPressed = false;
    /**
