@@ -334,8 +334,8 @@ public class NewOutputFrame extends JDialog {
           setNextPageIndex(6);
         }
         // Headers are rebuilt only after updatePropertyList has reloaded the outputs or the outputs
-        // selection has changed. That keeps
-        // any renames or reordering made on an earlier visit to this page.
+        // selection has changed. That keeps any renames or reordering made on an earlier visit to
+        // this page.
         if (outer.updateColumns)   {
           outer.updateColumns = false;
 
