@@ -21,11 +21,6 @@ import java.util.Vector;
 public class HostAccessUIMacro extends Macro
 {
   /**
-   * Static, so shared by all instances; insertNewScreen uses the per-instance flag below instead.
-   */
-  static boolean initialScreen = true;
-
-  /**
    * Per instance: only the first insertNewScreen on this macro skips ending and beginning a screen.
    */
   private boolean firstScreen = true;
