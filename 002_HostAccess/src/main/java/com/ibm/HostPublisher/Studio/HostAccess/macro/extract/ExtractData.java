@@ -677,10 +677,6 @@ public class ExtractData implements Cloneable {
 		Integer temp = new Integer(width);
 		// width is stored as the column's new start offset, not added to it.
 		indexVector.insertElementAt(temp, col);
-		String[] tempData = new String[stringData.length-1];
-		for( int i=0; i<tempData.length; i++) {
-			tempData[i] = stringData[i+1];
-		}
 		
 		divideData(this.stringData);
 	}
