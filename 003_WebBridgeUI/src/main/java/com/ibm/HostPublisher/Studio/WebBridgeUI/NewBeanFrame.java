@@ -4,7 +4,6 @@ import com.ibm.HostPublisher.Studio.common.HPPreferences;
 import com.ibm.HostPublisher.Studio.common.StudioHelp;
 import com.ibm.HostPublisher.Studio.common.StudioRAS;
 import javax.swing.JTable;
-import javax.swing.table.DefaultTableModel;
 import com.symantec.itools.swing.JWrappingLabel;
 
 import java.awt.Component;
@@ -105,7 +104,7 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
               owner.inputsExist = true;
             }
             if (methods != null) {
-              ((DefaultTableModel)owner.outputModel).setNumRows(methods.length);
+              owner.outputModel.setNumRows(methods.length);
               for (int i = 0; i < methods.length; i++) {
                 owner.outputList.setValueAt(methods[i], i, 0);
                 if (currentBean.isMethodMultivalued(methods[i])) {
@@ -145,9 +144,9 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
         boolean inputFound = false;
         // A table with no rows, or a pageNumber of 0, passes without asking. An input counts as
         // defined once column 1 is non-empty; defineInput fills it with the page used.
-        if (((DefaultTableModel)owner.inputModel).getRowCount() > 0 && pageNumber != 0) {
-          for (int index = 0; index < ((DefaultTableModel)owner.inputModel).getRowCount() && !inputFound; index++) {
-            inputFound = ((DefaultTableModel)owner.inputModel).getValueAt(index, 1).toString().length() > 0;
+        if (owner.inputModel.getRowCount() > 0 && pageNumber != 0) {
+          for (int index = 0; index < owner.inputModel.getRowCount() && !inputFound; index++) {
+            inputFound = owner.inputModel.getValueAt(index, 1).toString().length() > 0;
           }
           if (inputFound == false) {
             int option = JOptionPane.showConfirmDialog(owner.mainFrame, newBeanFrameBundle.getString("No_inputs_yet"), newBeanFrameBundle.getString("Confirm"), JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, null);
@@ -159,11 +158,11 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
       }
       else if (panel == owner.NewBeanPage4) {
         boolean outputFound = false;
-        if (pageNumber != 0 && ((DefaultTableModel)owner.outputModel).getRowCount() > 0) {
-          for (int index = 0; index < ((DefaultTableModel)owner.outputModel).getRowCount() && !outputFound; index++) {
+        if (pageNumber != 0 && owner.outputModel.getRowCount() > 0) {
+          for (int index = 0; index < owner.outputModel.getRowCount() && !outputFound; index++) {
             // An output counts as rendered once column 2 is non-empty; renderOutput fills it with
             // the control.
-            outputFound = ((DefaultTableModel)owner.outputModel).getValueAt(index, 2).toString().length() > 0;
+            outputFound = owner.outputModel.getValueAt(index, 2).toString().length() > 0;
           }
           if (outputFound == false) {
             int option = JOptionPane.showConfirmDialog(owner.mainFrame, newBeanFrameBundle.getString("No_outputs_yet"), newBeanFrameBundle.getString("Confirm"), JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, null);
@@ -349,7 +348,7 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
           IntegrationObject currentBean = owner.project.getBean((String) owner.beanList.getSelectedValue());
           if (currentBean != null) {
             String[] inputs = currentBean.getInputArray();
-            ((DefaultTableModel)owner.inputModel).setNumRows(inputs.length);
+            owner.inputModel.setNumRows(inputs.length);
             for (int index = 0; index < inputs.length; index++) {
               owner.inputList.setValueAt(inputs[index], index, 0);
               owner.inputList.setValueAt("", index, 1);
@@ -357,7 +356,7 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
             }
             owner.inputList.setEnabled(owner.inputList.getRowCount()>0);
             String[] methods = currentBean.getOutputArray();
-            ((DefaultTableModel)owner.outputModel).setNumRows(methods.length);
+            owner.outputModel.setNumRows(methods.length);
             for (int index = 0; index < methods.length; index++) {
               owner.outputList.setValueAt(methods[index], index, 0);
               if (currentBean.isMethodMultivalued(methods[index])) {
@@ -398,7 +397,7 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
           IntegrationObject currentBean = owner.project.getBean((String) owner.beanList.getSelectedValue());
           if (currentBean != null) {
             String inputs[] = currentBean.getInputArray();
-            ((DefaultTableModel)owner.inputModel).setNumRows(inputs.length);
+            owner.inputModel.setNumRows(inputs.length);
             for (int index = 0; index < inputs.length; index++) {
               owner.inputList.setValueAt(inputs[index], index, 0);
               owner.inputList.setValueAt("", index, 1);
@@ -406,7 +405,7 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
             }
             owner.inputList.setEnabled(owner.inputList.getRowCount()>0);
             String[] methods = currentBean.getOutputArray();
-            ((DefaultTableModel)owner.outputModel).setNumRows(methods.length);
+            owner.outputModel.setNumRows(methods.length);
             for (int index = 0; index < methods.length; index++) {
               owner.outputList.setValueAt(methods[index], index, 0);
               if (currentBean.isMethodMultivalued(methods[index])) {
@@ -657,9 +656,9 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
 		try {description2.setText(newBeanFrameBundle.getString("description2b_text"));} catch (PropertyVetoException e) {StudioRAS.exception(this, "NewBeanFrame", e);};
 		NewBeanPage3.add(description2);
 		description2.setBounds(24,24,400,128);
-		((DefaultTableModel)inputModel).addColumn(newBeanFrameBundle.getString("inputModel_addColumn"));
-		((DefaultTableModel)inputModel).addColumn(newBeanFrameBundle.getString("inputModel_addColumn_2"));
-		((DefaultTableModel)inputModel).addColumn(newBeanFrameBundle.getString("inputModel_addColumn_3"));
+		inputModel.addColumn(newBeanFrameBundle.getString("inputModel_addColumn"));
+		inputModel.addColumn(newBeanFrameBundle.getString("inputModel_addColumn_2"));
+		inputModel.addColumn(newBeanFrameBundle.getString("inputModel_addColumn_3"));
 		inputList.setRowSelectionAllowed(true);
 		inputList.setColumnSelectionAllowed(false);
 		inputList.setCellSelectionEnabled(false);
@@ -670,7 +669,7 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
 		NewBeanPage3.add(inputScrollPane);
 		inputScrollPane.setBounds(24,160,384,112);
 		if (inputs != null) {
-      ((DefaultTableModel)inputModel).setNumRows(inputs.length);
+      inputModel.setNumRows(inputs.length);
       for (int index = 0; index < inputs.length; index++) {
         inputList.setValueAt(inputs[index], index, 0);
         inputList.setValueAt("", index, 1);
@@ -689,17 +688,17 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
 		try {description4.setText(newBeanFrameBundle.getString("description4b_text"));} catch (PropertyVetoException e) {StudioRAS.exception(this, "NewBeanFrame", e);};
 		NewBeanPage4.add(description4);
 		description4.setBounds(24,24,400,128);
-		((DefaultTableModel)outputModel).addColumn(newBeanFrameBundle.getString("outputModel_addColumn"));
-		((DefaultTableModel)outputModel).addColumn(newBeanFrameBundle.getString("outputModel_addColumn_1"));
-		((DefaultTableModel)outputModel).addColumn(newBeanFrameBundle.getString("outputModel_addColumn_2"));
-		((DefaultTableModel)outputModel).addColumn(newBeanFrameBundle.getString("outputModel_addColumn_3"));
+		outputModel.addColumn(newBeanFrameBundle.getString("outputModel_addColumn"));
+		outputModel.addColumn(newBeanFrameBundle.getString("outputModel_addColumn_1"));
+		outputModel.addColumn(newBeanFrameBundle.getString("outputModel_addColumn_2"));
+		outputModel.addColumn(newBeanFrameBundle.getString("outputModel_addColumn_3"));
 		outputList.setRowSelectionAllowed(true);
 		outputList.setColumnSelectionAllowed(false);
 		outputList.setCellSelectionEnabled(false);
 		NewBeanPage4.add(outputScrollPane);
 		outputScrollPane.setBounds(24,160,384,112);
 		if (methods != null) {
-      ((DefaultTableModel)outputModel).setNumRows(methods.length);
+      outputModel.setNumRows(methods.length);
       for (int index = 0; index < methods.length; index++) {
         outputList.setValueAt(methods[index], index, 0);
         // currentBean is non-null here, since methods is only set when a bean was found.

@@ -6,7 +6,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
-import javax.swing.table.DefaultTableModel;
 import com.symantec.itools.beans.EventBroadcaster;
 import com.symantec.itools.swing.JWrappingLabel;
 
@@ -175,19 +174,19 @@ public class NewInputFrame extends JDialog implements FocusListener {
 				// therefore keeps the earlier rows and selections.
 				if(inputChanged){
 					
-					if(((DefaultTableModel)frame.outputModel).getColumnCount() == 0){
-						((DefaultTableModel)frame.outputModel).addColumn(newInputFrameBundle.getString("outputModel_addColumni_3"));
-						((DefaultTableModel)frame.outputModel).addColumn(newInputFrameBundle.getString("outputModel_addColumn_4"));
-						((DefaultTableModel)frame.outputModel).addColumn(newInputFrameBundle.getString("outputModel_addColumn_5"));
+					if(frame.outputModel.getColumnCount() == 0){
+						frame.outputModel.addColumn(newInputFrameBundle.getString("outputModel_addColumni_3"));
+						frame.outputModel.addColumn(newInputFrameBundle.getString("outputModel_addColumn_4"));
+						frame.outputModel.addColumn(newInputFrameBundle.getString("outputModel_addColumn_5"));
 					}
-					if(((DefaultTableModel)frame.existingFieldModel).getColumnCount() == 0){
-						((DefaultTableModel)frame.existingFieldModel).addColumn(newInputFrameBundle.getString("existingFieldModel_addColumn_2"));
-						((DefaultTableModel)frame.existingFieldModel).addColumn(newInputFrameBundle.getString("existingFieldModel_addColumn_3"));
+					if(frame.existingFieldModel.getColumnCount() == 0){
+						frame.existingFieldModel.addColumn(newInputFrameBundle.getString("existingFieldModel_addColumn_2"));
+						frame.existingFieldModel.addColumn(newInputFrameBundle.getString("existingFieldModel_addColumn_3"));
 					}
-					if(((DefaultTableModel)frame.formBlockModel).getColumnCount() == 0){  // form block list
-						((DefaultTableModel)frame.formBlockModel).addColumn(newInputFrameBundle.getString("formBlockModel_addColumn_3"));
-						((DefaultTableModel)frame.formBlockModel).addColumn(newInputFrameBundle.getString("formBlockModel_addColumn_4"));
-						((DefaultTableModel)frame.formBlockModel).addColumn(newInputFrameBundle.getString("formBlockModel_addColumn_2"));
+					if(frame.formBlockModel.getColumnCount() == 0){  // form block list
+						frame.formBlockModel.addColumn(newInputFrameBundle.getString("formBlockModel_addColumn_3"));
+						frame.formBlockModel.addColumn(newInputFrameBundle.getString("formBlockModel_addColumn_4"));
+						frame.formBlockModel.addColumn(newInputFrameBundle.getString("formBlockModel_addColumn_2"));
 					}
 					
 					frame.newPageBtn.setEnabled(true);
@@ -231,7 +230,7 @@ public class NewInputFrame extends JDialog implements FocusListener {
 					else
 						beanName = frame.inputBean;
 					IntegrationObject obj = frame.project.getBean(beanName);
-					((DefaultTableModel)frame.formBlockModel).setNumRows(0);
+					frame.formBlockModel.setNumRows(0);
 					frame.existingFieldModel.setNumRows(0);
 					frame.outputModel.setNumRows(0);
 					frame.existingPageList.removeAllItems();
@@ -254,10 +253,10 @@ public class NewInputFrame extends JDialog implements FocusListener {
 					        	if(objInheriting){
 					        		String formBlockPages[] = page.getFormButtonsOnPage();
 					        		String formDestinations[] = page.getFormDestinationsOnPage();
-					        		((DefaultTableModel)frame.formBlockModel).getColumnCount();
+					        		frame.formBlockModel.getColumnCount();
 					        		for(int i1 = 0; i1 < formBlockPages.length; i1++){
-					        			if(((DefaultTableModel)frame.formBlockModel).getRowCount() < (row1+1))
-					        				((DefaultTableModel)frame.formBlockModel).setNumRows(row1+1);
+					        			if(frame.formBlockModel.getRowCount() < (row1+1))
+					        				frame.formBlockModel.setNumRows(row1+1);
 					        			frame.formBlockList.setValueAt(parPage[pg], row1, 0);
 					        			frame.formBlockList.setValueAt(formBlockPages[i1], row1, 1);
 										frame.formBlockList.setValueAt(formDestinations[i1], row1++, 2);
@@ -452,7 +451,7 @@ public class NewInputFrame extends JDialog implements FocusListener {
 						newInputFrameBundle.getString("Labels"),
 						newInputFrameBundle.getString("Object___columns____newInputFrameBundle_getString")
 					};
-					((DefaultTableModel)frame.labelModel).setColumnIdentifiers(columnNames);
+					frame.labelModel.setColumnIdentifiers(columnNames);
 					frame.description6.setText(newInputFrameBundle.getString("description6_text_3"));
 						
 				}
@@ -461,7 +460,7 @@ public class NewInputFrame extends JDialog implements FocusListener {
 						newInputFrameBundle.getString("Labels_1"),
 						newInputFrameBundle.getString("Object___columns____newInputFrameBundle_getString")
 					};
-					((DefaultTableModel)frame.labelModel).setColumnIdentifiers(columnNames);
+					frame.labelModel.setColumnIdentifiers(columnNames);
 					frame.description6.setText(newInputFrameBundle.getString("description6_text_4"));
 						
 					}
@@ -571,7 +570,7 @@ public class NewInputFrame extends JDialog implements FocusListener {
 				if(frame.formBlockList.getRowCount() == 0){
 					String formBlockPages[] = frame.scratchPage.getFormButtonsOnPage();
 					String formDestinations[] = frame.scratchPage.getFormDestinationsOnPage();
-					((DefaultTableModel)frame.formBlockModel).setNumRows(formBlockPages.length);
+					frame.formBlockModel.setNumRows(formBlockPages.length);
 					for(int i1 = 0; i1 < formBlockPages.length; i1++){
 						frame.formBlockList.setValueAt(frame.scratchPage.getName(), i1, 0);
 						// A form without a button name is shown with the bundle's placeholder
@@ -1240,9 +1239,9 @@ public class NewInputFrame extends JDialog implements FocusListener {
 			// NewInputPage10 is 9). Index 7 is NewInputPage8, so a call from the page menu or with
 			// a preset control starts at the existing-or-new form choice.
 			NewInputWizard.setFirstPageIndex(7);
-			((DefaultTableModel)formBlockModel).addColumn(newInputFrameBundle.getString("formBlockModel_addColumn_3"));
-			((DefaultTableModel)formBlockModel).addColumn(newInputFrameBundle.getString("formBlockModel_addColumn_4"));
-			((DefaultTableModel)formBlockModel).addColumn(newInputFrameBundle.getString("outputModel_addColumn_3"));
+			formBlockModel.addColumn(newInputFrameBundle.getString("formBlockModel_addColumn_3"));
+			formBlockModel.addColumn(newInputFrameBundle.getString("formBlockModel_addColumn_4"));
+			formBlockModel.addColumn(newInputFrameBundle.getString("outputModel_addColumn_3"));
 			// The form table is prefilled from the scratch page here. Page 9 fills it itself only
 			// when it is empty, so these rows are kept.
 			int i=0;
@@ -1250,7 +1249,7 @@ public class NewInputFrame extends JDialog implements FocusListener {
 			
 			String formBlockPages[] = this.scratchPage.getFormButtonsOnPage();
 			String formDestinations[] = this.scratchPage.getFormDestinationsOnPage();
-			((DefaultTableModel)formBlockModel).setNumRows(formBlockPages.length);
+			formBlockModel.setNumRows(formBlockPages.length);
 			for(i = 0; i < formBlockPages.length; i++){
 				formBlockList.setValueAt(this.scratchPage.getName(), row, 0);
 				formBlockList.setValueAt(formBlockPages[i], row, 1);
@@ -1754,8 +1753,8 @@ public class NewInputFrame extends JDialog implements FocusListener {
 			// The label table has two columns, label and value, for both radio and list box.
 			description6.setText(newInputFrameBundle.getString("description6_text_2"));
 
-			((DefaultTableModel)labelModel).addColumn(newInputFrameBundle.getString("labelModel_addColumn_1"));
-			((DefaultTableModel)labelModel).addColumn(newInputFrameBundle.getString("labelModel_addColumn_2"));
+			labelModel.addColumn(newInputFrameBundle.getString("labelModel_addColumn_1"));
+			labelModel.addColumn(newInputFrameBundle.getString("labelModel_addColumn_2"));
 		}
 		catch (java.beans.PropertyVetoException e){};
 			
@@ -2155,7 +2154,7 @@ public class NewInputFrame extends JDialog implements FocusListener {
 		// An empty or null label from the dialog adds no row.
 		if(theLabel != null && theLabel.length() > 0){
 			int row = labelList.getRowCount();
-			((DefaultTableModel)labelModel).setNumRows(row+1);
+			labelModel.setNumRows(row+1);
 			labelList.setValueAt(theLabel, row, 0);
 			if(sym){
 				labelList.setValueAt(lab.getValue(), row, 1);
@@ -2204,7 +2203,7 @@ public class NewInputFrame extends JDialog implements FocusListener {
 		// Rows are removed from the highest index down, so earlier removals do not shift the rows
 		// still to be removed. For example, selected rows [1, 3] are removed as 3, then 1.
 		for(int i = rows.length-1; i >= 0; i--)
-			((DefaultTableModel)labelModel).removeRow(rows[i]);
+			labelModel.removeRow(rows[i]);
 		
 		labelListener.valueChanged(null);	// refresh the button states
 	}

@@ -5,7 +5,6 @@ import com.ibm.HostPublisher.Studio.common.StudioRAS;
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.table.DefaultTableModel;
 import com.symantec.itools.swing.JWrappingLabel;
 
 import java.awt.Color;
@@ -460,7 +459,7 @@ public class NewOutputFrame extends JDialog {
           String [] formButtons = outer.scratchPage.getFormButtonsOnPage();
           String [] destinations = outer.scratchPage.getFormDestinationsOnPage();
 
-          ((DefaultTableModel)outer.formBlockModel).setNumRows(formButtons.length);
+          outer.formBlockModel.setNumRows(formButtons.length);
 
           // A form without a button name is shown with placeholder text from the bundle.
           for (int i = 0; i < formButtons.length; ++i) {
@@ -536,7 +535,7 @@ public class NewOutputFrame extends JDialog {
               if (methods != null && methods.size() > 0) {
                 for (int m = 0; m < methods.size(); ++m) {
                   // grow the table by one row
-                  ((DefaultTableModel)outer.outputsModel).setNumRows(outer.outputsList.getRowCount() + 1);
+                  outer.outputsModel.setNumRows(outer.outputsList.getRowCount() + 1);
                   outer.outputsList.setValueAt((String)methods.elementAt(m), index, 0);
 				  if (b.isMethodMultivalued((String)methods.elementAt(m))) {
                     outer.outputsList.setValueAt(newOutputFrameBundle.getString("outputList_valueAt"), index, 1);
@@ -849,9 +848,9 @@ public class NewOutputFrame extends JDialog {
     // The controller is created before the pages are added; it only keeps references to them.
     NewOutputWizardController noc = new NewOutputWizardController(this, this, NewOutputWizard);
     NewOutputWizard.setWizardController(noc);
-    ((DefaultTableModel)outputsModel).addColumn(newOutputFrameBundle.getString("outputsModel_addColumn"));
-    ((DefaultTableModel)outputsModel).addColumn(newOutputFrameBundle.getString("outputModel_addColumn_1"));
-    ((DefaultTableModel)outputsModel).addColumn(newOutputFrameBundle.getString("outputsModel_addColumn_1"));
+    outputsModel.addColumn(newOutputFrameBundle.getString("outputsModel_addColumn"));
+    outputsModel.addColumn(newOutputFrameBundle.getString("outputModel_addColumn_1"));
+    outputsModel.addColumn(newOutputFrameBundle.getString("outputsModel_addColumn_1"));
 	if( this.sourceBean != null){
 		NewOutputWizard.setFirstPageIndex(0);
 	}else{
@@ -995,8 +994,8 @@ public class NewOutputFrame extends JDialog {
     try { description6.setText(newOutputFrameBundle.getString("description6o_text")); } catch (PropertyVetoException e) { StudioRAS.exception(this, "NewOutputFrame", e);}
     NewOutputPage6.add(description6);
     description6.setBounds(24,24,400,60);
-    ((DefaultTableModel)formBlockModel).addColumn(newOutputFrameBundle.getString("formBlockModel_addColumno"));
-    ((DefaultTableModel)formBlockModel).addColumn(newOutputFrameBundle.getString("formBlockModel_addColumno_1"));
+    formBlockModel.addColumn(newOutputFrameBundle.getString("formBlockModel_addColumno"));
+    formBlockModel.addColumn(newOutputFrameBundle.getString("formBlockModel_addColumno_1"));
     NewOutputPage6.add(formBlockListPane);
     formBlockListPane.setBounds(24,96,248,120);
     ((Component)(formBlockList)).setBackground(Color.white);

@@ -6,7 +6,6 @@ import com.ibm.HostPublisher.Studio.common.StudioRAS;
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.table.DefaultTableModel;
 import com.symantec.itools.beans.EventBroadcaster;
 import com.symantec.itools.swing.JWrappingLabel;
 
@@ -150,7 +149,7 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
                if (frame.scratchPage != null)
                   frame.project.removePage(frame.scratchPage.getName());
                frame.scratchPage = frame.project.getPage(pagename);
-               ((DefaultTableModel)frame.formInputModel).setNumRows(0);
+               frame.formInputModel.setNumRows(0);
                pageChanged = true;
                }
             }
@@ -212,8 +211,8 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
                pageChanged = false;
                ((java.awt.Container) frame.inputList).removeAll();
                ((java.awt.Container) frame.outputList).removeAll();
-               ((DefaultTableModel)frame.inputModel).setNumRows(0);
-               ((DefaultTableModel)frame.outputModel).setNumRows(0);
+               frame.inputModel.setNumRows(0);
+               frame.outputModel.setNumRows(0);
                String[] beanNames = frame.scratchPage.getBeanList();
                int input = 0;
                int output = 0;
@@ -221,13 +220,13 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
                   IntegrationObject bean = frame.project.getBean(beanNames[i]);
                   if (bean != null) {
                      String[] inputs = bean.getInputArray();
-                     ((DefaultTableModel)frame.inputModel).setNumRows(input + inputs.length);
+                     frame.inputModel.setNumRows(input + inputs.length);
                      for (int j = 0; j < inputs.length; j++) {
                         frame.inputList.setValueAt(inputs[j], input, 0);
                         frame.inputList.setValueAt(bean.getClassName(), input++, 1);
                         }
                      String[] outputs = bean.getOutputArray();
-                     ((DefaultTableModel)frame.outputModel).setNumRows(output + outputs.length);
+                     frame.outputModel.setNumRows(output + outputs.length);
                      for (int j = 0; j < outputs.length; j++) {
                         frame.outputList.setValueAt(outputs[j], output, 0);
                         // Column 1 shows the "Multiple" label for multivalued outputs and the
@@ -585,10 +584,10 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
         } catch (java.beans.PropertyVetoException e) { StudioRAS.exception(this, "NewPageFrame", e); }
         NewPagePage3.add(description3);
         ((java.awt.Component)description3).setBounds(24,24,372,48);
-        ((DefaultTableModel)outputModel).addColumn(NewPageFrame.newPageFrameBundle.getString("outputModel_addColumn"));
-        ((DefaultTableModel)outputModel).addColumn(NewPageFrame.newPageFrameBundle.getString("outputModel_addColumn_1"));
-        ((DefaultTableModel)outputModel).addColumn(NewPageFrame.newPageFrameBundle.getString("outputModel_addColumn_2"));
-        ((DefaultTableModel)outputModel).addColumn(NewPageFrame.newPageFrameBundle.getString("outputModel_addColumn_3"));
+        outputModel.addColumn(NewPageFrame.newPageFrameBundle.getString("outputModel_addColumn"));
+        outputModel.addColumn(NewPageFrame.newPageFrameBundle.getString("outputModel_addColumn_1"));
+        outputModel.addColumn(NewPageFrame.newPageFrameBundle.getString("outputModel_addColumn_2"));
+        outputModel.addColumn(NewPageFrame.newPageFrameBundle.getString("outputModel_addColumn_3"));
         NewPagePage3.add(outputScrollPane);
         ((java.awt.Component)outputScrollPane).setBounds(24,84,384,108);
         ((java.awt.Component)outputList).setBackground(java.awt.Color.white);
@@ -604,10 +603,10 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
         } catch (java.beans.PropertyVetoException e) { StudioRAS.exception(this, "NewPageFrame", e); }
         NewPagePage4.add(description4);
         ((java.awt.Component)description4).setBounds(24,24,360,72);
-        ((DefaultTableModel)inputModel).addColumn(NewPageFrame.newPageFrameBundle.getString("inputModel_addColumn"));
-        ((DefaultTableModel)inputModel).addColumn(NewPageFrame.newPageFrameBundle.getString("inputModel_addColumn_1"));
-        ((DefaultTableModel)inputModel).addColumn(NewPageFrame.newPageFrameBundle.getString("inputModel_addColumn_2"));
-        ((DefaultTableModel)inputModel).addColumn(NewPageFrame.newPageFrameBundle.getString("inputModel_addColumn_3"));
+        inputModel.addColumn(NewPageFrame.newPageFrameBundle.getString("inputModel_addColumn"));
+        inputModel.addColumn(NewPageFrame.newPageFrameBundle.getString("inputModel_addColumn_1"));
+        inputModel.addColumn(NewPageFrame.newPageFrameBundle.getString("inputModel_addColumn_2"));
+        inputModel.addColumn(NewPageFrame.newPageFrameBundle.getString("inputModel_addColumn_3"));
         NewPagePage4.add(inputScrollPane);
         ((java.awt.Component)inputScrollPane).setBounds(24,96,372,96);
         ((java.awt.Component)inputList).setBackground(java.awt.Color.white);
@@ -623,8 +622,8 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
         } catch (java.beans.PropertyVetoException e) { StudioRAS.exception(this, "NewPageFrame", e); }
         NewPagePage5.add(description5);
         ((java.awt.Component)description5).setBounds(24,24,372,72);
-        ((DefaultTableModel)formInputModel).addColumn(NewPageFrame.newPageFrameBundle.getString("formInputModel_addColumn"));
-        ((DefaultTableModel)formInputModel).addColumn(NewPageFrame.newPageFrameBundle.getString("formInputModel_addColumn_1"));
+        formInputModel.addColumn(NewPageFrame.newPageFrameBundle.getString("formInputModel_addColumn"));
+        formInputModel.addColumn(NewPageFrame.newPageFrameBundle.getString("formInputModel_addColumn_1"));
         NewPagePage5.add(formInputScrollPane);
         ((java.awt.Component)formInputScrollPane).setBounds(24,108,400,132);
         ((java.awt.Component)formInputList).setBackground(java.awt.Color.white);
@@ -920,7 +919,7 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
       int offset = outputList.getRowCount();
       String outputName = null;
 
-      ((DefaultTableModel)outputModel).setNumRows(((DefaultTableModel)outputModel).getRowCount() + outputs.size());
+      outputModel.setNumRows(outputModel.getRowCount() + outputs.size());
       for (int i = 0; i < outputs.size(); i++) {
          outputName = (String) outputs.elementAt(i);
          outputList.setValueAt(outputName, offset + i, 0);
@@ -938,7 +937,7 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
          IntegrationObject bean = project.getBean(beanNames2[i]);
          if (bean != null) {
             String[] inputs = bean.getInputArray();
-            ((DefaultTableModel)inputModel).setNumRows(input + inputs.length);
+            inputModel.setNumRows(input + inputs.length);
             for (int j = 0; j < inputs.length; j++) {
                inputList.setValueAt(inputs[j], input, 0);
                inputList.setValueAt(bean.getClassName(), input++, 1);
@@ -1008,7 +1007,7 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
       controlUsed = frame.getControlUsed();
       // Adds a row only when a control name comes back. Otherwise the table is left as it was.
       if (controlUsed != null && controlUsed.length() > 0) {
-         ((DefaultTableModel)formInputModel).setNumRows(offset + 1);
+         formInputModel.setNumRows(offset + 1);
          formInputList.setValueAt(frame.getLabelUsed(), offset, 0);
          formInputList.setValueAt(frame.getControlUsed(), offset, 1);
 	 }
