@@ -272,7 +272,7 @@ class Conversation implements Runnable {
 				nT = this.tP.getNextTask();
 				// Consecutive SEND records are collected in sendData. They are written as one
 				// block, after the chosen pause, once the first non-SEND task arrives.
-				if (lastActCode == 2 && nT.getActionCode() != 2) {
+				if (lastActCode == NextTask.SEND && nT.getActionCode() != NextTask.SEND) {
 					if(sendData != null){
 						if (timeDelayChoice.compareTo(playbackBundle.getString("Random_3")) == 0) {
 							TracePause.randomPause(minTime, maxTime);

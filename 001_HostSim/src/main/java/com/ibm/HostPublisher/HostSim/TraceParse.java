@@ -92,7 +92,7 @@ public class TraceParse {
      while (true) {
          readNextElement();
        if (hexString==null) {
-            return (new NextTask(3));
+            return (new NextTask(NextTask.QUIT));
        } else { // not EOF
              if (hexString.startsWith(RECV_KEY)) {
                    if (logonFlag){
@@ -169,23 +169,23 @@ public class TraceParse {
           nTask.setDataEnd();
           dataFlag = false;
        }
-    // Action code 1 when the data ends in FFEF, otherwise 0. Fewer than 5 digits always get 0.
+    // RECV_FFEF when the data ends in FFEF, otherwise RECV. Fewer than 5 digits always get RECV.
     if (hexString == null || hexString.length() < 2) {
        error("Corrupted trace file");
-       return (new NextTask(3));
+       return (new NextTask(NextTask.QUIT));
      } else {
           if (hexString.length() < 5) {
               // only contains data so set actionCode zero
               nTask.setByteArray(tempByteArray);
-              nTask.setActionCode(0);   // immediately return the byteArray to server
+              nTask.setActionCode(NextTask.RECV);   // immediately return the byteArray to server
               nTask.setByteArrayLength(getByteLength());
             return nTask;
           } else {
               // The comparison is case-sensitive, so only uppercase digits match.
               if (hexString.substring(hexString.length()-4, hexString.length()).equals("FFEF") ) {
-                 nTask.setActionCode(1);
+                 nTask.setActionCode(NextTask.RECV_FFEF);
               } else {
-                 nTask.setActionCode(0);
+                 nTask.setActionCode(NextTask.RECV);
               }
               nTask.setByteArray(tempByteArray);
               nTask.setByteArrayLength(getByteLength());
@@ -232,7 +232,7 @@ public class TraceParse {
   }
 
   /**
-   * Like parseRecv, but the task is built with 2 and the timestamp is parsed only when data is
+   * Like parseRecv, but the task is built with SEND and the timestamp is parsed only when data is
    * present. No logonFirst or data end is set here.
    */
   private NextTask parseSend(String timeStamp) {
@@ -254,11 +254,11 @@ public class TraceParse {
     if (hexString == null || hexString.length() == 0) {
        error(traceParseBundle.getString("TraceParse_error_1")); // if this is the case done with trace
      // return EOF, stopRun arg
-       NextTask nTask = new NextTask(3);
+       NextTask nTask = new NextTask(NextTask.QUIT);
        nTask.setByteArrayLength(getByteLength());
        return nTask;
     } else {
-       NextTask nTask = new NextTask(2);
+       NextTask nTask = new NextTask(NextTask.SEND);
        try {
               nTask.curTime = Long.parseLong(timeStamp);
         } catch (NumberFormatException nfe) {
