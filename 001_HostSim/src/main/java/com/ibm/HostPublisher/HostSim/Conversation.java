@@ -96,8 +96,6 @@ class Conversation implements Runnable {
 	 * (-1) or on IOException the result is an empty string.
 	 */
 	private String receiveToFFEF(InputStream in ){
-		int tot = 0;
-		int testByte = 0;
 		int cnt = 0;
 		String strReceiveData = new String();
 		byte [] bReceiveData = new byte[500];
@@ -116,8 +114,6 @@ class Conversation implements Runnable {
 	 * fails the length check in compareTrace.
 	 */
 	private String receive(InputStream in,int ActualByteLength) {
-		int tot = 0;
-		int testByte = 0;
 		int cnt = 0;
 		String strReceiveData = new String();
 		byte [] bReceiveData = new byte[ActualByteLength];

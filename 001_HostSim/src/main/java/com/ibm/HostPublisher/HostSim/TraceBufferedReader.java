@@ -128,7 +128,6 @@ public class TraceBufferedReader {
   private String getHexDumpAsString() {
     String hexString=null;
     boolean flag = true;
-    int i = 0;
     byteLength = 0;
     while (flag!=false) {
         String hexStr = readNextLine();
