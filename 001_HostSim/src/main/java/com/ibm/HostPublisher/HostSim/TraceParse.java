@@ -48,8 +48,6 @@ public class TraceParse {
                      System.out.println("\n The excpetion is: " + e.toString());
                  }
               }
-        }else{
-            String t = Playback.byteArray[lineNo].toString();
         }
         lineNo++;
      } else {
@@ -88,7 +86,6 @@ public class TraceParse {
    */
   public NextTask getNextTask() {
      String timeString=null;
-     NextTask nTask=null;
      while (true) {
          readNextElement();
        if (hexString==null) {
@@ -107,8 +104,7 @@ public class TraceParse {
                    } else {
                             timeString = getTimeStamp(hexString, hexString.indexOf(" ")+1, hexString.length());
                    }
-                   nTask=parseRecv(timeString);
-               return nTask;
+               return parseRecv(timeString);
              } else if (hexString.startsWith(SEND_KEY)) {
                    if (logonFlag){
                          logonLineNum=lineNo;
@@ -118,8 +114,7 @@ public class TraceParse {
                    } else {
                             timeString = getTimeStamp(hexString, hexString.indexOf(" ")+1, hexString.length());
                    }
-                   nTask=parseSend(timeString);
-               return nTask;
+               return parseSend(timeString);
         }  else if(hexString.startsWith (LOGON_KEY)){
                  logonFlag=true;
       }else if (hexString.startsWith(DATA_KEY)){
