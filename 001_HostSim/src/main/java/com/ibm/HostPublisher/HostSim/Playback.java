@@ -133,8 +133,6 @@ public class Playback implements Runnable {
 		// same length.
 		size = this.byteVector.size();
 		for (int i = 0;i < this.byteVector.size();i++) {
-			byteArray[i] = new Object();
-			stringArray[i] = new Object();
 			byteArray[i] = this.byteVector.elementAt(i);
 			stringArray[i] = this.stringVector.elementAt(i);
 		}
