@@ -183,9 +183,7 @@ public static void printSendServer(String filename){
 public static String convertHexToEb(String hex){
   // Two hex digits make one byte, which is then mapped through convertEbToAs. A pair that fails to
   // parse leaves 0.
-  int hex_len = 0;
-  hex_len = hex.length();
-  int len = hex_len/2;
+  int len = hex.length()/2;
   char [] sbuf1 = new char[len];
   byte [] bbuf = new byte[len];
   int j = 0;
@@ -201,8 +199,7 @@ public static String convertHexToEb(String hex){
      j++;
   }
 
-  String s1 = new String(sbuf1);
-  return s1;
+  return new String(sbuf1);
 }
 
 public static char convertEbToAs(byte i){
