@@ -222,7 +222,6 @@ public static char convertEbToAs(byte i){
      String str = new String();
      char c[] = new char[3];
      byte upper,lower;
-     int srcLen = 0;
      try {
         for (int i=0; i < noBytes; i++) {
          // The mask drops the sign bits that shifting a negative byte brings in.
@@ -230,7 +229,6 @@ public static char convertEbToAs(byte i){
          c[0] = byteToChar[upper];
          lower = (byte) (b[i] & 0xf);
          c[1] = byteToChar[lower];
-         srcLen+=2;
          str = str + (new String(c,0,2));
        }
      }
