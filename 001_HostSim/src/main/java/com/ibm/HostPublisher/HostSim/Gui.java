@@ -169,19 +169,19 @@ public class Gui extends Frame implements ItemListener, Runnable
 	// line, and the shorter forms fill in defaults. Any other count prints the usage text.
 	if (args.length == 0) {
 	    command_line = false;
-	    Gui pb_gui = new Gui();
+	    new Gui();
 	}
 	else if (args.length == 2) {
 	    command_line = true;
-	    Gui pb_gui = new Gui(args[0], args[1]);
+	    new Gui(args[0], args[1]);
 	}	
 	else if (args.length == 3) {		
 	    command_line = true;
-	    Gui pb_gui = new Gui(args[0], args[1], args[2]);
+	    new Gui(args[0], args[1], args[2]);
 	}	
 	else if (args.length == 5) {
 	    command_line = true;
-	    Gui pb_gui = new Gui(args[0], args[1], args[2], args[3], args[4]);
+	    new Gui(args[0], args[1], args[2], args[3], args[4]);
 	} 	
 	else {
             
@@ -749,8 +749,8 @@ public class Gui extends Frame implements ItemListener, Runnable
 	String inputAddr = this.textTNServer.getText ();		
 	try {
 	    // Resolution may do a DNS lookup, which blocks the event thread. Only whether it throws
-	    // matters; the result is unused.
-	    InetAddress addr = InetAddress.getByName(inputAddr);
+	    // matters.
+	    InetAddress.getByName(inputAddr);
 	} catch (UnknownHostException uh) {
 	    this.textTNServer.setText(ERR_INVALID_ADDR);
 	    validTNAddr = false;
