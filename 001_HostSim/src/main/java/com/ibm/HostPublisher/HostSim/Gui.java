@@ -676,9 +676,8 @@ public class Gui extends Frame implements ItemListener, Runnable
     public void writeLogonEnd(){	   
 	PrintWriter out = null;
 	try{	
-	    String outputFile = this.outputFile;
 	    out = 
-		new PrintWriter(new FileOutputStream(outputFile, true), false); 
+		new PrintWriter(new FileOutputStream(this.outputFile, true), false); 
 	    out.print(LOGON_END);
 	    out.close();
 	} catch(IOException ioe) {
@@ -695,9 +694,8 @@ public class Gui extends Frame implements ItemListener, Runnable
     public void writeDataEnd(){	   
 	PrintWriter out = null;
 	try{	    
-	    String outputFile = this.outputFile;
 	    out = 
-		new PrintWriter(new FileOutputStream(outputFile, true), false); 
+		new PrintWriter(new FileOutputStream(this.outputFile, true), false); 
 	    out.print(DATAMACRO_END);
 	    out.close();
 	} catch(IOException ioe) {
