@@ -468,8 +468,7 @@ public class Gui extends Frame implements ItemListener, Runnable
 	
 	Label portPanelLabel = new Label(guiBundle.getString("Gui_Label_portPanelLabel___new_Label"));
 	textPort2.addTextListener(ta);
-	// Default matches simulatorPort.
-	textPort2.setText("7021");
+	textPort2.setText(String.valueOf(simulatorPort));
       	
 	Label timeDelayLabel = new Label(guiBundle.getString("Gui_Label_timeDelayLabel___new_Label"));
 	timeDelay.add(guiBundle.getString("timeDelay_add"));
