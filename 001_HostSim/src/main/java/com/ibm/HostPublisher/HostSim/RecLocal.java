@@ -52,8 +52,7 @@ public class RecLocal implements Runnable {
               RecHost.printSendServer(outputFile);
            }
            String str = STR_RECV + Calendar.getInstance().getTime().getTime() + "\n";
-           byte[] b = str.getBytes();
-           fo.write(b);
+           fo.write(str.getBytes());
         }
         RecHost.ByteToHex(bSend,count,outputFile);   
         outLocal.write(bSend, 0, count);
