@@ -252,7 +252,6 @@ public static char convertEbToAs(byte i){
     * rendering. A blank line follows, which TraceBufferedReader takes as the end of the dump.
     */
    public static synchronized void ByteToHex(byte[] b,int outputLen, String fileName){
-     String buf = new String();
      byte[] astr = new byte[16];
      String SPACE = " ";
      String NEWLINE = "\n";
