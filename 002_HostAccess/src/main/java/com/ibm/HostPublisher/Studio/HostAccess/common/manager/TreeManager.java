@@ -342,7 +342,7 @@ public class TreeManager implements MacroRuntimeListener, ScreenRecognitionListe
                 // The jump data holds the target screen node. Comparing its root with the session
                 // root tells which tree the target lives in, and each tree's copy of the jump must
                 // point at the screen in its own tree.
-                DefaultMutableTreeNode targetNode = (DefaultMutableTreeNode)((ScreenJumpMacroNodeData)child.getUserObject()).getNode();
+                DefaultMutableTreeNode targetNode = ((ScreenJumpMacroNodeData)child.getUserObject()).getNode();
                 TreeNode[] objPath;
                 objPath = targetNode.getPath();
                 
@@ -1258,7 +1258,7 @@ public class TreeManager implements MacroRuntimeListener, ScreenRecognitionListe
             
             // A lone screen is both the start screen and a stop screen.
             if (macroScrs.size()==1)
-                    ((MacroScreen)macroScrs.get(0)).setStopScreen(true);
+                    macroScrs.get(0).setStopScreen(true);
 
             // startNode must belong to one of the two trees; getParentTree returns null otherwise.
             DefaultMutableTreeNode statelessNode = getParentTree(startNode).getStatelessNode(startNode);
@@ -1535,7 +1535,7 @@ public class TreeManager implements MacroRuntimeListener, ScreenRecognitionListe
         // Pass one adds every non-transient screen node, so each jump target exists before pass
         // two adds the jump nodes.
         for (int i=0; i<mScreens.size(); i++) {
-            if (!((MacroScreen)mScreens.get(i)).isTransient())
+            if (!mScreens.get(i).isTransient())
             insertScreenDefinition(mScreens.get(i), node);
         }
         
@@ -1545,7 +1545,7 @@ public class TreeManager implements MacroRuntimeListener, ScreenRecognitionListe
         MacroScreen nextScreen;
         // Pass two puts the jump nodes of mScreens.get(i) under screenInserted[i].
         for (int i=0; i<mScreens.size(); i++) {
-            nextScreens = ((MacroScreen)mScreens.get(i)).getNextScreens();
+            nextScreens = mScreens.get(i).getNextScreens();
             nextScreenEnum = nextScreens.nextScreens();
             for (int j=0; j<nextScreens.size(); j++) {                
                 nextScreen = null;
@@ -1556,7 +1556,7 @@ public class TreeManager implements MacroRuntimeListener, ScreenRecognitionListe
                     StudioRAS.exception(this, "insertScreenDefinition", e);
                 }
                 //screenInserted[i] is the tree node inserted for mScreens.get(i)
-                insertJumpScreen(nextScreen, (DefaultMutableTreeNode)screenInserted[i]);
+                insertJumpScreen(nextScreen, screenInserted[i]);
             }
         }
         // Transient screens go in last, into the stateless section.
@@ -1583,7 +1583,7 @@ public class TreeManager implements MacroRuntimeListener, ScreenRecognitionListe
         MacroAction action;
         MacroActions actions = scr.getActions();
         for (int i=0; i<actions.size(); i++) {
-            action = (MacroAction)actions.get(i);
+            action = actions.get(i);
             
             if (action instanceof MacroActionExtract) {
                 // Insets is only a holder here: top is the start row, left the start column,
@@ -1655,7 +1655,7 @@ public class TreeManager implements MacroRuntimeListener, ScreenRecognitionListe
 
         MacroScreen scr;
         for (int i=0; i<screens.size(); i++) {
-            scr = (MacroScreen)screens.get(i);
+            scr = screens.get(i);
             
             if (scr.isTransient()) {
                 // Transient screens already present in the stateless section, matched by name, are
@@ -1676,7 +1676,7 @@ public class TreeManager implements MacroRuntimeListener, ScreenRecognitionListe
                     MacroAction action;
                     MacroActions actions = scr.getActions();
                     for (int j=0; j<actions.size(); j++) {
-                        action = (MacroAction)actions.get(j);
+                        action = actions.get(j);
                         screenData = null;
 
                         if (action instanceof MacroActionExtract) {
@@ -1751,7 +1751,7 @@ public class TreeManager implements MacroRuntimeListener, ScreenRecognitionListe
                 // that screen must match the terminal. A start screen without children is checked
                 // as it is.
                 while (entrypointNode.getNextSibling() != null) {
-                    entrypointNode = (DefaultMutableTreeNode)entrypointNode.getNextSibling();
+                    entrypointNode = entrypointNode.getNextSibling();
                 }
                 
                 // The cursor resumes after the last child, which can be a jump node.
@@ -1819,7 +1819,7 @@ public class TreeManager implements MacroRuntimeListener, ScreenRecognitionListe
                 if (currRecScreen != null && currRecScreen.getChildCount() != 0) {
                     DefaultMutableTreeNode lNode = (DefaultMutableTreeNode)currRecScreen.getFirstChild();
                     while (lNode.getNextSibling() != null) {
-                        lNode = (DefaultMutableTreeNode)lNode.getNextSibling();
+                        lNode = lNode.getNextSibling();
                     }
                     
                     setCurrRecNode(lNode);
@@ -1847,7 +1847,7 @@ public class TreeManager implements MacroRuntimeListener, ScreenRecognitionListe
                     // removal is mirrored and the cursor updated, and then becomes a child of
                     // selectNode.
                     while (selectNode.getNextSibling() != null) {
-                        DefaultMutableTreeNode nextSib = (DefaultMutableTreeNode)selectNode.getNextSibling();
+                        DefaultMutableTreeNode nextSib = selectNode.getNextSibling();
                         removeNode(nextSib);
                         insertNodeInto(nextSib,selectNode);
                     }
@@ -1893,7 +1893,7 @@ public class TreeManager implements MacroRuntimeListener, ScreenRecognitionListe
             if (selNode.getUserObject() instanceof ExtractMacroNodeData || selNode.getUserObject() instanceof MouseMacroNodeData) {
                 DefaultMutableTreeNode prevNode = selNode;
                 while (prevNode.getPreviousSibling() != null) {
-                    prevNode = (DefaultMutableTreeNode)prevNode.getPreviousSibling();
+                    prevNode = prevNode.getPreviousSibling();
                     if (!(prevNode.getUserObject() instanceof ExtractMacroNodeData) && !(prevNode.getUserObject() instanceof MouseMacroNodeData))
                         break;
                 }
@@ -2222,7 +2222,7 @@ public class TreeManager implements MacroRuntimeListener, ScreenRecognitionListe
                ((DefaultTreeModel)sTree.getModel()).nodeChanged(theNode.getParent());
                if (hauiTree.getPoolNode() != null) {
                     // Session changes reach the HAUI tree only for the pool open there.
-                    if (sTree.findAncestorPoolNode(theNode) == (DefaultMutableTreeNode)hauiTree.getPoolNode()) {//pool node currently open in the HAUI tree
+                    if (sTree.findAncestorPoolNode(theNode) == hauiTree.getPoolNode()) {//pool node currently open in the HAUI tree
                         if (theNode instanceof LoginNode) {
                             findCorrespondingNode(theNode.getPath(), hauiTree.getLoginNode(), SESSION_TREE).setUserObject(newData);
                             ((PoolNodeData)((PoolNode)hauiTree.getPoolNode()).getUserObject()).getProps().setMacroChanged(true);
