@@ -487,7 +487,7 @@ public class ExtractData implements Cloneable {
 			HPCoordinates hpCoordinates = new HPCoordinates();
 			hpCoordinates.setX((Integer) indexVector.elementAt(indexVector.size()-1));
 			hpCoordinates.setY(0);
-			hpCoordinates.setDX((int) stringData[0].length() - ((Integer) indexVector.elementAt(indexVector.size()-1)).intValue());
+			hpCoordinates.setDX(stringData[0].length() - ((Integer) indexVector.elementAt(indexVector.size()-1)).intValue());
 			hpCoordinates.setDY(selected.bottom-selected.top+1);
 			variableInfo.setCoordinates(hpCoordinates);
 			variableInfo.setName(columnNames[indexVector.size()-1]);
@@ -524,7 +524,7 @@ public class ExtractData implements Cloneable {
 				// Counts display cells, with DBCS characters taking two. If the first two
 				// characters are DBCS, a column starting at offset 2 gets X = 4.
 				for(int x=0;x<firstChar;x++) {
-				  if (IsDBCSChar( (char) thisRow.charAt(x)) ) {
+				  if (IsDBCSChar( thisRow.charAt(x)) ) {
 					DBCS_X = DBCS_X + 2;
 				  }
 				  else {				  
@@ -542,7 +542,7 @@ public class ExtractData implements Cloneable {
 
 				int DBCS_DX = 0;
 				for(int indx=0;indx<length;indx++) {
-				  if (IsDBCSChar( (char) thisRow.charAt(firstChar + indx)) ) {
+				  if (IsDBCSChar( thisRow.charAt(firstChar + indx)) ) {
 					DBCS_DX += 2;
 				  }
 				  else {
@@ -730,12 +730,12 @@ public class ExtractData implements Cloneable {
 		
 		if(col == indexVector.size()-1) {
 			ending = new Integer(stringData[0].length()-1);
-			tempInt = (int) (beginning.intValue()+ending.intValue()) / 2;
+			tempInt = (beginning.intValue()+ending.intValue()) / 2;
 			separator = new Integer(tempInt);
 			indexVector.addElement(separator);
 		} else {
 			ending = (Integer) indexVector.elementAt(col+1);
-			tempInt = (int) (beginning.intValue()+ending.intValue()) / 2;
+			tempInt = (beginning.intValue()+ending.intValue()) / 2;
 			separator = new Integer(tempInt);
 			indexVector.insertElementAt(separator, col+1);
 		}
