@@ -734,7 +734,7 @@ public class HostAccessUIFrame extends JFrame
           stringKeeper.setFilename(null);
           // goto through all objects in tree and update stringKeeper to contain
           // all inputs
-          DefaultMutableTreeNode node = (DefaultMutableTreeNode)macroTree.getRootNode();
+          DefaultMutableTreeNode node = macroTree.getRootNode();
           Enumeration en = node.breadthFirstEnumeration();
           while(en.hasMoreElements())
           {
@@ -1125,7 +1125,7 @@ public class HostAccessUIFrame extends JFrame
               // Walks forward to the next jump among the following siblings; one must exist after
               // the selection.
               while(!(jumpNode.getUserObject() instanceof ScreenJumpMacroNodeData)) {
-                jumpNode = (DefaultMutableTreeNode)jumpNode.getNextSibling();
+                jumpNode = jumpNode.getNextSibling();
               }
               jumpParent = (DefaultMutableTreeNode)jumpNode.getParent();
             } else { // just set the two equal
@@ -1138,7 +1138,7 @@ public class HostAccessUIFrame extends JFrame
             if (selectedNode.getUserObject() instanceof ScreenMacroNodeData) {
               jumpNode = (DefaultMutableTreeNode)selectedNode.getFirstChild();
               while(!(jumpNode.getUserObject() instanceof ScreenJumpMacroNodeData)) {
-                jumpNode = (DefaultMutableTreeNode)jumpNode.getNextSibling();
+                jumpNode = jumpNode.getNextSibling();
               }
               jumpParent = (DefaultMutableTreeNode)jumpNode.getParent();
             }
@@ -1472,7 +1472,7 @@ public class HostAccessUIFrame extends JFrame
 
     // remember the selection only if it belongs to the macro tree
     if (selectedNode != null && ((DefaultMutableTreeNode)selectedNode.getRoot()).getUserObject().equals(treeManager.getHAUITree().getRootNode().getUserObject())) {
-      this.lastSelMacroNode = (DefaultMutableTreeNode)selectedNode;
+      this.lastSelMacroNode = selectedNode;
     }
   }
 
@@ -1628,7 +1628,7 @@ public class HostAccessUIFrame extends JFrame
 					// being kept or listed twice.
 					macroTree.setSelectedNode(macroTree.getLoginNode());
 					stringKeeper.resetInputs();
-					DefaultMutableTreeNode node  = (DefaultMutableTreeNode)macroTree.getRootNode();
+					DefaultMutableTreeNode node  = macroTree.getRootNode();
 					Enumeration en = node.breadthFirstEnumeration();
 					while (en.hasMoreElements()){
 						DefaultMutableTreeNode d = (DefaultMutableTreeNode)en.nextElement();
@@ -1810,9 +1810,9 @@ public class HostAccessUIFrame extends JFrame
 					else {
 						macroTree.setSelectedNode(macroTree.getDataCaptureNode());
 						HostAccessUIScreen screen = new HostAccessUIScreen();
-						UnRecScreenMacroNodeData data = new UnRecScreenMacroNodeData(macroTree.getScreenName((DefaultMutableTreeNode)macroTree.getDataCaptureNode()), screen);
+						UnRecScreenMacroNodeData data = new UnRecScreenMacroNodeData(macroTree.getScreenName(macroTree.getDataCaptureNode()), screen);
 						DefaultMutableTreeNode newNode = new DataCaptureMacroNode(data);
-						treeManager.insertNodeInto(newNode, (DefaultMutableTreeNode)macroTree.getDataCaptureNode());
+						treeManager.insertNodeInto(newNode, macroTree.getDataCaptureNode());
 						if (recordingLoop) {
 							markLoopNodes(newNode);
 						}
@@ -2268,12 +2268,12 @@ public class HostAccessUIFrame extends JFrame
 					// match to having one; only then is its definition replaced and added again.
 					ECLScreenDesc copyScreen = (HostAccessUIScreen)params[2];
 					HostAccessUIScreen beforeScreen=new HostAccessUIScreen(copyScreen);
-					String screenName = macroTree.getScreenName((DefaultMutableTreeNode)treeManager.getCurrentRecordScreen());
+					String screenName = macroTree.getScreenName(treeManager.getCurrentRecordScreen());
 					beforeScreen.setScreenName(screenName);
 					boolean containsinvertmatchbefore = beforeScreen.containsInvertMatch();
 					
 					treeManager.recognizeScreen((HostAccessUIScreen)e.getData(), treeManager.getCurrentRecordScreen());
-					((MacroNode)treeManager.getCurrentRecordScreen()).firePropertyChange("invertScreenChanged", (DefaultMutableTreeNode)treeManager.getCurrentRecordScreen(), e.getData());
+					((MacroNode)treeManager.getCurrentRecordScreen()).firePropertyChange("invertScreenChanged", treeManager.getCurrentRecordScreen(), e.getData());
 					
 					Object[] paramsafter = ((MacroNodeData)endLoopScreen.getUserObject()).getParameters();
 					HostAccessUIScreen afterScreen=(HostAccessUIScreen)paramsafter[2];
@@ -2304,7 +2304,7 @@ public class HostAccessUIFrame extends JFrame
 				}
 				else	{
 					treeManager.recognizeScreen((HostAccessUIScreen)e.getData(), treeManager.getCurrentRecordScreen());
-					((MacroNode)treeManager.getCurrentRecordScreen()).firePropertyChange("invertScreenChanged", (DefaultMutableTreeNode)treeManager.getCurrentRecordScreen(), e.getData());
+					((MacroNode)treeManager.getCurrentRecordScreen()).firePropertyChange("invertScreenChanged", treeManager.getCurrentRecordScreen(), e.getData());
 				}
 
 				addingAlternatePath=false;
@@ -2388,7 +2388,7 @@ public class HostAccessUIFrame extends JFrame
 					}
 					else
 						while (tmpNode.getNextSibling()!=null && !(tmpNode.getNextSibling().getUserObject() instanceof ScreenJumpMacroNodeData)) {
-							tmpNode=(DefaultMutableTreeNode)tmpNode.getNextSibling();
+							tmpNode=tmpNode.getNextSibling();
 						}
 				}
 				else
@@ -3953,7 +3953,7 @@ public class HostAccessUIFrame extends JFrame
 		                                                                // generateMacro builds the macro from it. The macro
 		                                                                // is stopped before the document takes it.
 		                                                                macroTree.setSelectedNode(macroTree.getDataCaptureNode());// default is selected macro node
-		                                                                DefaultMutableTreeNode node = (DefaultMutableTreeNode )macroTree.getSelectedNode();
+		                                                                DefaultMutableTreeNode node = macroTree.getSelectedNode();
 		                                                                HostAccessUIMacro macro  = treeManager.generateMacro(node);
 		                                                                if (macro != null) ((Macro)macro).stop();
 		                                                                document.initMacro(macro);
@@ -3967,7 +3967,7 @@ public class HostAccessUIFrame extends JFrame
 
                                                                 treeManager.getHAUITree().getRootNode().setUserObject(newDocData);
                                                                 ((DefaultTreeModel)treeManager.getHAUITree().getModel()).nodeChanged(treeManager.getHAUITree().getRootNode());
-                                                                treeManager.setSelectionPath((DefaultMutableTreeNode)treeManager.getHAUITree().getRootNode());
+                                                                treeManager.setSelectionPath(treeManager.getHAUITree().getRootNode());
 
 		                                                                // Pools are written and the change flags are cleared
 		                                                                // only after the document is saved. The next check
@@ -4016,7 +4016,7 @@ public class HostAccessUIFrame extends JFrame
 				// place without asking for a name.
 				if (operation == "save") {
 				    macroTree.setSelectedNode(macroTree.getDataCaptureNode());// default is selected macro node
-				    DefaultMutableTreeNode node1 = (DefaultMutableTreeNode )macroTree.getSelectedNode();
+				    DefaultMutableTreeNode node1 = macroTree.getSelectedNode();
 				    HostAccessUIMacro macro  = treeManager.generateMacro(node1);
 				    if (macro != null) ((Macro)macro).stop();
 				    document.initMacro(macro);
