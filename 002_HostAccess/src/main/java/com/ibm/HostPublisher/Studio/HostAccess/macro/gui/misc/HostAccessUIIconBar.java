@@ -498,7 +498,7 @@ public class HostAccessUIIconBar
 
 				  // The node can be the record node or record screen, so Jump follows that node's
 				  // data rather than the selection.
-				  Object node2 = ((DefaultMutableTreeNode)node).getUserObject();
+				  Object node2 = node.getUserObject();
 				 if (node2 instanceof ScreenMacroNodeData)
 					 jumpButton.setEnabled(true);
 				 else jumpButton.setEnabled(false);
