@@ -548,7 +548,7 @@ public class HostAccessUITree
       ScreenMacroNodeData oldData = findMatchingScreenDesc(oldScreen);
 
       if (oldData != null)
-        ((RecScreenMacroNodeData) recScreenData).setTimeout(oldData.getTimeout());
+        recScreenData.setTimeout(oldData.getTimeout());
 
       treeManager.replaceNode(selectedNode, recScreenData);
     }
@@ -567,7 +567,7 @@ public class HostAccessUITree
       ScreenMacroNodeData oldData = findMatchingScreenDesc(event.getScreenDesc());
 
       if (oldData != null)
-        ((RecScreenMacroNodeData) recScreenData).setTimeout(oldData.getTimeout());
+        recScreenData.setTimeout(oldData.getTimeout());
 
       treeManager.insertMacroNode(recScreenData);
     }
@@ -599,7 +599,7 @@ public class HostAccessUITree
 
       ScreenMacroNodeData oldScreenData = findMatchingScreenDesc(event.getScreenDesc());
       if (oldScreenData != null)
-        ((RecScreenMacroNodeData) recScreenData).setTimeout(oldScreenData.getTimeout());
+        recScreenData.setTimeout(oldScreenData.getTimeout());
 
       treeManager.replaceNode(selectedNode, recScreenData);
     }
@@ -810,7 +810,7 @@ public class HostAccessUITree
       /* Get the next sibling of this parent node and reuse this method to copy the sibling's 
        * children.
        */
-      parentNode = (DefaultMutableTreeNode) parentNode.getNextSibling();
+      parentNode = parentNode.getNextSibling();
     }
   }
 
@@ -994,7 +994,7 @@ public class HostAccessUITree
               new TreePath(
                   ((DefaultMutableTreeNode) firstNode.getFirstChild()).getPath()));
 
-        firstNode = (DefaultMutableTreeNode) firstNode.getNextSibling();
+        firstNode = firstNode.getNextSibling();
       }
     }
     catch (NoSuchElementException e) {
@@ -1662,7 +1662,7 @@ public class HostAccessUITree
 
           // The new screen is built from scratch. Only the OIA descriptor is cloned from the old
           // screen; every other descriptor comes from the editor fields.
-          ECLSDOIA sdoia = ((ECLScreenDesc) oldScreen).GetSDOIA();
+          ECLSDOIA sdoia = oldScreen.GetSDOIA();
 
           ECLSDOIA clonedSdoia = null;
 
@@ -1952,7 +1952,7 @@ public class HostAccessUITree
                 ScreenJumpMacroNodeData currentJumpNodeData =
                     (ScreenJumpMacroNodeData) currentNode.getUserObject();
                 DefaultMutableTreeNode nNode =
-                    (DefaultMutableTreeNode) currentJumpNodeData.getNode();
+                    currentJumpNodeData.getNode();
 
                 if (nNode.getUserObject()
                     instanceof RecScreenMacroNodeData) {
@@ -2015,7 +2015,7 @@ public class HostAccessUITree
                 ScreenJumpMacroNodeData currentJumpNodeData =
                     (ScreenJumpMacroNodeData) currentNode.getUserObject();
                 DefaultMutableTreeNode nNode =
-                    (DefaultMutableTreeNode) currentJumpNodeData.getNode();
+                    currentJumpNodeData.getNode();
 
                 if (nNode.getUserObject()
                     instanceof RecScreenMacroNodeData) {
