@@ -674,7 +674,7 @@ public class HostAccessUIWizard extends JPanel implements ScreenListener, Screen
         // get last recognized screen if the selected node does not have a screen desc
         if (!(node.getUserObject() instanceof ScreenMacroNodeData)) {
             while ((node != null) && !(node.getUserObject() instanceof ScreenMacroNodeData)) {
-                node = (DefaultMutableTreeNode) node.getPreviousSibling();
+                node = node.getPreviousSibling();
             }
             if (node == null) {
                 node = (DefaultMutableTreeNode) selectedNode.getParent();
