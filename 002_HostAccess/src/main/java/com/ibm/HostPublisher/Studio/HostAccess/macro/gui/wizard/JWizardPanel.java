@@ -48,7 +48,7 @@ public abstract class JWizardPanel extends GridBagPanel
 
                 if ((event.getSource() instanceof JTextField && panel.booleanEnterKeyPressed)) {
 
-                    ((JWizardPanel) panel).wizard.doFocusButton(); // activate the default Button
+                    panel.wizard.doFocusButton(); // activate the default Button
 
                 }
 
