@@ -394,9 +394,9 @@ public class HostConfigPanel extends JWizardPanel implements ActionListener,
         // if EXISTING pool is in use, get the first connSpec from the pool and
         // it will be the only one displayed
         if (poolingPanel.isExistingPool()) {
-            ConnectionNode n = ((ConnectionNode) ((PoolNode) poolingPanel
-                    .getExistingPool()).getConnectionNode());
-            ConnectionProperties newCP = ((ConnectionNodeData) ((ConnectionNode) n)
+            ConnectionNode n = ((ConnectionNode) poolingPanel
+                    .getExistingPool().getConnectionNode());
+            ConnectionProperties newCP = ((ConnectionNodeData) n
                     .getUserObject()).getProps();
 
             connectPanel.setProps(newCP);
@@ -418,7 +418,7 @@ public class HostConfigPanel extends JWizardPanel implements ActionListener,
      */
     public void itemStateChanged(ItemEvent e) {
 
-        PoolNode existingPool = (PoolNode) poolingPanel.getExistingPool();
+        PoolNode existingPool = poolingPanel.getExistingPool();
         ConnectionNode connNode = (ConnectionNode) existingPool
                 .getConnectionNode();
         ConnectionNodeData connProps = (ConnectionNodeData) connNode.getUserObject();
