@@ -770,7 +770,7 @@ public class HostAccessUITerminal extends JPanel implements ECLPSListener, SendK
 					try
 					{
 
-						((ScreenMacroNodeData) ((DefaultMutableTreeNode) parent.getTreeManager().getSelectedNode())
+						((ScreenMacroNodeData) parent.getTreeManager().getSelectedNode()
 								.getUserObject()).preventReplacement = true;
 					}
 					catch (Exception exc)
@@ -910,8 +910,8 @@ public class HostAccessUITerminal extends JPanel implements ECLPSListener, SendK
 					// ignored, and replacement stays allowed.
 					try
 					{
-						preventTrans = ((ScreenMacroNodeData) ((DefaultMutableTreeNode) parent.getTreeManager()
-								.getSelectedNode()).getUserObject()).preventReplacement;
+						preventTrans = ((ScreenMacroNodeData) parent.getTreeManager()
+								.getSelectedNode().getUserObject()).preventReplacement;
 					}
 					catch (Exception exc)
 					{
@@ -1284,7 +1284,7 @@ public class HostAccessUITerminal extends JPanel implements ECLPSListener, SendK
 			screenReco.screenChanged = new Boolean(true);
 			StringBuffer screenName = new StringBuffer();
 			boolean result = screenReco.recognize(screenName,
-					(SessionTreeData) ((DefaultMutableTreeNode) parent.getTreeManager().getSelectedNode())
+					(SessionTreeData) parent.getTreeManager().getSelectedNode()
 							.getUserObject(), getNodeType(parent.getTreeManager().getSelectedNode()));
 
 			screenReco.screenChanged = new Boolean(false);
@@ -1319,8 +1319,8 @@ public class HostAccessUITerminal extends JPanel implements ECLPSListener, SendK
 		{
 			StringBuffer screenName = new StringBuffer();
 
-			if (screenReco.recognizeTransientScreen(screenName, (SessionTreeData) ((DefaultMutableTreeNode) parent
-					.getTreeManager().getSelectedNode()).getUserObject()))
+			if (screenReco.recognizeTransientScreen(screenName, (SessionTreeData) parent
+					.getTreeManager().getSelectedNode().getUserObject()))
 			{
 				screenReco.screenChanged = new Boolean(false);
 				screenReco.fireEventTransientRecognized(new ScreenRecognitionEvent(this, screenName.toString(),
@@ -1438,8 +1438,8 @@ public class HostAccessUITerminal extends JPanel implements ECLPSListener, SendK
 		if (((parent.getTreeManager().getSelectedNode() instanceof LoginNode)
 				|| (parent.getTreeManager().getSelectedNode() instanceof DataCaptureNode) || (parent.getTreeManager()
 				.getSelectedNode() instanceof LogoutNode))
-				&& !(((DefaultMutableTreeNode) parent.getTreeManager().getSelectedNode()).getUserObject() instanceof MacroNodeData)
-				&& ((DefaultMutableTreeNode) parent.getTreeManager().getSelectedNode()).getChildCount() == 0)
+				&& !(parent.getTreeManager().getSelectedNode().getUserObject() instanceof MacroNodeData)
+				&& parent.getTreeManager().getSelectedNode().getChildCount() == 0)
 		{
 
 			// Forced recognition runs only for an empty Login, DataCapture or Logout node that has
@@ -1451,7 +1451,7 @@ public class HostAccessUITerminal extends JPanel implements ECLPSListener, SendK
 			screenReco.screenChanged = new Boolean(true);
 
 			if (!screenReco.recognize(screenName,
-					(SessionTreeData) ((DefaultMutableTreeNode) parent.getTreeManager().getSelectedNode()).getUserObject(),
+					(SessionTreeData) parent.getTreeManager().getSelectedNode().getUserObject(),
 					getNodeType(parent.getTreeManager().getSelectedNode())))
 			{
 				HostAccessUIScreen screen = new HostAccessUIScreen();
@@ -1816,15 +1816,15 @@ public class HostAccessUITerminal extends JPanel implements ECLPSListener, SendK
 		// since the userInitializedRec... method will take care of creating the
 		// node already.
 
-		if (!buttonPressed && !(((DefaultMutableTreeNode) parent.getTreeManager().getSelectedNode())
+		if (!buttonPressed && !(parent.getTreeManager().getSelectedNode()
 				.getUserObject() instanceof UnRecScreenMacroNodeData))
 		{
 			// Non-screen nodes and screen jumps record into their parent screen node.
-			DefaultMutableTreeNode recNode = (DefaultMutableTreeNode) parent.getTreeManager().getSelectedNode();
+			DefaultMutableTreeNode recNode = parent.getTreeManager().getSelectedNode();
 
 			if (!(recNode.getUserObject() instanceof RecScreenMacroNodeData))
 			{
-				recNode = (DefaultMutableTreeNode) parent.getTreeManager().getSelectedNode();
+				recNode = parent.getTreeManager().getSelectedNode();
 
 				if (!(recNode.getUserObject() instanceof ScreenMacroNodeData)
 						|| (recNode.getUserObject() instanceof ScreenJumpMacroNodeData))
