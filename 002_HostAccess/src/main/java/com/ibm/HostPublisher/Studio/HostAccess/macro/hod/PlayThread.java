@@ -897,7 +897,7 @@ class PlayThread extends Thread implements ECLRecoNotify,
 						.logEvent(this, "Compared", (new StringBuffer(
 								"Screen Results : FAIL  ")).append(
 								screen.GetName()).toString());
-			Vector descriptors = ((ECLScreenDesc) screen).GetDescriptors();
+			Vector descriptors = screen.GetDescriptors();
 			for (int i = 0; i < descriptors.size(); i++) {
 				ECLScreenDescriptor descriptor = (ECLScreenDescriptor) descriptors
 						.elementAt(i);
@@ -912,7 +912,7 @@ class PlayThread extends Thread implements ECLRecoNotify,
 										descriptor.Format(0, false)).toString());
 						ECLScreenDescriptor actDescriptor = event
 								.CompareDescriptor(
-										(ECLScreenDescriptor) descriptor);
+										descriptor);
 						if (actDescriptor != null) {
 							StudioRAS.logEvent(this, "Compared",
 									(new StringBuffer("          ACTUAL: "))
