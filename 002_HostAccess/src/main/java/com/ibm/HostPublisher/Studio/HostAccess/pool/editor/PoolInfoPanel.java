@@ -720,7 +720,7 @@ public class PoolInfoPanel extends GridBagPanel implements ItemListener, Documen
 		String s = null;
 
 		if (e.getSource() == tfWait) {
-    		s = (String)tfWait.getText().trim();
+    		s = tfWait.getText().trim();
 			// Empty text stores the minimum connect timeout but leaves the field empty.
 			if (s.equals("")) {
 				props.setConnectionTimeout(Util.getMinimumConnectTimeout());
@@ -743,7 +743,7 @@ public class PoolInfoPanel extends GridBagPanel implements ItemListener, Documen
 			}
 		}
 		if (e.getSource() == tfMax) {
-    		s = (String)tfMax.getText().trim();
+    		s = tfMax.getText().trim();
 			if (s.equals("")) {
 				props.setMaxConnections(Util.getDefaultMaxConnections());
 			} else {
@@ -773,7 +773,7 @@ public class PoolInfoPanel extends GridBagPanel implements ItemListener, Documen
 				}
 			}
 		} else if (e.getSource() == tfMin) {
-    		s = (String)tfMin.getText().trim();
+    		s = tfMin.getText().trim();
 			// Empty text stores the default minimum in props but leaves the field empty.
 			if (s.equals("")) {
 				props.setMinConnections(Util.getDefaultMinConnections());
@@ -784,7 +784,7 @@ public class PoolInfoPanel extends GridBagPanel implements ItemListener, Documen
 				props.setMinConnections(getMinVal());
 			}
 		} else if (e.getSource() == tfIdle) {
-    		s = (String)tfIdle.getText().trim();
+    		s = tfIdle.getText().trim();
 			if (s.equals("") || s.equals("-")) {
 				props.setMaxIdleTime(Util.getDefaultMaxIdleTime());
 			} else {
