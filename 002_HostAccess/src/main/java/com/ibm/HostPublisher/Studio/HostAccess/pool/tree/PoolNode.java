@@ -231,7 +231,7 @@ public class PoolNode extends DefaultMutableTreeNode {
     	screens = ((Macro)macro).getParsedMacro();
 
     	for (int j = 0; j < screens.size(); j++) {
-	        screen = (MacroScreen) screens.get(j);
+	        screen = screens.get(j);
 	        ECLScreenDesc temp = new HostAccessUIScreen(screen.getDescription());
 	        temp.SetName(HostAccessUIScreen.getScreenName(screen.getName()));
 	        s = temp.GetName();
