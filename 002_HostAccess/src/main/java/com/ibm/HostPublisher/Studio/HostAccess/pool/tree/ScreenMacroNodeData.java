@@ -53,7 +53,7 @@ public class ScreenMacroNodeData extends MacroNodeData implements PropertyChange
             Method method = Class.forName("com.ibm.HostPublisher.Studio.HostAccess.macro.hod.HostAccessUIMacro").
 		    getDeclaredMethod("insertNewScreen", types);
 	    Object params[] = new Object[3];
-    	    ECLScreenDesc d = (ECLScreenDesc)screen.getDescription();
+    	    ECLScreenDesc d = screen.getDescription();
 	    // A screen without a description gets an empty one. Sync is always 0 here.
 	    if (d == null) {
 	       d = new ECLScreenDesc();
