@@ -331,7 +331,7 @@ public class SessionTree extends MacroTree implements PropertyChangeListener
          {
             UserNode newChildNode = (UserNode)childrenNodes.nextElement();         
             UserNodeData childNodeData = (UserNodeData)newChildNode.getUserObject();
-            ((UserProperties)childNodeData.getProps()).removePropertyChangeListener(childNodeData);
+            childNodeData.getProps().removePropertyChangeListener(childNodeData);
             childNodeData.removePropertyChangeListener(newChildNode);
             newChildNode.removePropertyChangeListener(this);
          }
@@ -373,7 +373,7 @@ public class SessionTree extends MacroTree implements PropertyChangeListener
         {
            HostNode connNode = (HostNode)childrenNodes.nextElement();         
            HostNodeData connNodeData = (HostNodeData)connNode.getUserObject();
-           ((ConnectServerProperties)connNodeData.getProps()).removePropertyChangeListener(connNodeData);
+           connNodeData.getProps().removePropertyChangeListener(connNodeData);
            connNodeData.removePropertyChangeListener(connNode);
            connNode.removePropertyChangeListener(this);
         }
