@@ -557,8 +557,6 @@ public class TreeManager implements MacroRuntimeListener, ScreenRecognitionListe
         if (treeInFocus == HAUI_TREE) {   
             setCurrSelNode(findCurrSelNode(hauiTree));
             setCurrRecNode(currSelNode);
-            String text = ((SessionTreeData)currRecNode.getUserObject()).getText();
-            
             // a section node or the root takes the child itself,
             // any other node gets it as a sibling
             if (currRecNode != hauiTree.getHostNode() &&
@@ -1132,8 +1130,6 @@ public class TreeManager implements MacroRuntimeListener, ScreenRecognitionListe
         while (e.hasMoreElements()) {
             DefaultMutableTreeNode element = (DefaultMutableTreeNode)e.nextElement();
             if (element.getUserObject() instanceof ScreenJumpMacroNodeData) {
-                String text1 = ((ScreenJumpMacroNodeData)element.getUserObject()).getText();
-                String text2 = ((ScreenJumpMacroNodeData)jumpNode.getUserObject()).getText();
                 if (((ScreenJumpMacroNodeData)element.getUserObject()).getText().equals(
                     ((ScreenJumpMacroNodeData)jumpNode.getUserObject()).getText()))
                     exists = true;
@@ -1907,7 +1903,6 @@ public class TreeManager implements MacroRuntimeListener, ScreenRecognitionListe
             // "Menu.2".
             if (selNodeData instanceof UnRecScreenMacroNodeData) {//ie not been recognized yet
                 frame.getTerminal().flushCommandBuffer();
-                HostAccessUIScreen screenDesc = sre.getScreenDesc();
                 sre.getScreenDesc().recognized();
                 
                 //create new node and replace existing node
