@@ -101,8 +101,6 @@ public class ExtractData implements Cloneable {
 			}
 		}
 		
-		StringBuffer buffer = new StringBuffer(stringData[longest]);
-		
 		boolean start = false;
 		
 		Integer beginning = new Integer(0);
@@ -672,7 +670,6 @@ public class ExtractData implements Cloneable {
 	}
 	
 	public void setColumnWidth(int col, int width) {
-		Integer old = (Integer) indexVector.elementAt(col);
 		indexVector.removeElementAt(col);
 		Integer temp = new Integer(width);
 		// width is stored as the column's new start offset, not added to it.
