@@ -922,7 +922,6 @@ public class HostAccessUIFrame extends JFrame
       else if (e.getActionCommand().equals("Inputs"))
       {
         // prompt user for what to put in dialog box
-        boolean badName=false;
         InsertInputDialog insertDialog = new InsertInputDialog(this,myResources.getString("Input_variable"));
         while(true)
         {
@@ -1762,8 +1761,6 @@ public class HostAccessUIFrame extends JFrame
 					cursorPos = terminal.getCursorPos();
 					horSplitPane.invalidate();
 					horSplitPane.validate();
-					String temp = new String(myResources.getString("Do_you_want_to_use_the_definition_of_the_final_screen_of_the_login_macro_for_the_first_screen_of_the_Data_Capture_Macro"));
-					String legacyText = new String(myResources.getString("Data_Capture_macro_start"));
 					// The final login screen is reused as the first data capture screen: it is
 					// copied, the occurrence count on the source description goes up by one, and
 					// the new node is named base + "." + count. For example, "Menu.1" with 1
@@ -1902,7 +1899,6 @@ public class HostAccessUIFrame extends JFrame
 					((ExtractSimpleDataPanel)wiz.getExtractSimplePanel()).setExistingExtracts(document.getVariables());
 					stringKeeper.setHPVars(document.getVariables());
 					terminal.unMark();
-					JPanel textPanel = new JPanel(new BorderLayout());
 					// Rows are the selected height and columns are right - left, which is one less
 					// than the selected width. For left 5 and right 14 this gives 9 columns.
 					textArea = new JTextArea(data.toString(), this.selected.bottom - this.selected.top + 1, this.selected.right - this.selected.left);
@@ -4301,7 +4297,6 @@ public class HostAccessUIFrame extends JFrame
             }
         }
 
-        JPanel panel = new JPanel(new BorderLayout());
         // The text area is sized to the map: DY rows by DX columns.
         textArea = new JTextArea(termText.toString(), map.getDY(), map.getDX());
         JScrollPane      sPanel = new JScrollPane(textArea);
@@ -4459,7 +4454,6 @@ public class HostAccessUIFrame extends JFrame
 	 */
 	public boolean backToConnect()
 	{
-		DefaultMutableTreeNode tempNode = null;
 		if (wiz.isConnectInPrevPanels())
 		{
 			if (treeManager.getCurrentRecordNode() != null)
