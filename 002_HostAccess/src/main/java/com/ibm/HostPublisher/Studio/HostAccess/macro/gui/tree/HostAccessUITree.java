@@ -1875,7 +1875,6 @@ public class HostAccessUITree
             them to the new screen object.
              */
             String oldScreenStr = oldScreen.toString();
-            String newScreenStr = newScreen.toString();
 
             // Every other recognized node whose descriptor prints the same as the old screen is
             // given the new screen. When the name changed, these nodes are also renamed with a
@@ -2323,11 +2322,7 @@ public class HostAccessUITree
 
       Object[] params = extractNodeData.getParameters();
 
-      int origExtSRow = ((Integer) params[1]).intValue();
-
       int origExtSCol = ((Integer) params[2]).intValue();
-
-      int origExtERow = ((Integer) params[3]).intValue();
 
       int origExtECol = ((Integer) params[4]).intValue();
 
@@ -2447,7 +2442,6 @@ public class HostAccessUITree
            */
           else if (diffWidth < 0) {
             int tempDiff = diffWidth * -1;
-            int tempTotalWidth = 0;
             int rmIndex = 0;
 
             if (extSCol > origExtSCol) {
@@ -2461,7 +2455,6 @@ public class HostAccessUITree
                 int cIndex = varInfoAt.getDX();
 
                 if (varInfoAt.getDX() <= tempDiff) {
-                  tempTotalWidth += cIndex;
                   tempDiff -= cIndex;
                   rmIndex = i + 1;
                 }
