@@ -460,9 +460,6 @@ public class ScreenEditor extends JDialog {
 		HostAccessUIScreen temp = new HostAccessUIScreen();
 		temp.setScreenName(m_screenDesc.getScreenName());
 		if (textCheckBox.isSelected()) {
-			Vector outBoundStrings = new Vector();
-			Vector string = null;
-			String aString = "";
 			String aToken = "";
 			String content = textField.getText();
 			// Leading and trailing blank lines and the trailing spaces of the last line are dropped;
@@ -859,7 +856,6 @@ public class ScreenEditor extends JDialog {
   } // SymMouse
   class SymChange implements javax.swing.event.ChangeListener {
     public void stateChanged(javax.swing.event.ChangeEvent event) {
-      Object object = event.getSource();
     }
   } // SymChange
   // nameField
