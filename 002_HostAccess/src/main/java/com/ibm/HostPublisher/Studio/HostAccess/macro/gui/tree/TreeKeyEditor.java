@@ -733,7 +733,6 @@ public class TreeKeyEditor
 
 		public void itemStateChanged(ItemEvent e)
 		{
-			Object source = e.getSource();
 			// This handler runs for both radios, so the state is read from the selection rather
 			// than from the event.
 			if (useCurrentRadio.isSelected())
