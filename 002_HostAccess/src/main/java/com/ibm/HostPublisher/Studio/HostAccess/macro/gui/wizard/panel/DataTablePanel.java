@@ -517,7 +517,6 @@ public class DataTablePanel extends JWizardPanel implements TableColumnModelList
     //If there is a keystroke to deselect a column this prevents null event in
     //initial set data.
     data.setColumnName(table.getSelectedColumn(), columnNameText.getText());
-    int i = table.getSelectedColumn();
     ((RecordMacroWizard) wizard).resetTable2(); // replace the table with the new table
   }
 
@@ -748,16 +747,6 @@ public class DataTablePanel extends JWizardPanel implements TableColumnModelList
         if (index1.intValue() >= endNum) {
           rightRightButton.setEnabled(false);
         }
-
-        if (i == table.getColumnCount() - 1) // This is the last column
-          {
-            int lastWidth;
-            lastWidth = endNum - ((Integer) index.elementAt(i)).intValue();
-            return;
-          }
-
-        int width;
-        width = data.getColumnWidth(i);
       } //  Single column active
 
   } // end of greyArrowButtonsAppropriately()
