@@ -42,10 +42,8 @@ public class ChooseConnPanel extends GridBagPanel implements ActionListener, Ite
 	   public void keyReleased(KeyEvent param) {
 	      //enter key
 	      if (param.getKeyCode() == KeyEvent.VK_ENTER) {
-	         String clsName =  param.getSource().getClass().getName();
 	         Object obj = param.getSource();
 	         if (obj instanceof JComboBox) {
-	            JComboBox jcbox = (JComboBox) obj;
 	            if (adaptee.intWasComboPopupVisible == 0) {
 	               adaptee.bFinish.doClick();
 	            }
@@ -59,7 +57,6 @@ public class ChooseConnPanel extends GridBagPanel implements ActionListener, Ite
 	   public void keyPressed(KeyEvent param) {
 	      //enter key
 	      if (param.getKeyCode() == KeyEvent.VK_ENTER) {
-	         String clsName =  param.getSource().getClass().getName();
 	         Object obj = param.getSource();
 	         if (obj instanceof JComboBox) {
 	            JComboBox jcbox = (JComboBox) obj;
