@@ -59,9 +59,9 @@ public class ScreenMacroNodeData extends MacroNodeData implements PropertyChange
 	       d = new ECLScreenDesc();
             }
  	    HostAccessUIScreen n = new HostAccessUIScreen(d);
-	    params[0] = (Object)screen.getName();
+	    params[0] = screen.getName();
 	    params[1] = new Integer(0);
-	    params[2] = (Object)n;
+	    params[2] = n;
 	    setText(screen.getName());
 	    setMethod(method);
 	    setParameters(params);
@@ -89,9 +89,9 @@ public class ScreenMacroNodeData extends MacroNodeData implements PropertyChange
             Method method = macClass.getDeclaredMethod("insertNewScreen", types);
 
             Object params[] = new Object[3];
-            params[0] = (Object)browserTitle;
-            params[1] = (Object)new Integer(sync);
-            params[2] = (Object)s;
+            params[0] = browserTitle;
+            params[1] = new Integer(sync);
+            params[2] = s;
 
             setText(browserTitle);
             setMethod(method);
@@ -136,7 +136,7 @@ public class ScreenMacroNodeData extends MacroNodeData implements PropertyChange
                 } 
 
             //copy
-            params[2] = (Object)scr;
+            params[2] = scr;
 
             setParameters(params);
             //delete ourselves as a property change listener
