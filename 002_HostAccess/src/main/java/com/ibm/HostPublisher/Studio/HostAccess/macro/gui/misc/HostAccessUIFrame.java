@@ -1560,7 +1560,7 @@ public class HostAccessUIFrame extends JFrame
 				if (fileName != null){
 					try {
 						document = new HostAccessDocument();
-						document.open(fileDir,fileName, (IOXMLReaderWriterListener)this);
+						document.open(fileDir,fileName, this);
 					}
 					catch(SAXException e0) {
 						// An invalid document is only flagged, not logged. The dialog below
@@ -4528,7 +4528,7 @@ public class HostAccessUIFrame extends JFrame
 	 */
 	public void clearUseridFromPool()
 	{
-		userIDFromPool = (String)null;
+		userIDFromPool = null;
 	}
 	protected void  processWindowEvent(WindowEvent e)
 	{
