@@ -1478,7 +1478,7 @@ public class HostAccessUITree
     editor.setTerminal(((HostAccessUIFrame) frame).getTerminal());
 
     final HostAccessUIScreen origScreen = (HostAccessUIScreen) parms[2];
-    final ECLScreenDesc oldScreen = (ECLScreenDesc) origScreen;
+    final ECLScreenDesc oldScreen = origScreen;
 
     Vector beforeChangeStrings = new Vector();
     Vector afterChangeStrings = new Vector();
