@@ -271,8 +271,7 @@ public class HostAccessUITree
   }
 
   public void initCount(HostAccessUIMacro macro) {
-    Macro mMacro = (Macro) macro;
-    MacroScreens macroScreens = mMacro.getParsedMacro();
+    MacroScreens macroScreens = macro.getParsedMacro();
 
     for (int j = 0; j < macroScreens.size(); j++) {
       MacroScreen screen = macroScreens.get(j);
