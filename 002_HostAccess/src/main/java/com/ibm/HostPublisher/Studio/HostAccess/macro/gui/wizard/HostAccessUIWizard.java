@@ -749,8 +749,7 @@ public class HostAccessUIWizard extends JPanel implements ScreenListener, Screen
             }
             else {
                 if (frame != null) {
-                    JComponent component = (JComponent) frame.getToolBar();
-                    component.requestFocus();
+                    frame.getToolBar().requestFocus();
                 }
 
             }
