@@ -544,8 +544,7 @@ public class DefScreenPanel extends JWizardPanel implements ActionListener {
 			// Integer.valueOf throws NumberFormatException on empty or non-numeric text. That
 			// exception is not caught in this method.
 			Integer inputFieldsVal = Integer.valueOf(inputFieldsText.getText());
-			ECLScreenDesc desc = (ECLScreenDesc) screenDesc;
-			desc.AddNumInputFields(inputFieldsVal);
+			screenDesc.AddNumInputFields(inputFieldsVal);
 		}
 		if (totalFieldsCheckBox.isSelected()) {
 			Integer totalFieldsVal = Integer.valueOf(totalFieldsText.getText());
