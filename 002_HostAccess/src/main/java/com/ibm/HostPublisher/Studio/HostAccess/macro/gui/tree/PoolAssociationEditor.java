@@ -68,14 +68,14 @@ public class PoolAssociationEditor extends JDialog {
         private PoolAssociationEditor editor;
 
         /**
-         * 27 is KeyEvent.VK_ESCAPE: the dialog is disposed and getReturnValue stays -1. 10 is
-         * VK_ENTER; the flag lets the release handler confirm only after the press was seen here.
+         * Escape disposes the dialog and getReturnValue stays -1. For Enter, the flag lets the
+         * release handler confirm only after the press was seen here.
          */
         public void keyPressed(KeyEvent event) {
-            if(event.getKeyCode() == 27) {
+            if(event.getKeyCode() == KeyEvent.VK_ESCAPE) {
                 editor.dispose();
             }
-            if(event.getKeyCode() == 10) {
+            if(event.getKeyCode() == KeyEvent.VK_ENTER) {
                  editor.booleanEnterPressed = true;
             }
         }   // keyPressed
@@ -87,10 +87,10 @@ public class PoolAssociationEditor extends JDialog {
         }   // keyTyped
 
         /**
-         * 112 is KeyEvent.VK_F1, which opens help.
+         * F1 opens help.
          */
         public void keyReleased(KeyEvent event) {
-            if(event.getKeyCode() == 112) {
+            if(event.getKeyCode() == KeyEvent.VK_F1) {
                 editor.helpAction();
             }
             if((event.getKeyCode() == KeyEvent.VK_ENTER) && (editor.booleanEnterPressed == true)) {
