@@ -80,14 +80,13 @@ public class MacroGlobalsEditor extends JDialog {
         private MacroGlobalsEditor editor;
 
         /**
-         * 27 is KeyEvent.VK_ESCAPE and 10 is VK_ENTER. Escape disposes the dialog without setting
-         * m_returnValue, so the caller sees -1.
+         * Escape disposes the dialog without setting m_returnValue, so the caller sees -1.
          */
         public void keyPressed(KeyEvent event) {
-            if(event.getKeyCode() == 27) {
+            if(event.getKeyCode() == KeyEvent.VK_ESCAPE) {
                 editor.dispose();
             }
-            if(event.getKeyCode() == 10) {
+            if(event.getKeyCode() == KeyEvent.VK_ENTER) {
                  editor.booleanEnterPressed = true;
             }
         }   // keyPressed
@@ -99,12 +98,11 @@ public class MacroGlobalsEditor extends JDialog {
         }   // keyTyped
 
         /**
-         * 112 is KeyEvent.VK_F1, which opens help. OK fires on Enter release only after an Enter
-         * press reached this listener, so a release whose press went to another window does not
-         * confirm.
+         * F1 opens help. OK fires on Enter release only after an Enter press reached this listener,
+         * so a release whose press went to another window does not confirm.
          */
         public void keyReleased(KeyEvent event) {
-            if(event.getKeyCode() == 112) {
+            if(event.getKeyCode() == KeyEvent.VK_F1) {
                 editor.helpAction();
             }
             if((event.getKeyCode() == KeyEvent.VK_ENTER) && (editor.booleanEnterPressed == true)) {
