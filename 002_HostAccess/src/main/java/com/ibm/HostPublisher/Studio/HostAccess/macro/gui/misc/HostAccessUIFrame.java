@@ -782,7 +782,7 @@ public class HostAccessUIFrame extends JFrame
         fDialog.dispose();
         reinitExistingPools();
         resetVectConnProps();
-        treeTabbedPane.setSelectedIndex(1);
+        treeTabbedPane.setSelectedIndex(SESSION_TAB);
       }
       else if (e.getActionCommand().equals("Delete"))
       {
@@ -1341,7 +1341,7 @@ public class HostAccessUIFrame extends JFrame
        recordingLoop = false;
 
        stringKeeper.setFilename(null);
-       treeTabbedPane.setSelectedIndex(0);
+       treeTabbedPane.setSelectedIndex(MACRO_TAB);
        treeManager.setTreeInFocus(1);
        treeTabbedPane.invalidate();
        treeTabbedPane.validate();
@@ -3565,9 +3565,9 @@ public class HostAccessUIFrame extends JFrame
     public void focusLost(FocusEvent e) {
     }
     public void stateChanged(ChangeEvent e) {
-        // Tab 0 holds the macro tree and tab 1 the session tree. Swapping the right-hand panel is
-        // deferred with invokeLater so it runs after the tab change has been handled.
-        if (treeTabbedPane.getSelectedIndex() == 0) {
+        // Swapping the right-hand panel is deferred with invokeLater so it runs after the tab change
+        // has been handled.
+        if (treeTabbedPane.getSelectedIndex() == MACRO_TAB) {
             // Nothing is restored until a macro tree path has been recorded.
             if (theMacroTreePath != null) {
                 Runnable r = new Runnable() {
@@ -3605,7 +3605,7 @@ public class HostAccessUIFrame extends JFrame
                 };
                 SwingUtilities.invokeLater(r);
             }
-        } else if(treeTabbedPane.getSelectedIndex() == 1) {
+        } else if(treeTabbedPane.getSelectedIndex() == SESSION_TAB) {
             // The terminal menu state is saved before the items are disabled. Returning to tab 0
             // re-applies it at the enableTermItems call there, together with the saved tree
             // toolbar state.

@@ -403,7 +403,7 @@ public class HostAccessUIIconBar
   public void updateButtons()
   {
 	  // Disable all buttons while the second tree tab is selected
-	  if(frame.treeTabbedPane.getSelectedIndex() == 1)
+	  if(frame.treeTabbedPane.getSelectedIndex() == HostAccessUIFrame.SESSION_TAB)
 	  {
 		  recordButton.setEnabled(false);
 		  playButton.setEnabled(false);

@@ -636,7 +636,7 @@ public class HostAccessUIMenuBar extends JMenuBar implements MacroRuntimeListene
 
 		if (selectedNode != null ) {
 			// With tab index 1 showing, every macro item is disabled regardless of macro state.
-			if (frame.treeTabbedPane.getSelectedIndex() == 1) {
+			if (frame.treeTabbedPane.getSelectedIndex() == HostAccessUIFrame.SESSION_TAB) {
 				recordMenu.setEnabled(false);
 				playMenu.setEnabled(false);
 				pauseMenu.setEnabled(false);
@@ -1058,7 +1058,7 @@ public class HostAccessUIMenuBar extends JMenuBar implements MacroRuntimeListene
 			deleteMenuItem.setEnabled(frame.treeManager.getHAUITree().isDeleteable(selectedNode));
 		}
 		// With tab index 1 showing, Edit items are always disabled, whatever node is selected.
-		if (frame.treeTabbedPane.getSelectedIndex() == 1) {
+		if (frame.treeTabbedPane.getSelectedIndex() == HostAccessUIFrame.SESSION_TAB) {
 			deleteMenuItem.setEnabled(false);
 			modMenuItem.setEnabled(false);
 		}
@@ -1102,7 +1102,7 @@ public class HostAccessUIMenuBar extends JMenuBar implements MacroRuntimeListene
 		if (frame.getWizard().getCurrentPanel() instanceof HostConfigPanel) {
 			deleteMenuItem.setEnabled(false);
 			modMenuItem.setEnabled(false);
-		} else if (frame.treeTabbedPane.getSelectedIndex() == 1) {
+		} else if (frame.treeTabbedPane.getSelectedIndex() == HostAccessUIFrame.SESSION_TAB) {
 			deleteMenuItem.setEnabled(false);
 			modMenuItem.setEnabled(false);
 		} else  if (selectedNode != null)  {
