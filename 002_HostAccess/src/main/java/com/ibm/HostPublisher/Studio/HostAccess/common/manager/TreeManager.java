@@ -845,8 +845,7 @@ public class TreeManager implements MacroRuntimeListener, ScreenRecognitionListe
     }
     public void insertHostNodeHAUITree(TreeNode[] objPath, HostNodeData data, int index) {
         HostNode hostNode = new HostNode(data);
-        // Child 0 of the HAUI root is the host section.
-        DefaultMutableTreeNode correspondingHostNode = (DefaultMutableTreeNode)hauiTree.getRootNode().getChildAt(0);
+        DefaultMutableTreeNode correspondingHostNode = (DefaultMutableTreeNode)hauiTree.getRootNode().getChildAt(HostAccessUITree.HOST_POS);
         hauiTree.insertNodeInto(hostNode, correspondingHostNode, index);
     }
     
