@@ -2072,10 +2072,10 @@ public class HostAccessUIFrame extends JFrame
 				}
 				if (!recordingLoop) {
 					DefaultMutableTreeNode logoutNode = treeManager.getHAUITree().getLogoutNode();
-					// The second child of the root is assumed to hold at least one child; the
-					// empty for loop walks to its last child. With no children, getFirstChild
-					// throws NoSuchElementException.
-					DefaultMutableTreeNode node = (DefaultMutableTreeNode)macroTree.getRootNode().getChildAt(1);
+					// The login section is assumed to hold at least one child; the empty for loop
+					// walks to its last child. With no children, getFirstChild throws
+					// NoSuchElementException.
+					DefaultMutableTreeNode node = (DefaultMutableTreeNode)macroTree.getRootNode().getChildAt(HostAccessUITree.LOGIN_POS);
 					for(node = (DefaultMutableTreeNode)node.getFirstChild(); node.getNextSibling() != null; node = node.getNextSibling());
 					Object[] params = ((MacroNodeData)node.getUserObject()).getParameters();
 					((HostAccessUIScreen)params[2]).setOccurrences(((HostAccessUIScreen)params[2]).getOccurrences() + 1);
