@@ -865,7 +865,7 @@ public class Frame1 extends JFrame implements ChangeListener, UndoableEditListen
   	     	   	   // Requires a selected tab whose component is a JScrollPane with an HIPage as
   	     	   	   // its first viewport child. Otherwise the casts throw before the source
   	     	   	   // comparison is reached.
-  	     	   	   HIPage webPageEditor = (HIPage)((JViewport)((JScrollPane)owner.WebFileTabs.getSelectedComponent()).getViewport()).getComponent(0);
+  	     	   	   HIPage webPageEditor = (HIPage)((JScrollPane)owner.WebFileTabs.getSelectedComponent()).getViewport().getComponent(0);
             	   if(event.getSource() == webPageEditor){
 
                        owner.checkEditMenuEnablement();
@@ -2695,7 +2695,7 @@ public void importIntegrationObject(String p_name)
 		String beansNameSave = frame1Bundle.getString("Frame1_DefaultMutableTreeNode_nextBeansNode___new_DefaultMutableTreeNode");
 		DefaultMutableTreeNode node1 = (DefaultMutableTreeNode)treeModel.getRoot();  // Root of the bean tree.
 		DefaultMutableTreeNode beanNode;
-		for (beanNode = (DefaultMutableTreeNode)node1.getFirstChild(); beanNode != null; beanNode = (DefaultMutableTreeNode)beanNode.getNextSibling())
+		for (beanNode = (DefaultMutableTreeNode)node1.getFirstChild(); beanNode != null; beanNode = beanNode.getNextSibling())
 		{
 			IntegrationObject hio = this.project.getBean(beanNode.toString());
 			if ((hio != null) && (hio.isChained()))
@@ -2706,7 +2706,7 @@ public void importIntegrationObject(String p_name)
 				if (previous.size() > 0)
 				{
 					DefaultMutableTreeNode nextNode = null;
-					for (DefaultMutableTreeNode childNode = (DefaultMutableTreeNode)beanNode.getFirstChild(); childNode != null; childNode = (DefaultMutableTreeNode)childNode.getNextSibling())
+					for (DefaultMutableTreeNode childNode = (DefaultMutableTreeNode)beanNode.getFirstChild(); childNode != null; childNode = childNode.getNextSibling())
 					{
 						if (childNode.toString().equals(beansNameNext))
 						{
@@ -2733,7 +2733,7 @@ public void importIntegrationObject(String p_name)
 				if (next.size() > 0)
 				{
 					DefaultMutableTreeNode saveNode = null;
-					for (DefaultMutableTreeNode childNode = (DefaultMutableTreeNode)beanNode.getFirstChild(); childNode != null; childNode = (DefaultMutableTreeNode)childNode.getNextSibling())
+					for (DefaultMutableTreeNode childNode = (DefaultMutableTreeNode)beanNode.getFirstChild(); childNode != null; childNode = childNode.getNextSibling())
 					{
 						if (childNode.toString().equals(beansNameSave))
 						{
