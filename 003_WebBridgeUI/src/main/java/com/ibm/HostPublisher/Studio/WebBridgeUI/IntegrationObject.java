@@ -842,12 +842,12 @@ public void saveRepresentation(FileOutputStream stream)
   public void variableLoaded(IOXMLVariableEvent variableEvent) {
     HPVariableInfo tmpHPVI=variableEvent.getVariable();
     String extractName=tmpHPVI.getExtractName();
-    if(!outputs.contains("get"+(String)extractName)){
+    if(!outputs.contains("get"+extractName)){
         String firstLetter=(extractName.substring(0,1)).toUpperCase();
         if(extractName.length()>1) extractName="get"+firstLetter+extractName.substring(1);
         else  extractName="get"+firstLetter;
     }else{
-      extractName="get"+(String)extractName;
+      extractName="get"+extractName;
     }
     
     Vector subVariables = new Vector();
