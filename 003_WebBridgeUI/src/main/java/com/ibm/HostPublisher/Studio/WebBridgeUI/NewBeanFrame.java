@@ -342,8 +342,8 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
         if (owner.beanChanged) {
           owner.beanChanged = false;
           //Start clean for the inputList and outputList screens
-          ((JTable)owner.inputList).removeAll();
-          ((JTable)owner.outputList).removeAll();
+          owner.inputList.removeAll();
+          owner.outputList.removeAll();
 
           IntegrationObject currentBean = owner.project.getBean((String) owner.beanList.getSelectedValue());
           if (currentBean != null) {
@@ -391,8 +391,8 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
         if (owner.beanChanged) {
           owner.beanChanged = false;
           //Start clean for the inputList and outputList screens
-          ((JTable)owner.inputList).removeAll();
-          ((JTable)owner.outputList).removeAll();
+          owner.inputList.removeAll();
+          owner.outputList.removeAll();
 
           IntegrationObject currentBean = owner.project.getBean((String) owner.beanList.getSelectedValue());
           if (currentBean != null) {
@@ -537,7 +537,7 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
      * inputs to define it is 2. Otherwise it is 3 (outputs).
      */
     public NewBeanFrame(JFrame parent, HIPage page, String bean, HIProject thisProject) {
-    super((JFrame)parent);
+    super(parent);
     this.cancelPressed = false;
     this.helpManager = new StudioHelp();
     this.inputsExist = false;
