@@ -186,7 +186,7 @@ public class FindReplaceEngine
                	  
                   JScrollPane sp  = fr.getScrollPane();
                     
-                  JViewport JV = (JViewport)sp.getViewport();
+                  JViewport JV = sp.getViewport();
                     
                   JV.getViewPosition();
                     

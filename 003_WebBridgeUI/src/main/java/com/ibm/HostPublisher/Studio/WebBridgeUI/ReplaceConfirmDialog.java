@@ -109,7 +109,7 @@ public class ReplaceConfirmDialog extends JDialog {
         if (fComponentsAdjusted)
             return;
         // Adjust components according to the insets
-        java.awt.Insets insets = (java.awt.Insets) getInsets ();
+        java.awt.Insets insets = getInsets ();
         setSize (insets.left + insets.right + size.width, insets.top + insets.bottom + size.height);
         java.awt.Component components[] = getComponents ();
         for (int i = 0; i < components.length; i++)
