@@ -43,10 +43,10 @@ public class FindReplaceEngine
 
 
 
-        focus = ((JTextComponent)fr.getBody()).getCaretPosition();
+        focus = fr.getBody().getCaretPosition();
         fr.setIndex( focus );
 
-        String body = ((JTextComponent)fr.getBody()).getText();
+        String body = fr.getBody().getText();
 
         body = body.toUpperCase();
         fr.setFoundIt( found );
@@ -57,24 +57,24 @@ public class FindReplaceEngine
         int sublen = sub.length(), bodylen = body.length();
 
 
-        String selectedText = ((JTextComponent)fr.getBody()).getSelectedText();
-        int start = ((JTextComponent)fr.getBody()).getSelectionStart();
-        int end = ((JTextComponent)fr.getBody()).getSelectionEnd();
+        String selectedText = fr.getBody().getSelectedText();
+        int start = fr.getBody().getSelectionStart();
+        int end = fr.getBody().getSelectionEnd();
  
                     
         // With selectIt false and replace on, the index goes back to the selection start so the
         // selected match is found again and replaced.
         if (selectedText != null)
         { 
-    	  String str = ((JTextComponent)fr.getBody()).getSelectedText().toUpperCase(); 
+    	  String str = fr.getBody().getSelectedText().toUpperCase(); 
           if (str.equals(sub) ) 
      	  { 
             
      		if (fr.isCase()) 
      		{ 
-    		  ((JTextComponent)fr.getBody()).getSelectedText();
+    		  fr.getBody().getSelectedText();
     		  fr.getFind();
-    		  if ( (((JTextComponent)fr.getBody()).getSelectedText()).equals( fr.getFind() ) )
+    		  if ( (fr.getBody().getSelectedText()).equals( fr.getFind() ) )
     			  found = true;
      		}
      		else
@@ -134,7 +134,7 @@ public class FindReplaceEngine
                  if (fr.isCase())
                {
 
-                  if (  (((JTextComponent)fr.getBody()).getText().substring( subPos, subPos+sublen ) ).equals( fr.getFind() ) )
+                  if (  (fr.getBody().getText().substring( subPos, subPos+sublen ) ).equals( fr.getFind() ) )
                     found = true;
                   else
                   {
@@ -197,7 +197,7 @@ public class FindReplaceEngine
                       
                       // Scrolls only when the match end lies below the visible area. Layout errors
                       // are ignored and the match is still selected.
-                      Rectangle r = ((JTextComponent)fr.getBody()).modelToView( subPos+sublen ); 
+                      Rectangle r = fr.getBody().modelToView( subPos+sublen ); 
                       
                       if ( r.y > ((vr.y) + (vr.height)) )  
                       {
@@ -208,8 +208,8 @@ public class FindReplaceEngine
                     { 
                     }
                                      
-                  ((JTextComponent)fr.getBody()).setCaretPosition(subPos);  
-                  ((JTextComponent)fr.getBody()).moveCaretPosition(subPos + sublen);
+                  fr.getBody().setCaretPosition(subPos);  
+                  fr.getBody().moveCaretPosition(subPos + sublen);
                 }
    
            } 
@@ -232,7 +232,7 @@ public class FindReplaceEngine
 		
 		StudioRAS.entryPoint(this, "ReplaceIt");
 
-        JTextComponent bod = (JTextComponent)fr.getBody();
+        JTextComponent bod = fr.getBody();
 
         int start = bod.getSelectionStart();
 		 
@@ -276,7 +276,7 @@ public class FindReplaceEngine
         			fr.setFoundIt( false );
         			break;
         		}
-        		((JTextComponent)fr.getBody()).setCaretPosition( back );
+        		fr.getBody().setCaretPosition( back );
         	}
             
             FindIt( false );
@@ -292,7 +292,7 @@ public class FindReplaceEngine
     public int LinesDown( int pos )
     {
          int rc = 0;
-         String stext = ((JTextComponent)fr.getBody()).getText();
+         String stext = fr.getBody().getText();
 
          for ( int i = 0; i <= pos; i++ )
          {

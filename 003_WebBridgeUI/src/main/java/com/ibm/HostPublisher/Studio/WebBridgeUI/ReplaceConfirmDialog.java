@@ -203,9 +203,9 @@ public class ReplaceConfirmDialog extends JDialog {
 			// Moves the caret one past the selection end (at most to the end of the text), so the
 			// skipped occurrence is not found again. If the body is not this JTextComponent type,
 			// the cast fails and the dialog stays open.
-			int selectEnd = ((JTextComponent)m_replace.getBody()).getSelectionEnd();
-			int docLength = ((JTextComponent)m_replace.getBody()).getDocument().getLength();
-			((JTextComponent)m_replace.getBody()).setCaretPosition(Math.min(selectEnd+1, docLength));
+			int selectEnd = m_replace.getBody().getSelectionEnd();
+			int docLength = m_replace.getBody().getDocument().getLength();
+			m_replace.getBody().setCaretPosition(Math.min(selectEnd+1, docLength));
 
 		this.dispose();
 	} catch (Exception e) {

@@ -263,7 +263,7 @@ public class ReplaceDialog extends JDialog {
 		m_replace.setReplaceIt(false);
 		m_replace.setForwardSearch(true);
 		// A selection start of -1 is treated as 0, so the search begins at the start of the body.
-		int i = ((JTextComponent) m_replace.getBody()).getSelectionStart();
+		int i = m_replace.getBody().getSelectionStart();
 		if (i == -1)
 			i = 0;
 		m_replace.setIndex(i);
@@ -300,7 +300,7 @@ public class ReplaceDialog extends JDialog {
 		m_replace.setReplaceIt(true);
 		m_replace.setForwardSearch(true);
 		m_replace.setCase(m_caseSencb.isSelected());
-		m_replace.setIndex(((JTextComponent) m_replace.getBody()).getSelectionStart());
+		m_replace.setIndex(m_replace.getBody().getSelectionStart());
 		// All settings must be in m_replace before ReplaceAll runs, since this dialog is disposed
 		// first.
 		dispose();
