@@ -2768,7 +2768,7 @@ public void importIntegrationObject(String p_name)
 	void saveMenuItem_actionPerformed(ActionEvent event)
 	{
 		if (this.WebFileTabs.getSelectedComponent() == null) return;
-		HIPage w = (HIPage)((Container)((JScrollPane)this.WebFileTabs.getSelectedComponent()).getViewport()).getComponent(0);
+		HIPage w = (HIPage)((JScrollPane)this.WebFileTabs.getSelectedComponent()).getViewport().getComponent(0);
 		try
 		{
 			// An empty path means the page has never been saved, so it is routed to Save As.
@@ -2830,7 +2830,7 @@ public void importIntegrationObject(String p_name)
 	{
 		if (this.WebFileTabs.getSelectedComponent() == null) return;
 		StudioRAS.entryPoint(this, "saveAsMenuItem_actionPerformed");
-		HIPage w = (HIPage)((Container)((JScrollPane)this.WebFileTabs.getSelectedComponent()).getViewport()).getComponent(0);
+		HIPage w = (HIPage)((JScrollPane)this.WebFileTabs.getSelectedComponent()).getViewport().getComponent(0);
 		try
 		{
 			ExampleFileFilter filter;
@@ -2955,7 +2955,7 @@ public void importIntegrationObject(String p_name)
 	{
 		StudioRAS.entryPoint(this, "previewAction_actionPerformed");
 		HPPreferences prefs = new HPPreferences();
-		HIPage w = (HIPage)((Container)((JScrollPane)this.WebFileTabs.getSelectedComponent()).getViewport()).getComponent(0);
+		HIPage w = (HIPage)((JScrollPane)this.WebFileTabs.getSelectedComponent()).getViewport().getComponent(0);
 
 		w.saveTempVersion();
 
@@ -4607,7 +4607,7 @@ public void importIntegrationObject(String p_name)
         }
             
         JScrollPane pane = new JScrollPane();
-        ((JTextComponent)theTestPage).setMinimumSize(new Dimension( 10, 10 ));  
+        theTestPage.setMinimumSize(new Dimension( 10, 10 ));  
 
         pane.getViewport().add(theTestPage);
 
@@ -4620,7 +4620,7 @@ public void importIntegrationObject(String p_name)
         String path = file.getPath();
         theTestPage.load(path, false);
 
-        ((JTextComponent)theTestPage).getDocument().addUndoableEditListener(this);
+        theTestPage.getDocument().addUndoableEditListener(this);
         project.addPage( theTestPage );
         theTestPage.parse(true);
         // Cleared after load and parse so that a newly opened page starts out unmodified.
@@ -4672,7 +4672,7 @@ public void importIntegrationObject(String p_name)
         }
         NewBeanFrame dlg = new NewBeanFrame(this, currentPage, beanName, project);
         dlg.setVisible( true );
-        ((JTextComponent)currentPage).setCaretPosition(caretPosition);
+        currentPage.setCaretPosition(caretPosition);
         currentPage.clearInsertPosition();
     }
 
