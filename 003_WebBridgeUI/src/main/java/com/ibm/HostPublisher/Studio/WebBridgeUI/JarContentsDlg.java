@@ -48,7 +48,7 @@ public class JarContentsDlg extends JDialog
         {
         }
 		getContentPane().add(descriptionLbl);
-		((Component) descriptionLbl).setBounds(24,24,352,48);
+		descriptionLbl.setBounds(24,24,352,48);
 		zipList.setBorder(bevelBorder1);
 		getContentPane().add(zipList);
 		zipList.setBounds(24,84,352,168);

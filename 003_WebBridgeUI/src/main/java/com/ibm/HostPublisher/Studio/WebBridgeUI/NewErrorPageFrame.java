@@ -94,10 +94,10 @@ public class NewErrorPageFrame extends JDialog implements FocusListener
         setVisible(false);
         
         getContentPane().add(NewErrorPageWizard);
-        ((Component) NewErrorPageWizard).setBounds(0,0,450, 350);
+        NewErrorPageWizard.setBounds(0,0,450, 350);
         
         NewErrorPagePage1.setLayout(null);
-        ((Container) NewErrorPageWizard).add(NewErrorPagePage1);
+        NewErrorPageWizard.add(NewErrorPagePage1);
         NewErrorPagePage1.setBounds(0,0,450, 330);
         try
         {
@@ -113,7 +113,7 @@ public class NewErrorPageFrame extends JDialog implements FocusListener
 		newPageName.setBounds(24, 150, 240, 24);
         
         NewErrorPagePage2.setLayout(null);
-        ((Container) NewErrorPageWizard).add(NewErrorPagePage2);
+        NewErrorPageWizard.add(NewErrorPagePage2);
         NewErrorPagePage2.setBounds(0,0,450, 330);
         try
         {

@@ -123,9 +123,9 @@ public class NewOutputFrame extends JDialog {
     {
       JPanel panel = (JPanel)c;
       if (panel == outer.NewOutputPage3) {
-        ((Component)outer.outputsList).repaint();
+        outer.outputsList.repaint();
       } else if (panel == outer.NewOutputPage6) {
-        ((Component)outer.formBlockList).repaint();
+        outer.formBlockList.repaint();
       }
       super.pageShown(c);
       // Focus is moved only after the base class has shown the page.
@@ -471,7 +471,7 @@ public class NewOutputFrame extends JDialog {
             outer.formBlockList.setValueAt(destinations[i], i, 1);
           }
         }
-        ((Component)outer.formBlockList).setEnabled(outer.formBlockList.getRowCount() > 0);
+        outer.formBlockList.setEnabled(outer.formBlockList.getRowCount() > 0);
         if (outer.formBlockList.getSelectedRow() != -1) {
           setFinishEnabled(true);
         }
@@ -554,7 +554,7 @@ public class NewOutputFrame extends JDialog {
             outer.outputsList.getSelectionModel().setSelectionInterval(0,0);
           }
         }
-        ((Component)outer.outputsList).setEnabled (outer.outputsList.getRowCount() > 0);
+        outer.outputsList.setEnabled (outer.outputsList.getRowCount() > 0);
     }
 
     /**
@@ -868,7 +868,7 @@ public class NewOutputFrame extends JDialog {
     NewOutputWizard.setBounds(0,0,450,350);
 
 	NewOutputPage1.setLayout(null);
-    ((Container)NewOutputWizard).add(NewOutputPage1);
+    NewOutputWizard.add(NewOutputPage1);
     NewOutputPage1.setBounds(0,0,450,330);
     try { description1.setText(newOutputFrameBundle.getString("description1o_text")); } catch (PropertyVetoException e) { StudioRAS.exception(this, "NewOutputFrame", e);}
     NewOutputPage1.add(description1);
@@ -894,7 +894,7 @@ public class NewOutputFrame extends JDialog {
     textBtn.setBounds(48,132,324,24);
     textBtn.setOpaque(false);
     NewOutputPage2.setLayout(null);
-    ((Container)NewOutputWizard).add(NewOutputPage2);
+    NewOutputWizard.add(NewOutputPage2);
     NewOutputPage2.setBounds(0,0,450,330);
     try { description3.setText(newOutputFrameBundle.getString("description3o_text")); } catch (PropertyVetoException e) { StudioRAS.exception(this, "NewOutputFrame", e);}
     NewOutputPage2.add(description3);
@@ -908,7 +908,7 @@ public class NewOutputFrame extends JDialog {
     NewOutputPage2.add(variable);
     variable.setBounds(24,150,288,24);
     NewOutputPage3.setLayout(null);
-    ((Container)NewOutputWizard).add(NewOutputPage3);
+    NewOutputWizard.add(NewOutputPage3);
     NewOutputPage3.setBounds(0,0,450,330);
     try 
     { 
@@ -930,7 +930,7 @@ public class NewOutputFrame extends JDialog {
     NewOutputPage3.add(outputsScrollPane);
     outputsScrollPane.setBounds(24,148,400,128);
     outputsScrollPane.setBackground(Color.white);
-    ((Component)(outputsList)).setBounds(0,0,376,144);
+    outputsList.setBounds(0,0,376,144);
     addBeanBtn.setText(newOutputFrameBundle.getString("addBeanBtn_text"));
     addBeanBtn.setBackground(Color.lightGray);
     addBeanBtn.setBounds(24,282,120,24);
@@ -952,7 +952,7 @@ public class NewOutputFrame extends JDialog {
 	}
 
     NewOutputPage4.setLayout(null);
-    ((Container)NewOutputWizard).add(NewOutputPage4);
+    NewOutputWizard.add(NewOutputPage4);
     NewOutputPage4.setBounds(0,0,450,330);
     try { description2.setText(newOutputFrameBundle.getString("description2o_text")); } catch (PropertyVetoException e) { StudioRAS.exception(this, "NewOutputFrame", e);}
     NewOutputPage4.add(description2);
@@ -973,7 +973,7 @@ public class NewOutputFrame extends JDialog {
     downBtn.setBackground(Color.lightGray);
     downBtn.setBounds(276,266,140,24);
     NewOutputPage5.setLayout(null);
-    ((Container)NewOutputWizard).add(NewOutputPage5);
+    NewOutputWizard.add(NewOutputPage5);
     NewOutputPage5.setBounds(0,0,450,330);
     try { description5.setText(newOutputFrameBundle.getString("description5o_text")); } catch (PropertyVetoException e) { StudioRAS.exception(this, "NewOutputFrame", e);}
     NewOutputPage5.add(description5);
@@ -989,7 +989,7 @@ public class NewOutputFrame extends JDialog {
     NewOutputPage5.add(newFormBtn);
     newFormBtn.setBounds(48,144,348,24);
     NewOutputPage6.setLayout(null);
-    ((Container)NewOutputWizard).add(NewOutputPage6);
+    NewOutputWizard.add(NewOutputPage6);
     NewOutputPage6.setBounds(0,0,450,330);
     try { description6.setText(newOutputFrameBundle.getString("description6o_text")); } catch (PropertyVetoException e) { StudioRAS.exception(this, "NewOutputFrame", e);}
     NewOutputPage6.add(description6);
@@ -998,10 +998,10 @@ public class NewOutputFrame extends JDialog {
     formBlockModel.addColumn(newOutputFrameBundle.getString("formBlockModel_addColumno_1"));
     NewOutputPage6.add(formBlockListPane);
     formBlockListPane.setBounds(24,96,248,120);
-    ((Component)(formBlockList)).setBackground(Color.white);
-    ((Component)(formBlockList)).setBounds(0,0,224,120);
+    formBlockList.setBackground(Color.white);
+    formBlockList.setBounds(0,0,224,120);
     NewOutputPage7.setLayout(null);
-    ((Container)NewOutputWizard).add(NewOutputPage7);
+    NewOutputWizard.add(NewOutputPage7);
     NewOutputPage7.setBounds(0,0,450,330);
     try { description7.setText(newOutputFrameBundle.getString("description7o_text")); } catch (PropertyVetoException e) { StudioRAS.exception(this, "NewOutputFrame", e);}
     NewOutputPage7.add(description7);
@@ -1150,13 +1150,13 @@ switch (preselectedControl) {
                 }
                 destinationList.getEditor().getEditorComponent().requestFocus();
 			    break;
-  	   case 3: ((Component)outputsList).setEnabled (outputsList.getRowCount() > 0);
+  	   case 3: outputsList.setEnabled (outputsList.getRowCount() > 0);
   				if (outputsList.getRowCount() > 0) {
   	  				// Make sure that a property is selected
   			  		if (outputsList.getSelectedRow() == -1) {
         		    	outputsList.getSelectionModel().setSelectionInterval(0,0);
         			}
-        			((JComponent)outputsList).requestFocus();
+        			outputsList.requestFocus();
        				// Re-execute is enabled only when there are outputs to use; otherwise focus
        				// goes to the add-bean button.
        				refreshBeanBtn.setEnabled(true);
@@ -1169,12 +1169,12 @@ switch (preselectedControl) {
         		NewOutputWizard.setNextPage(NewOutputPage1);
   		   		break;
   	   case 6:
-            		((Component)formBlockList).setEnabled(formBlockList.getRowCount() > 0);
+            		formBlockList.setEnabled(formBlockList.getRowCount() > 0);
              		if (formBlockList.getRowCount() > 0) {
                			if (formBlockList.getSelectedRow() == -1) {
                  			formBlockList.getSelectionModel().setSelectionInterval(0, 0);
                			}
-						((JComponent) formBlockList).requestFocus();
+						formBlockList.requestFocus();
            	  		}
       	 }
    	 }

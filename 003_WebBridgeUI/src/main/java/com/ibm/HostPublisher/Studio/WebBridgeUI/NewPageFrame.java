@@ -67,11 +67,11 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
       public void pageShown(Component p) {
          JPanel page = (JPanel) p;
          if (page == frame.NewPagePage3)
-            ((Component)frame.outputList).repaint();
+            frame.outputList.repaint();
          else if (page == frame.NewPagePage4)
-            ((Component)frame.inputList).repaint();
+            frame.inputList.repaint();
          else if (page == frame.NewPagePage5)
-            ((Component)frame.formInputList).repaint();
+            frame.formInputList.repaint();
          else if (page == frame.NewPagePage6)
             frame.pageList.repaint();
          super.pageShown(p);
@@ -209,8 +209,8 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
             // the add-output button survive Back and Next.
             if (pageChanged) {
                pageChanged = false;
-               ((java.awt.Container) frame.inputList).removeAll();
-               ((java.awt.Container) frame.outputList).removeAll();
+               frame.inputList.removeAll();
+               frame.outputList.removeAll();
                frame.inputModel.setNumRows(0);
                frame.outputModel.setNumRows(0);
                String[] beanNames = frame.scratchPage.getBeanList();
@@ -241,8 +241,8 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
 		     }
 		  }
 	       }
-            ((Component)frame.inputList).setEnabled(frame.inputList.getRowCount() > 0);
-            ((Component)frame.outputList).setEnabled(frame.outputList.getRowCount() > 0);
+            frame.inputList.setEnabled(frame.inputList.getRowCount() > 0);
+            frame.outputList.setEnabled(frame.outputList.getRowCount() > 0);
             // Page 4 is skipped when the page's beans have no inputs.
             if (frame.inputList.getRowCount() == 0)
                setNextPage(frame.NewPagePage6);
@@ -268,7 +268,7 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
             setFinishEnabled(false);
             // Page 5's table is cleared only after the scratch page has changed.
             if (pageChanged)
-               ((java.awt.Container)frame.formInputList).removeAll();
+               frame.formInputList.removeAll();
 	    setNextPage(frame.NewPagePage6);
 	    }
          else if (page == frame.NewPagePage6) {
@@ -550,23 +550,23 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
 	setResizable(false);
         setVisible(false);
         getContentPane().add(NewPageWizard);
-        ((java.awt.Component)NewPageWizard).setBounds(0,0,450,350);
+        NewPageWizard.setBounds(0,0,450,350);
         NewPagePage1.setLayout(null);
-        ((java.awt.Container)NewPageWizard).add(NewPagePage1);
+        NewPageWizard.add(NewPagePage1);
         NewPagePage1.setBounds(0,0,450,330);
         try    { description1.setText(NewPageFrame.newPageFrameBundle.getString("description1p_text"));
         } catch (java.beans.PropertyVetoException e) { StudioRAS.exception(this, "NewPageFrame", e); }
         NewPagePage1.add(description1);
-        ((java.awt.Component)description1).setBounds(24,24,372,24);
+        description1.setBounds(24,24,372,24);
         NewPagePage1.add(newPageName);
         newPageName.setBounds(24,56,240,24);
         NewPagePage2.setLayout(null);
-        ((java.awt.Container)NewPageWizard).add(NewPagePage2);
+        NewPageWizard.add(NewPagePage2);
         NewPagePage2.setBounds(0,0,450,330);
         try    { description2.setText(NewPageFrame.newPageFrameBundle.getString("description2p_text"));
         } catch (java.beans.PropertyVetoException e) { StudioRAS.exception(this, "NewPageFrame", e); }
         NewPagePage2.add(description2);
-        ((java.awt.Component)description2).setBounds(24,24,360,96);
+        description2.setBounds(24,24,360,96);
         Group1.add(outputPageBtn);
         outputPageBtn.setText(NewPageFrame.newPageFrameBundle.getString("outputPageBtn_text"));
         outputPageBtn.setOpaque(false);
@@ -578,67 +578,67 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
         NewPagePage2.add(inputPageBtn);
         inputPageBtn.setBounds(60,156,312,24);
         NewPagePage3.setLayout(null);
-        ((java.awt.Container)NewPageWizard).add(NewPagePage3);
+        NewPageWizard.add(NewPagePage3);
         NewPagePage3.setBounds(0,0,450,330);
         try    { description3.setText(NewPageFrame.newPageFrameBundle.getString("description3p_text"));
         } catch (java.beans.PropertyVetoException e) { StudioRAS.exception(this, "NewPageFrame", e); }
         NewPagePage3.add(description3);
-        ((java.awt.Component)description3).setBounds(24,24,372,48);
+        description3.setBounds(24,24,372,48);
         outputModel.addColumn(NewPageFrame.newPageFrameBundle.getString("outputModel_addColumn"));
         outputModel.addColumn(NewPageFrame.newPageFrameBundle.getString("outputModel_addColumn_1"));
         outputModel.addColumn(NewPageFrame.newPageFrameBundle.getString("outputModel_addColumn_2"));
         outputModel.addColumn(NewPageFrame.newPageFrameBundle.getString("outputModel_addColumn_3"));
         NewPagePage3.add(outputScrollPane);
-        ((java.awt.Component)outputScrollPane).setBounds(24,84,384,108);
-        ((java.awt.Component)outputList).setBackground(java.awt.Color.white);
-        ((java.awt.Component)outputList).setBounds(0,0,260,108);
+        outputScrollPane.setBounds(24,84,384,108);
+        outputList.setBackground(java.awt.Color.white);
+        outputList.setBounds(0,0,260,108);
         addOutputBtn.setText(NewPageFrame.newPageFrameBundle.getString("addOutputBtn_text"));
         NewPagePage3.add(addOutputBtn);
         addOutputBtn.setBackground(java.awt.Color.lightGray);
         addOutputBtn.setBounds(24,204,120,24);
         NewPagePage4.setLayout(null);
-        ((java.awt.Container)NewPageWizard).add(NewPagePage4);
+        NewPageWizard.add(NewPagePage4);
         NewPagePage4.setBounds(0,0,450,330);
         try    { description4.setText(NewPageFrame.newPageFrameBundle.getString("description4p_text"));
         } catch (java.beans.PropertyVetoException e) { StudioRAS.exception(this, "NewPageFrame", e); }
         NewPagePage4.add(description4);
-        ((java.awt.Component)description4).setBounds(24,24,360,72);
+        description4.setBounds(24,24,360,72);
         inputModel.addColumn(NewPageFrame.newPageFrameBundle.getString("inputModel_addColumn"));
         inputModel.addColumn(NewPageFrame.newPageFrameBundle.getString("inputModel_addColumn_1"));
         inputModel.addColumn(NewPageFrame.newPageFrameBundle.getString("inputModel_addColumn_2"));
         inputModel.addColumn(NewPageFrame.newPageFrameBundle.getString("inputModel_addColumn_3"));
         NewPagePage4.add(inputScrollPane);
-        ((java.awt.Component)inputScrollPane).setBounds(24,96,372,96);
-        ((java.awt.Component)inputList).setBackground(java.awt.Color.white);
-        ((java.awt.Component)inputList).setBounds(0,0,248,96);
+        inputScrollPane.setBounds(24,96,372,96);
+        inputList.setBackground(java.awt.Color.white);
+        inputList.setBounds(0,0,248,96);
         defineBtn.setText(NewPageFrame.newPageFrameBundle.getString("defineBtn_text"));
         NewPagePage4.add(defineBtn);
         defineBtn.setBackground(java.awt.Color.lightGray);
         defineBtn.setBounds(24,204,120,24);
         NewPagePage5.setLayout(null);
-        ((java.awt.Container)NewPageWizard).add(NewPagePage5);
+        NewPageWizard.add(NewPagePage5);
         NewPagePage5.setBounds(0,0,450,330);
         try    { description5.setText(NewPageFrame.newPageFrameBundle.getString("description5p_text"));
         } catch (java.beans.PropertyVetoException e) { StudioRAS.exception(this, "NewPageFrame", e); }
         NewPagePage5.add(description5);
-        ((java.awt.Component)description5).setBounds(24,24,372,72);
+        description5.setBounds(24,24,372,72);
         formInputModel.addColumn(NewPageFrame.newPageFrameBundle.getString("formInputModel_addColumn"));
         formInputModel.addColumn(NewPageFrame.newPageFrameBundle.getString("formInputModel_addColumn_1"));
         NewPagePage5.add(formInputScrollPane);
-        ((java.awt.Component)formInputScrollPane).setBounds(24,108,400,132);
-        ((java.awt.Component)formInputList).setBackground(java.awt.Color.white);
-        ((java.awt.Component)formInputList).setBounds(0,0,276,132);
+        formInputScrollPane.setBounds(24,108,400,132);
+        formInputList.setBackground(java.awt.Color.white);
+        formInputList.setBounds(0,0,276,132);
         addInputBtn.setText(NewPageFrame.newPageFrameBundle.getString("addInputBtn_text"));
         NewPagePage5.add(addInputBtn);
         addInputBtn.setBackground(java.awt.Color.lightGray);
         addInputBtn.setBounds(24,260,120,24);
         NewPagePage6.setLayout(null);
-        ((java.awt.Container)NewPageWizard).add(NewPagePage6);
+        NewPageWizard.add(NewPagePage6);
         NewPagePage6.setBounds(0,0,450,330);
         try    { description6.setText(NewPageFrame.newPageFrameBundle.getString("description6p_text"));
         } catch (java.beans.PropertyVetoException e) { StudioRAS.exception(this, "NewPageFrame", e); }
         NewPagePage6.add(description6);
-        ((java.awt.Component)description6).setBounds(24,24,400,96);
+        description6.setBounds(24,24,400,96);
         previewBtn.setText(NewPageFrame.newPageFrameBundle.getString("previewBtn_text"));
         NewPagePage6.add(previewBtn);
         previewBtn.setBackground(java.awt.Color.lightGray);
@@ -817,31 +817,31 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
                   outputPageBtn.requestFocus();
                break;
             case 3:
-               ((Component)outputList).setEnabled(outputList.getRowCount() > 0);
+               outputList.setEnabled(outputList.getRowCount() > 0);
                // An empty output table is disabled and focus goes to the add button instead.
                if (outputList.getRowCount() > 0) {
                   if (outputList.getSelectedRow() == -1)
                      outputList.getSelectionModel().setSelectionInterval(0,0);
-		  ((JComponent)outputList).requestFocus();
+		  outputList.requestFocus();
                   }
                else
                   addOutputBtn.requestFocus();
                break;
             case 4:
-               ((Component)inputList).setEnabled(inputList.getRowCount() > 0);
+               inputList.setEnabled(inputList.getRowCount() > 0);
                if (inputList.getSelectedRow() == -1 && inputList.getRowCount() > 0)
                   inputList.getSelectionModel().setSelectionInterval(0,0);
                // Focus is requested only when the table is enabled, so an empty input table never
                // takes it.
-               if (((Component)inputList).isEnabled())
-                  ((JComponent)inputList).requestFocus();
+               if (inputList.isEnabled())
+                  inputList.requestFocus();
                break;
             case 5:
-               ((Component)formInputList).setEnabled(formInputList.getRowCount() > 0);
+               formInputList.setEnabled(formInputList.getRowCount() > 0);
                if (formInputList.getRowCount() > 0) {
                   if (formInputList.getSelectedRow() == -1)
                      formInputList.getSelectionModel().setSelectionInterval(0,0);
-		  ((JComponent)formInputList).requestFocus();
+		  formInputList.requestFocus();
                   }
                else
                   addInputBtn.requestFocus();
@@ -927,7 +927,7 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
          outputList.setValueAt(controlLabel, offset + i, 2);
          outputList.setValueAt(outputLabel, offset + i, 3);
          }
-      ((java.awt.Container)inputList).removeAll();
+      inputList.removeAll();
 
       // The input table is rebuilt from the scratch page's beans, because adding outputs may add
       // beans that bring new inputs. The next page is then chosen again below.
@@ -944,8 +944,8 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
                }
 	    }
 	 }
-      ((Component)inputList).setEnabled(inputList.getRowCount() > 0);
-      ((Component)outputList).setEnabled(outputList.getRowCount() > 0);
+      inputList.setEnabled(inputList.getRowCount() > 0);
+      outputList.setEnabled(outputList.getRowCount() > 0);
       if (inputList.getRowCount() == 0)
          NewPageWizard.getWizardController().setNextPage(NewPagePage6);
       else
@@ -982,7 +982,7 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
       // Reads the results right after showing the dialog. This relies on the modal setting above.
       inputList.setValueAt(frame.getPageUsed(), row, 2);
       inputList.setValueAt(frame.getInputSource(), row, 3);
-      ((Component)inputList).setEnabled(inputList.getRowCount() > 0);
+      inputList.setEnabled(inputList.getRowCount() > 0);
       }
 
    void addInputBtn_ActionPerformed(java.awt.event.ActionEvent event) {
@@ -1011,7 +1011,7 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
          formInputList.setValueAt(frame.getLabelUsed(), offset, 0);
          formInputList.setValueAt(frame.getControlUsed(), offset, 1);
 	 }
-      ((Component)formInputList).setEnabled(formInputList.getRowCount() > 0);
+      formInputList.setEnabled(formInputList.getRowCount() > 0);
       }
 
    void previewBtn_ActionPerformed(java.awt.event.ActionEvent event) {

@@ -405,7 +405,7 @@ public class NewProjectFrame extends Dialog implements FocusListener {
 		newBeanWizard.setVisible(true, rec);
 		reloadBeanList(project);
 		beanList.getSelectionModel().setSelectionInterval(rowSelected, rowSelected);
-		((JComponent) beanList).requestFocus();
+		beanList.requestFocus();
 		return;
 	}
 
@@ -475,7 +475,7 @@ public class NewProjectFrame extends Dialog implements FocusListener {
 			else
 				beanList.setValueAt(newProjectFrameBundle.getString("beanList_valueAt_1"), i, 1);
 		}
-		((Component) (beanList)).setEnabled(beanList.getRowCount() > 0);
+		beanList.setEnabled(beanList.getRowCount() > 0);
 		defineBtn.setEnabled(false);
 		removeBeanBtn.setEnabled(false);
 	}
@@ -545,12 +545,12 @@ public class NewProjectFrame extends Dialog implements FocusListener {
 					}
 					break;
 				case 4:
-					((Component) (beanList)).setEnabled(beanList.getRowCount() > 0);
+					beanList.setEnabled(beanList.getRowCount() > 0);
 					// An empty bean table is disabled and focus goes to the import button instead.
 					if (beanList.getRowCount() > 0) {
 						if (beanList.getSelectedRow() == -1)
 							beanList.getSelectionModel().setSelectionInterval(0, 0);
-						((JComponent) beanList).requestFocus();
+						beanList.requestFocus();
 					} else {
 						browseBtn.requestFocus();
 					}
@@ -577,7 +577,7 @@ public class NewProjectFrame extends Dialog implements FocusListener {
 
 				reloadBeanList(mainFrame.getProject());
 				if (beanList.getRowCount() > 0) {
-					((Component) (beanList)).setEnabled(true);
+					beanList.setEnabled(true);
 					removeBeanBtn.setEnabled(beanList.getSelectedRowCount() > 0);
 					defineBtn.setEnabled(beanList.getSelectedRowCount() == 1);
 				}
@@ -742,7 +742,7 @@ public class NewProjectFrame extends Dialog implements FocusListener {
 				if (frame.beanList.getRowCount() == 0) {
 					frame.reloadBeanList(frame.mainFrame.getProject());
 				} else {
-					((Component) (frame.beanList)).setEnabled(true);
+					frame.beanList.setEnabled(true);
 					frame.removeBeanBtn.setEnabled(frame.beanList.getSelectedRowCount() > 0);
 					frame.defineBtn.setEnabled(frame.beanList.getSelectedRowCount() == 1);
 				}
@@ -1007,7 +1007,7 @@ public class NewProjectFrame extends Dialog implements FocusListener {
 			} catch (Exception e) {
 			}
 
-			((Component) (beanList)).setEnabled(beanList.getRowCount() > 0);
+			beanList.setEnabled(beanList.getRowCount() > 0);
 		}
 	}
 
