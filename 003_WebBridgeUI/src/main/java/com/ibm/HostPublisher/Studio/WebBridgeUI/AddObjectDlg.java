@@ -53,7 +53,6 @@ public class AddObjectDlg extends JDialog
         //Overridden function in WindowAdapter class
         public void windowActivated(WindowEvent event)        
         {
-            Object object = event.getSource();
             if (!owner.initialized)
             {
                 owner.initialized = true;

@@ -45,7 +45,6 @@ public class  CreateIODlg extends JDialog
 
 		public void keyReleased(KeyEvent event)
 			{	
-				Object object = event.getSource();
 			}
 		SymKey(CreateIODlg dialog1)
 			{

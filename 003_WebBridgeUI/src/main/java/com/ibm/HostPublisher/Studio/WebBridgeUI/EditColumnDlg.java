@@ -22,7 +22,6 @@ public class EditColumnDlg extends JDialog
 		private EditColumnDlg dialog;
 		public void windowActivated(java.awt.event.WindowEvent event)
 		{
-			Object object = event.getSource();
 				dialog.headerEdit.requestFocus();
 		}
 
@@ -86,7 +85,6 @@ public class EditColumnDlg extends JDialog
 		
 		public void keyReleased(KeyEvent event)
 		{	
-			Object object = event.getSource();
 			int iKeyCode = event.getKeyCode();
 			if (iKeyCode == event.VK_ENTER) 
 			{

@@ -24,7 +24,6 @@ public class EditLabelDlg extends JDialog
 		private EditLabelDlg dialog;
 		public void windowActivated(java.awt.event.WindowEvent event)
 		{
-			Object object = event.getSource();
 				dialog.labelEdit.requestFocus();
 		}
 	
@@ -73,7 +72,6 @@ public class EditLabelDlg extends JDialog
 
 		public void keyPressed(KeyEvent event)
 		{	
-			Object object = event.getSource();
 			int iKeyCode = event.getKeyCode();
 			if (iKeyCode == event.VK_ENTER) 
 			{
@@ -87,7 +85,6 @@ public class EditLabelDlg extends JDialog
 		 */
 		public void keyReleased(KeyEvent event)
 		{	
-			Object object = event.getSource();
 			int iKeyCode = event.getKeyCode();
 			if (iKeyCode == event.VK_ENTER && dialog.enterPressed) 
 			{

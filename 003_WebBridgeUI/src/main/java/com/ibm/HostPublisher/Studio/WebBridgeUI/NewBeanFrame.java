@@ -490,7 +490,6 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
    * can be retyped.
    */
   public void focusGained(FocusEvent event) {
-    Object component = event.getSource();
     if (this.errorFound) {
       this.errorFound = false;
       if (this.pageNameEdit.getText().length() > 0) this.pageNameEdit.selectAll();
@@ -513,7 +512,6 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
      * The first activation enables setPageFocus; before that, focus requests are skipped.
      */
     public void windowActivated(java.awt.event.WindowEvent event) {
-      Object object = event.getSource();
       owner.initialized = true;
       owner.setPageFocus();
     }
@@ -1246,7 +1244,6 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
 
     public void keyPressed(java.awt.event.KeyEvent keyevent)
     {
-      Object object = keyevent.getSource();
       if (keyevent.getKeyCode() == KeyEvent.VK_ENTER)
       {
         owner.enterPressed = true;

@@ -60,7 +60,6 @@ public class NewErrorPageFrame extends JDialog implements FocusListener
      */
     public void focusGained (FocusEvent e) 
     {
-    	Object source = e.getSource();
     	if (errorFound)  // reselect page name field if user entered an invalid field name
     	{
     		errorFound = false;
@@ -290,7 +289,6 @@ public class NewErrorPageFrame extends JDialog implements FocusListener
 		 */
 		public void keyPressed(KeyEvent event)
     	{
-			Object source = event.getSource();
 			if (event.getKeyCode() == KeyEvent.VK_ENTER)
 			{
 				frame.enterPressed = true;

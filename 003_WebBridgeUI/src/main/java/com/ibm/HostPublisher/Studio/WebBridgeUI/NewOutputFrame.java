@@ -1462,7 +1462,6 @@ class SymAction implements ActionListener
 static class SymKey extends KeyAdapter {
   public void keyPressed(KeyEvent event)
   {
-    Object object = event.getSource();
     
     // Remember that Enter was pressed; it is handled on release.
 	if(event.getKeyCode() == KeyEvent.VK_ENTER){

@@ -349,7 +349,6 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
       }
 
     public void focusGained(FocusEvent focusEvent) {
-        Object source = focusEvent.getSource();
 	
 	// Only the Next and Finish buttons register this listener. After a rejected name, focus
 	// returns to the name field with its text selected, and the flag is cleared so this happens
@@ -418,7 +417,6 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
 
       public void keyPressed(KeyEvent keyEvent)
       {
-         Object object = keyEvent.getSource();
          if (keyEvent.getKeyCode() == KeyEvent.VK_ENTER)
             frame.enterPressed = true;
        }

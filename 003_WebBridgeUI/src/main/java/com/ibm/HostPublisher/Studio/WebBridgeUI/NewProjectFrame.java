@@ -416,7 +416,6 @@ public class NewProjectFrame extends Dialog implements FocusListener {
 	}
 
 	public void focusGained(FocusEvent e) {
-		Object theFocusComponent = e.getSource();
 		if (errorFound) {
 			errorFound = false;
 			if (appName.getText().length() > 0) {
@@ -427,7 +426,6 @@ public class NewProjectFrame extends Dialog implements FocusListener {
 	}
 
 	public void focusLost(FocusEvent e) {
-		Object theFocusComponent = e.getSource();
 	}
 
 	void importBtn_ActionPerformed(ActionEvent event) {
@@ -916,7 +914,6 @@ public class NewProjectFrame extends Dialog implements FocusListener {
 		}
 
 		public void keyPressed(KeyEvent event) {
-			Object object = event.getSource();
 			if (event.getKeyCode() == KeyEvent.VK_ENTER) {
 				// Enter acts on release only if a press was seen on a listened component first, so
 				// a release whose press went elsewhere is ignored.

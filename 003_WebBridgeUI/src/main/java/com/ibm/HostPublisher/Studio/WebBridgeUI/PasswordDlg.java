@@ -57,7 +57,6 @@ public class PasswordDlg extends JDialog
 	{
 		public void keyReleased(KeyEvent event)
 		{
-			Object object = event.getSource();
 			if (event.getKeyCode() == KeyEvent.VK_ENTER) 
 			{
 				if (dialog.okBtn.isEnabled()) 

@@ -554,7 +554,6 @@ public class PreferencesDlg extends JDialog
 		 */
 		public void keyReleased(java.awt.event.KeyEvent event)
 		{
-			Object source = event.getSource();
 			// Show context-sensitive help
 			if(event.getKeyCode() == event.VK_F1)
 			{

@@ -184,7 +184,6 @@ public class ReplaceDialog extends JDialog {
 		}
 
 		public void keyPressed(KeyEvent event) {
-			Object object = event.getSource();
 			int keyCode = event.getKeyCode();
 			// Enter counts only when its press was seen by one of these fields. A release left
 			// over from a key pressed elsewhere does not fire a button.
@@ -196,7 +195,6 @@ public class ReplaceDialog extends JDialog {
 		}
 
 		public void keyReleased(KeyEvent event) {
-			Object object = event.getSource();
 			int keyCode = event.getKeyCode();
 			// The handlers get a null event, and none of them reads it. The constructor makes
 			// m_replacebtn the default button, so Enter runs a single replace when that button is

@@ -156,7 +156,6 @@ public class SaveProjectAsDlg extends JDialog {
 			owner = o;
 		}
 		public void windowActivated(java.awt.event.WindowEvent event) {
-			Object object = event.getSource();
 
 			// set the focus on saveProjectAs Name field
 			owner.okBtn.setEnabled(owner.saveProjectAsNameEdit.getText().length() > 0);
@@ -278,13 +277,11 @@ public class SaveProjectAsDlg extends JDialog {
 			this.owner = owner;
 		}
 		public void keyPressed(KeyEvent event) {
-			Object object = event.getSource();
 			int keyCode = event.getKeyCode();
 			if (keyCode == KeyEvent.VK_ENTER)
 				owner.enterPressed = true;
 		}
 		public void keyReleased(KeyEvent event) {
-			Object object = event.getSource();
 			int keyCode = event.getKeyCode();
 			// Enter runs OK only when its press was also seen in the name field and OK is enabled.
 			// The null event is not read.

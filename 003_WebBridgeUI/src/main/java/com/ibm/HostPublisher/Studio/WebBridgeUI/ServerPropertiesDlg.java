@@ -74,13 +74,11 @@ public class ServerPropertiesDlg extends JDialog {
      */
     static class SymKey extends java.awt.event.KeyAdapter {
         public void keyPressed(KeyEvent event) {
-            Object object = event.getSource();
             if (event.getKeyCode() == KeyEvent.VK_ENTER) {
                 owner.enterPressed = true;
             }
         }
         public void keyReleased(KeyEvent event) {
-            Object object = event.getSource();
             if (event.getKeyCode() == KeyEvent.VK_ENTER) {
                 if (owner.enterPressed == true) {
                     owner.enterPressed = false;
@@ -231,7 +229,6 @@ public class ServerPropertiesDlg extends JDialog {
      */
     static class SymWindow extends WindowAdapter {
         public void windowActivated(WindowEvent event) {
-            Object object = event.getSource();
             owner.hostName.requestFocus();
         }
         SymWindow(ServerPropertiesDlg adaptee) {
