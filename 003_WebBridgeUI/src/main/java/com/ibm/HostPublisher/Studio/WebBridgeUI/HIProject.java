@@ -1280,7 +1280,7 @@ class HIProject {
         if (!tmpFile.exists()) {
 
           /* If sub-directory  doesn't exist, create it. */
-          boolean dirCreated = tmpFile.mkdirs();
+          tmpFile.mkdirs();
           if (!tmpFile.exists()) {
             errorCode = 1;
           }
@@ -1354,7 +1354,7 @@ class HIProject {
         File tmpFile = new File(projectPath);
         File tmpParent = new File(tmpFile.getParent());
         if (!tmpParent.exists()) {
-          boolean dirCreated = tmpParent.mkdirs();
+          tmpParent.mkdirs();
           if (!tmpParent.exists()) {
             errorCode = 1;
           }
