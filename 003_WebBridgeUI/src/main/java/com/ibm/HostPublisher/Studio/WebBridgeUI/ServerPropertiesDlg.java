@@ -340,7 +340,7 @@ public class ServerPropertiesDlg extends JDialog {
             MessageFormat mf = new MessageFormat(serverPropertiesDlgBundle.getString("String_message___MessageFormat_format_1"));
             String message = mf.format(hostNameArray);
             Object[] options = { serverPropertiesDlgBundle.getString("OKBtn_text") };
-            int n = JOptionPane.showOptionDialog(this, message, serverPropertiesDlgBundle.getString("Server_Already_Exists_1"), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, null, options,
+            JOptionPane.showOptionDialog(this, message, serverPropertiesDlgBundle.getString("Server_Already_Exists_1"), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, null, options,
                     options[0]);
             hostName.requestFocus();
             return;
@@ -358,7 +358,7 @@ public class ServerPropertiesDlg extends JDialog {
             if (tmpInstDir.length() < 2 || ((!tmpPrefix.equals("\\\\")) && (tmpPrefix.charAt(1) != ':'))) {
                 // tell the user the destination is invalid
                 Object[] options = { serverPropertiesDlgBundle.getString("OKBtn_text") };
-                int n = JOptionPane.showOptionDialog(this, serverPropertiesDlgBundle.getString("LocalDriveInvalid"), serverPropertiesDlgBundle.getString("InvalidDestination"),
+                JOptionPane.showOptionDialog(this, serverPropertiesDlgBundle.getString("LocalDriveInvalid"), serverPropertiesDlgBundle.getString("InvalidDestination"),
                         JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, null, options, options[0]);
                 targetDirectory.requestFocus();
                 return;
@@ -372,7 +372,7 @@ public class ServerPropertiesDlg extends JDialog {
                 if ((tmpPrefix.equals("\\\\")) || (tmpPrefix.charAt(1) == ':') && (tmpPrefix.charAt(0) != '/')) {
                     // tell the user the destination is invalid
                     Object[] options = { serverPropertiesDlgBundle.getString("OKBtn_text") };
-                    int n = JOptionPane.showOptionDialog(this, serverPropertiesDlgBundle.getString("RemoteDriveInvalid"), serverPropertiesDlgBundle.getString("InvalidDestination"),
+                    JOptionPane.showOptionDialog(this, serverPropertiesDlgBundle.getString("RemoteDriveInvalid"), serverPropertiesDlgBundle.getString("InvalidDestination"),
                             JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, null, options, options[0]);
                     targetDirectory.requestFocus();
                     return;
@@ -386,7 +386,7 @@ public class ServerPropertiesDlg extends JDialog {
             portNumber = Integer.valueOf(socketNumber).intValue();
         } catch (NumberFormatException e) {
             Object[] options = { serverPropertiesDlgBundle.getString("OKBtn_text") };
-            int n = JOptionPane.showOptionDialog(this, socketLbl.getText(), getTitle(),
+            JOptionPane.showOptionDialog(this, socketLbl.getText(), getTitle(),
                     JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, null, options, options[0]);
             socket.requestFocus();
             return;
