@@ -1354,7 +1354,7 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
 
     try {
       Runtime runTime = Runtime.getRuntime();
-      Process previewProcess = runTime.exec(program);
+      runTime.exec(program);
     }
     catch (Exception exception) {
       StudioRAS.exception(this, "previewBtn_ActionPerformed", exception);
