@@ -34,11 +34,8 @@ public class FindReplaceEngine
 		StudioRAS.entryPoint(this, "FindIt");
 
         int subPos = -1;
-        int matchPos = 0;
         boolean notFound = false;
         boolean found = false;
-        boolean inSelectedArea = false;
-        int accumulatingLen = 0;
         int focus =0;
 
 
@@ -215,7 +212,6 @@ public class FindReplaceEngine
            } 
            
         } 
-        int docEnd = bodylen;
 		 
 
         fr.setFoundIt(found);
@@ -236,15 +232,6 @@ public class FindReplaceEngine
 
         int start = bod.getSelectionStart();
 		 
-        int end = bod.getSelectionEnd();
-		 
-
-        String setText;
-
-
-
-        setText = fr.getReplace();
-
         bod.replaceSelection(fr.getReplace());
         
         StudioRAS.exitPoint(this, "ReplaceIt", 1);
