@@ -940,7 +940,6 @@ public class Frame1 extends JFrame implements ChangeListener, UndoableEditListen
       String fullName = new StringBuffer(String.valueOf(path)).append(File.separator).append(
                configFName).toString();
 
-      FileOutputStream outStream;
       FileOutputStream errStream;
 
       // If the file cannot be opened, the exception is swallowed and console output stays on the
@@ -951,7 +950,7 @@ public class Frame1 extends JFrame implements ChangeListener, UndoableEditListen
          // append empties any Studio.con left from an earlier run. Each PrintStream has its own
          // 128-byte buffer with autoflush on, so output is flushed at each println and out and err
          // lines interleave in the file.
-         outStream = errStream = new FileOutputStream(fullName);
+         errStream = new FileOutputStream(fullName);
          PrintStream newOut = new PrintStream(new BufferedOutputStream(
                   errStream, 128), true);
          PrintStream newErr = new PrintStream(new BufferedOutputStream(
@@ -3226,7 +3225,6 @@ public void importIntegrationObject(String p_name)
 
       // Add the bean info...
       Vector vBeans = handler.getIntObjectList();
-      int nBeans = vBeans.size();
 
       for (int y = 0; y<vBeans.size(); y++)
       {
@@ -3936,7 +3934,6 @@ public void importIntegrationObject(String p_name)
     {
       // A non-empty selection replaces the search text.
       m_findReplace.setFind(page.getSelectedText());
-      int pos = page.getSelectionStart() + selLength;
     }
 
     // Raising the occurrence count marks a search as started, which findAction_actionPerformed
