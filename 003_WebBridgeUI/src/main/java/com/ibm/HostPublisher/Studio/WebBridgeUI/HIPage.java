@@ -725,7 +725,6 @@ public class HIPage extends JTextArea {
 		Vector currentIndexes = new Vector();
 		PageTag parseTag = new PageTag();
 		boolean more = true;
-		int currentIdx = 0;
 		String idx = null;
 
 		more = parseTag.findTag("REPEAT", null, null, 0, -1);
@@ -2360,7 +2359,6 @@ public class HIPage extends JTextArea {
 			boolean tagTypeFound = false;
 			int parenStart = 0;
 			int parenEnd = 0;
-			int bracketFound = 0;
 
 			// An endIndex of -1 means search to the end of the page. All searching runs on
 			// parsedBufferUpper so tag and keyword names match in any case. That buffer must
@@ -2377,7 +2375,6 @@ public class HIPage extends JTextArea {
 				if (currentIndex != -1 && currentIndex <= endIndex) {
 					parenStart = 0;
 					parenEnd = 0;
-					bracketFound = 0;
 					tagBegin = parsedBufferUpper.lastIndexOf("<", currentIndex);	// get index of nearest open bracket preceeding tag
 					int tempIndex = currentIndex;
 					// If the '<' before the match lies between a '(' and the next ')', as in
