@@ -456,7 +456,6 @@ class HIProject {
     }
 
     String endState = thisBean.getEndState();
-    String beginState = thisBean.getStartState();
 
     if (endState == null || endState.equals("")) {
       return (returnList);
@@ -493,7 +492,6 @@ class HIProject {
       }
 
       String beginState = thisBean.getStartState();
-      String endState = thisBean.getEndState();
 
       if (beginState == null || beginState.equals("")) {
          return (returnList);
@@ -955,7 +953,6 @@ class HIProject {
 
             out += "        <output_properties>\n";
             Vector outputMethods = currentBean.getOutputs();
-            int size = outputMethods.size();
             for (int k = 0; k < outputMethods.size(); k++) {
               out += "            <output>"
                   + (String) outputMethods.elementAt(k) + "</output>\n";
