@@ -345,7 +345,6 @@ public Method getMethodByName(String name) throws NoSuchMethodException {
       
       
       Class returnType=null;
-      Object result=null;
       
       try{
           theMethod=getMethodByName(methodName);
@@ -851,10 +850,8 @@ public void saveRepresentation(FileOutputStream stream)
     }
     
     Vector subVariables = new Vector();
-    int children;
     
     subVariables = tmpHPVI.getAllSubVariables();
-    children = subVariables.size();
     
     HPVariableInfo section = null;
     String tmpStr1;
