@@ -932,7 +932,6 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
     if (this.initialized == false) return;
     switch (this.currentPage) {
       case 1:
-        int selectedItem = this.beanList.getSelectedIndex();
         // With no beans, the list is disabled and focus goes to Browse.
         if (this.beanList.getModel().getSize() <= 0) {
           this.beanList.setEnabled(false);

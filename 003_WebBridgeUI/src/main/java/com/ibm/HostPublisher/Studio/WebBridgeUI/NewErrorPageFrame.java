@@ -384,7 +384,6 @@ public class NewErrorPageFrame extends JDialog implements FocusListener
 			// Force a repaint of the visible area of the scroll pane
 			JViewport port = textScrollPane.getViewport();
 			Rectangle viewRect = port.getViewRect();
-			Point viewloc = port.getViewPosition();
 			textScrollPane.repaint(viewRect);
 		}
     }

@@ -224,7 +224,6 @@ public class NewProjectFrame extends Dialog implements FocusListener {
 		SymWindow aSymWindow = new SymWindow(this);
 		this.addWindowListener(aSymWindow);
 		SymAction lSymAction = new SymAction();
-		SymFocus aSymFocus = new SymFocus(this);
 		SymItem lSymItem = new SymItem();
 		SymSelection lSymSelection = new SymSelection();
 		pageList.addListSelectionListener(lSymSelection);

@@ -316,7 +316,6 @@ public class ServerPropertiesDlg extends JDialog {
         tmpHostName = tmpHostName.trim();
         boolean duplicateCreate = false;
 
-        int size = serverVector.size();
         // Host names are compared ignoring case and surrounding blanks in the typed name. When
         // adding, any match is a duplicate. When editing, a match counts only if the name differs
         // from this entry's own name, so saving an entry unchanged, or with only its case changed,

@@ -45,7 +45,6 @@ class TableControl extends HIControl {
 
     public String getTags() {
         StudioRAS.entryPoint(this, "getTags");
-        String html = null;
         String prop = null;
         int numitems = values.length;
         int numprops = propvec.size();
