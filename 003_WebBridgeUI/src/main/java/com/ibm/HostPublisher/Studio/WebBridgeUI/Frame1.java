@@ -69,7 +69,6 @@ import java.text.MessageFormat;
 import java.util.Properties;
 import javax.swing.JOptionPane;
 import javax.swing.tree.TreeNode;
-import java.awt.Container;
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import com.ibm.xml.parser.SAXDriver;

@@ -2,7 +2,6 @@ package com.ibm.HostPublisher.Studio.WebBridgeUI;
 
 import com.symantec.itools.swing.JWrappingLabel;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;

@@ -5,7 +5,6 @@ import com.ibm.HostPublisher.Studio.common.StudioRAS;
 import com.symantec.itools.swing.JWrappingLabel;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Insets;

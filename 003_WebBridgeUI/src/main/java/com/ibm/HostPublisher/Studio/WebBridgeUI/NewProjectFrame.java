@@ -2,7 +2,6 @@ package com.ibm.HostPublisher.Studio.WebBridgeUI;
 
 import com.ibm.HostPublisher.Studio.common.StudioHelp;
 import com.ibm.HostPublisher.Studio.common.StudioRAS;
-import javax.swing.JComponent;
 import javax.swing.JTable;
 import com.symantec.itools.swing.JWrappingLabel;
 

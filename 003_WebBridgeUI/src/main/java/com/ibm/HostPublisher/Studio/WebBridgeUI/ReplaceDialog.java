@@ -1,7 +1,6 @@
 package com.ibm.HostPublisher.Studio.WebBridgeUI;
 
 import com.ibm.HostPublisher.Studio.common.StudioRAS;
-import javax.swing.text.JTextComponent;
 
 import java.awt.Color;
 import java.awt.Component;
