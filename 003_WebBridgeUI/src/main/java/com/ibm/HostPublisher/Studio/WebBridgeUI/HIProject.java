@@ -925,7 +925,7 @@ class HIProject {
       // The project file is written when no prompt is wanted or the user answers Yes. On No it is
       // not written, but modified is still cleared and true is returned. Only Cancel or closing
       // the dialog keeps modified set and returns false.
-      if ((!ask) || (rc == 0 && ask)) {
+      if ((!ask) || (rc == JOptionPane.YES_OPTION && ask)) {
         try {
 
           String out = new String();
@@ -1012,7 +1012,7 @@ class HIProject {
             e.printStackTrace();
           return (false);
         }
-      } else if (ask && (rc == 2 || rc == -1)) {
+      } else if (ask && (rc == JOptionPane.CANCEL_OPTION || rc == JOptionPane.CLOSED_OPTION)) {
         return (false);
       }
     }
@@ -1054,14 +1054,13 @@ class HIProject {
         if (ask) {
           rc = JOptionPane.showConfirmDialog(mainFrame, output,
             hIProjectBundle.getString("Save_Changes"), JOptionPane.YES_NO_CANCEL_OPTION);
-          if (rc == -1 || rc == 2) {
+          if (rc == JOptionPane.CLOSED_OPTION || rc == JOptionPane.CANCEL_OPTION) {
             return (false);
           }
         }
 
-        // When ask is false, rc stays 0, so every modified page is saved without prompting. rc is
-        // 0 for Yes, 1 for No, 2 for Cancel and -1 when the dialog is closed.
-        if ((!ask) || (rc == 0 && ask)) {
+        // When ask is false, rc stays 0 (YES_OPTION), so every modified page is saved without prompting.
+        if ((!ask) || (rc == JOptionPane.YES_OPTION && ask)) {
 
           /* See if it is an untitled page. */
           if (tmpName.startsWith(hIProjectBundle.getString("Untitled"))) {
@@ -1091,7 +1090,7 @@ class HIProject {
             fc.setCurrentDirectory(new File(tmpDir.getParent()));
             int result = fc.showSaveDialog((HIPage) pages.elementAt(i));
             File selectedFile = null;
-            if (result == 0) {
+            if (result == JFileChooser.APPROVE_OPTION) {
               selectedFile = fc.getSelectedFile();
             }
 
@@ -1110,7 +1109,7 @@ class HIProject {
 
         }
 
-        else if ((rc == 1) || (rc == -1)) {
+        else if ((rc == JOptionPane.NO_OPTION) || (rc == JOptionPane.CLOSED_OPTION)) {
           File tmpFile = new File(((HIPage) pages.elementAt(i)).getPath());
           if (!tmpFile.exists()) {
             // A page the user declined to save that has never been written to disk is dropped from
