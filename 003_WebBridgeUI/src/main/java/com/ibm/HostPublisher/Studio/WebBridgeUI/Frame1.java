@@ -4030,8 +4030,7 @@ public void importIntegrationObject(String p_name)
     }
 
     void PageView_keyTyped(KeyEvent e) {
-        // keyCode 127 is DELETE
-        if (e.getKeyCode() == 127) {
+        if (e.getKeyCode() == KeyEvent.VK_DELETE) {
             TreePath pathSelected = PageView.getSelectionPath();
             // Delete does nothing when no node is selected or the Integration Objects group itself
             // is selected.
