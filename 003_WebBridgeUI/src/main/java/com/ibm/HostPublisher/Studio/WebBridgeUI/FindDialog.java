@@ -99,7 +99,7 @@ public class FindDialog
         public void keyPressed(KeyEvent event)
         {
             event.getSource();
-            if(event.getKeyCode() == 10)
+            if(event.getKeyCode() == KeyEvent.VK_ENTER)
             {
                 dialog.enterPressed = true;
                 event.consume();
@@ -109,7 +109,7 @@ public class FindDialog
         public void keyReleased(KeyEvent event)
         {
             event.getSource();
-            if(event.getKeyCode() == 10 && dialog.enterPressed)
+            if(event.getKeyCode() == KeyEvent.VK_ENTER && dialog.enterPressed)
             {
                 dialog.enterPressed = false;
                 event.consume();
