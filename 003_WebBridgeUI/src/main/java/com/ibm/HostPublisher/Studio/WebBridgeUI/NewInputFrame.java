@@ -41,6 +41,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.BevelBorder;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -1479,7 +1480,7 @@ public class NewInputFrame extends JDialog implements FocusListener {
 		labelList.setCellSelectionEnabled(false);
 		labelList.setBackground(java.awt.Color.white);
 		try{
-			labelList.setSelectionMode(2);  // multiple interval selection
+			labelList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		}
 		catch(Exception e){};
 

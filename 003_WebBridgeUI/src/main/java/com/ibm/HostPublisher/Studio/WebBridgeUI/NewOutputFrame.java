@@ -41,6 +41,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.BevelBorder;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -922,9 +923,8 @@ public class NewOutputFrame extends JDialog {
     catch (PropertyVetoException e) { StudioRAS.exception(this, "NewOutputFrame", e);}
     NewOutputPage3.add(description4);
     description4.setBounds(24,24,400,120);
-	// Mode 2 is multiple-interval selection; OutputsListSelection narrows it to single selection
-	// when needed.
-	try { outputsList.setSelectionMode(2); } catch (Exception e) { }
+	// OutputsListSelection narrows this to single selection when needed.
+	try { outputsList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION); } catch (Exception e) { }
     NewOutputPage3.add(outputsScrollPane);
     outputsScrollPane.setBounds(24,148,400,128);
     outputsScrollPane.setBackground(Color.white);
@@ -1638,11 +1638,11 @@ static class SymKey extends KeyAdapter {
             if (((String)outputsList.getValueAt(rowsSelected[i], 1))
                     .equals(newOutputFrameBundle.getString("outputList_valueAt"))) {
               // Multi-valued property can be part of a selection
-              outputsList.setSelectionMode(2);
+              outputsList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
             } else {
               // Single-valued property gets priority in selection. All others
               // are deselected.
-              outputsList.setSelectionMode(0);
+              outputsList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
               selectionAcceptable = false;
               firstSelected = rowsSelected[i];
             }
