@@ -1463,21 +1463,21 @@ public class Frame1 extends JFrame implements ChangeListener, UndoableEditListen
       // matching.
       availableBeans.setBackground(new Color(214,222,247));
       // 0 is SwingConstants.CENTER, for both the alignment and the text position.
-      availableBeans.setHorizontalAlignment(0);
+      availableBeans.setHorizontalAlignment(JLabel.CENTER);
       availableBeans.setHorizontalTextPosition(0);
       availableBeans.setMinimumSize(new Dimension(5,5));
 
       pageHierarchy.setText(frame1Bundle.getString("pageHierarchy_text"));
       pageHierarchy.setOpaque(true);
       pageHierarchy.setBackground(new Color(214,222,247));
-      pageHierarchy.setHorizontalAlignment(0);
+      pageHierarchy.setHorizontalAlignment(JLabel.CENTER);
       pageHierarchy.setHorizontalTextPosition(0);
       pageHierarchy.setMinimumSize(new Dimension(5,5));
 
       applicationPages.setText(frame1Bundle.getString("applicationPages_text"));
       applicationPages.setOpaque(true);
       applicationPages.setBackground(new Color(214,222,247));
-      applicationPages.setHorizontalAlignment(0);
+      applicationPages.setHorizontalAlignment(JLabel.CENTER);
       applicationPages.setHorizontalTextPosition(0);
       applicationPages.setMinimumSize(new Dimension(5,5));
       applicationPages.setBorder(new javax.swing.border.LineBorder(Color.black));
