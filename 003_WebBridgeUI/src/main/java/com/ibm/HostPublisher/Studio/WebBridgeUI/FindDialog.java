@@ -98,7 +98,6 @@ public class FindDialog
     {
         public void keyPressed(KeyEvent event)
         {
-            event.getSource();
             if(event.getKeyCode() == KeyEvent.VK_ENTER)
             {
                 dialog.enterPressed = true;
@@ -108,7 +107,6 @@ public class FindDialog
 
         public void keyReleased(KeyEvent event)
         {
-            event.getSource();
             if(event.getKeyCode() == KeyEvent.VK_ENTER && dialog.enterPressed)
             {
                 dialog.enterPressed = false;

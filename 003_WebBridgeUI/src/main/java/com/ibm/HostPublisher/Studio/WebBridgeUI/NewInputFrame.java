@@ -1043,7 +1043,6 @@ public class NewInputFrame extends JDialog implements FocusListener {
 	// ---------------------------------
 	// keyboard handling
 	public void focusGained(FocusEvent fe){
-		fe.getSource();
 		// Set when the page name fails validation. When the error box closes, focus returns to
 		// Next or Finish, and this sends it back to the page name with its text selected.
 		if(errorFound){
