@@ -69,8 +69,6 @@ public class FindReplaceEngine
             
      		if (fr.isCase()) 
      		{ 
-    		  fr.getBody().getSelectedText();
-    		  fr.getFind();
     		  if ( (fr.getBody().getSelectedText()).equals( fr.getFind() ) )
     			  found = true;
      		}
@@ -185,7 +183,6 @@ public class FindReplaceEngine
                     
                   JViewport JV = sp.getViewport();
                     
-                  JV.getViewPosition();
                     
                       
                   try 

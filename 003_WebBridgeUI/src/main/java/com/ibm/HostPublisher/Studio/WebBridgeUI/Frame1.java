@@ -363,7 +363,6 @@ public class Frame1 extends JFrame implements ChangeListener, UndoableEditListen
         public void actionPerformed(ActionEvent event)
         {
            ActionMenuItem obj = null;
-           event.getActionCommand();
            Object object = event.getSource();
            // Only the first matching branch runs. Most command strings are tested before the
            // source-identity checks, so the order decides which handler wins. Every event routed

@@ -196,7 +196,6 @@ public class NewInputFrame extends JDialog implements FocusListener {
 					String parPage[];
 					int kk, ll;
 					
-					frame.scratchPage.getName();
 					// Collects the pages above the scratch page in the hierarchy. When there are
 					// none, every project page except the scratch page becomes a candidate source
 					// (noParents), and parent-page outputs are then skipped at line 263.
@@ -254,7 +253,6 @@ public class NewInputFrame extends JDialog implements FocusListener {
 					        	if(objInheriting){
 					        		String formBlockPages[] = page.getFormButtonsOnPage();
 					        		String formDestinations[] = page.getFormDestinationsOnPage();
-					        		frame.formBlockModel.getColumnCount();
 					        		for(int i1 = 0; i1 < formBlockPages.length; i1++){
 					        			if(frame.formBlockModel.getRowCount() < (row1+1))
 					        				frame.formBlockModel.setNumRows(row1+1);
@@ -2114,7 +2112,6 @@ public class NewInputFrame extends JDialog implements FocusListener {
 	void radioBtn_ItemStateChanged(ItemEvent event)
 	{
 		NewInputWizard.setNextEnabled(true);
-		NewInputWizard.getSelectedIndex();
 		if(NewInputWizard.getSelectedIndex() != NewInputWizard.getPageIndex(NewInputPage6)){
 			NewInputWizard.setNextPage(NewInputPage6);
 		}
