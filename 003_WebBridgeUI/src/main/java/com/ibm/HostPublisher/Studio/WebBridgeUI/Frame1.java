@@ -768,15 +768,15 @@ public class Frame1 extends JFrame implements ChangeListener, UndoableEditListen
                        else
                        {
                     	  // keep the popup menu inside the component
-                    	   int yyy = event.getY();
-                    	   int hhh = event.getComponent().getSize().height;
+                    	   int menuY = event.getY();
+                    	   int treeHeight = event.getComponent().getSize().height;
                     	   // Lifts the page popup so an 80-pixel-tall menu stays inside the tree.
                     	   // For example, with height 200 and a click at y=150, 150+80 > 200, so
                     	   // the menu opens at y=120. Components 80 pixels tall or less are left
                     	   // unadjusted.
-                    	   if (event.getY()+80 > hhh && hhh > 80)
-                    		   yyy = hhh - 80;
-                          owner.pageViewPagePopupMenu.show(event.getComponent(), event.getX(), yyy);
+                    	   if (event.getY()+80 > treeHeight && treeHeight > 80)
+                    		   menuY = treeHeight - 80;
+                          owner.pageViewPagePopupMenu.show(event.getComponent(), event.getX(), menuY);
                        }
                     }
                  }
