@@ -2688,8 +2688,8 @@ public void importIntegrationObject(String p_name)
 	 */
 	void resetChainInfo()
 	{
-		String beansNameNext = frame1Bundle.getString("Frame1_DefaultMutableTreeNode_previousBeansNode___new_DefaultMutableTreeNode");
-		String beansNameSave = frame1Bundle.getString("Frame1_DefaultMutableTreeNode_nextBeansNode___new_DefaultMutableTreeNode");
+		String previousBeansName = frame1Bundle.getString("Frame1_DefaultMutableTreeNode_previousBeansNode___new_DefaultMutableTreeNode");
+		String nextBeansName = frame1Bundle.getString("Frame1_DefaultMutableTreeNode_nextBeansNode___new_DefaultMutableTreeNode");
 		DefaultMutableTreeNode node1 = (DefaultMutableTreeNode)treeModel.getRoot();  // Root of the bean tree.
 		DefaultMutableTreeNode beanNode;
 		for (beanNode = (DefaultMutableTreeNode)node1.getFirstChild(); beanNode != null; beanNode = beanNode.getNextSibling())
@@ -2702,52 +2702,52 @@ public void importIntegrationObject(String p_name)
 				// and reused, and a new one is appended as the last child only if none is found.
 				if (previous.size() > 0)
 				{
-					DefaultMutableTreeNode nextNode = null;
+					DefaultMutableTreeNode previousGroupNode = null;
 					for (DefaultMutableTreeNode childNode = (DefaultMutableTreeNode)beanNode.getFirstChild(); childNode != null; childNode = childNode.getNextSibling())
 					{
-						if (childNode.toString().equals(beansNameNext))
+						if (childNode.toString().equals(previousBeansName))
 						{
 							childNode.removeAllChildren();
 							// removeAllChildren works on the node directly and fires no model
 							// events, so reload() is needed for the views to drop the old
 							// children. insertNodeInto fires its own events.
 							this.treeModel.reload();
-							nextNode = childNode;
+							previousGroupNode = childNode;
 						}
 					}
-					if (nextNode == null)
+					if (previousGroupNode == null)
 					{
-						nextNode = new DefaultMutableTreeNode(beansNameNext);
-						this.treeModel.insertNodeInto(nextNode, beanNode, beanNode.getChildCount());
+						previousGroupNode = new DefaultMutableTreeNode(previousBeansName);
+						this.treeModel.insertNodeInto(previousGroupNode, beanNode, beanNode.getChildCount());
 					}
 					for (int i = 0; i < previous.size(); i++)
 					{
 						DefaultMutableTreeNode childNode = new DefaultMutableTreeNode(((IntegrationObject)previous.elementAt(i)).getClassName());
-						this.treeModel.insertNodeInto(childNode, nextNode, nextNode.getChildCount());
+						this.treeModel.insertNodeInto(childNode, previousGroupNode, previousGroupNode.getChildCount());
 					}
 				}
 				Vector next = this.project.getLogicalNextBeans(hio.getClassName());
 				if (next.size() > 0)
 				{
-					DefaultMutableTreeNode saveNode = null;
+					DefaultMutableTreeNode nextGroupNode = null;
 					for (DefaultMutableTreeNode childNode = (DefaultMutableTreeNode)beanNode.getFirstChild(); childNode != null; childNode = childNode.getNextSibling())
 					{
-						if (childNode.toString().equals(beansNameSave))
+						if (childNode.toString().equals(nextBeansName))
 						{
 							childNode.removeAllChildren();
 							this.treeModel.reload();
-							saveNode = childNode;
+							nextGroupNode = childNode;
 						}
 					}
-					if (saveNode == null)
+					if (nextGroupNode == null)
 					{
-						saveNode = new DefaultMutableTreeNode(beansNameSave);
-						this.treeModel.insertNodeInto(saveNode, beanNode, beanNode.getChildCount());
+						nextGroupNode = new DefaultMutableTreeNode(nextBeansName);
+						this.treeModel.insertNodeInto(nextGroupNode, beanNode, beanNode.getChildCount());
 					}
 					for (int i = 0; i < next.size(); i++)
 					{
 						DefaultMutableTreeNode childNode = new DefaultMutableTreeNode(((IntegrationObject)next.elementAt(i)).getClassName());
-						this.treeModel.insertNodeInto(childNode, saveNode, saveNode.getChildCount());
+						this.treeModel.insertNodeInto(childNode, nextGroupNode, nextGroupNode.getChildCount());
 					}
 				}
 			}
