@@ -198,7 +198,7 @@ public class NewInputFrame extends JDialog implements FocusListener {
 					
 					// Collects the pages above the scratch page in the hierarchy. When there are
 					// none, every project page except the scratch page becomes a candidate source
-					// (noParents), and parent-page outputs are then skipped at line 263.
+					// (noParents), and parent-page outputs are then skipped in the page loop below.
 					frame.project.getAllParentPages(frame.scratchPage.getName(), parents); // hierarchy
 				
 					parPage = new String[frame.project.getPages().size()];
