@@ -51,7 +51,7 @@ public class FindReplaceEngine
         String sub = fr.getFind();
 
         sub = sub.toUpperCase();
-        int sublen = sub.length(), bodylen = body.length();
+        int sublen = sub.length();
 
 
         String selectedText = fr.getBody().getSelectedText();
