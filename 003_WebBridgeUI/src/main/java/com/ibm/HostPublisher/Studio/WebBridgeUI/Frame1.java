@@ -1463,21 +1463,21 @@ public class Frame1 extends JFrame implements ChangeListener, UndoableEditListen
       availableBeans.setBackground(new Color(214,222,247));
       // 0 is SwingConstants.CENTER, for both the alignment and the text position.
       availableBeans.setHorizontalAlignment(JLabel.CENTER);
-      availableBeans.setHorizontalTextPosition(0);
+      availableBeans.setHorizontalTextPosition(JLabel.CENTER);
       availableBeans.setMinimumSize(new Dimension(5,5));
 
       pageHierarchy.setText(frame1Bundle.getString("pageHierarchy_text"));
       pageHierarchy.setOpaque(true);
       pageHierarchy.setBackground(new Color(214,222,247));
       pageHierarchy.setHorizontalAlignment(JLabel.CENTER);
-      pageHierarchy.setHorizontalTextPosition(0);
+      pageHierarchy.setHorizontalTextPosition(JLabel.CENTER);
       pageHierarchy.setMinimumSize(new Dimension(5,5));
 
       applicationPages.setText(frame1Bundle.getString("applicationPages_text"));
       applicationPages.setOpaque(true);
       applicationPages.setBackground(new Color(214,222,247));
       applicationPages.setHorizontalAlignment(JLabel.CENTER);
-      applicationPages.setHorizontalTextPosition(0);
+      applicationPages.setHorizontalTextPosition(JLabel.CENTER);
       applicationPages.setMinimumSize(new Dimension(5,5));
       applicationPages.setBorder(new javax.swing.border.LineBorder(Color.black));
 
