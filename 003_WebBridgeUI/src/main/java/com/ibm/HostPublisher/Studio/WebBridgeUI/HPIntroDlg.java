@@ -78,7 +78,7 @@ public class HPIntroDlg
 		}
         catch (PropertyVetoException e1) {}
 	    getContentPane().add(headerLbl);
-	    headerLbl.setFont(new Font("Dialog", 1, 14));
+	    headerLbl.setFont(new Font("Dialog", Font.BOLD, 14));
 	    headerLbl.setBounds(24,12,540,24);
         try { 
 			descrLbl.setText(HPIntroDlgBundle.getString("Assist_SubTitle")); 
