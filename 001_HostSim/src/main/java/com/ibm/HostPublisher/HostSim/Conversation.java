@@ -289,23 +289,7 @@ class Conversation implements Runnable {
 				}	
 				// Any buffered send data was already written above, because QUIT is not a SEND.
 				if (nT.getActionCode() == NextTask.QUIT) {
-					synchronized (Conversation.class) {
-						numDisconnected++;
-					}
-					done = true;
-					if (!Gui.command_line){
-						Gui.textDisconnected.setText(String.valueOf(numDisconnected));
-						Gui.textConnected.setText(String.valueOf(numConnected - numDisconnected));
-						Gui.playbackTextArea.append("\n" +
-							Calendar.getInstance().getTime().toString()+ " "+ 
-							this.clientName + " " +
-							playbackBundle.getString("Gui_playbackTextArea_append_3"));
-					}else{
-						System.out.println("\n" +Calendar.getInstance().getTime().toString()+ 
-							"\n   "+ this.clientName + " disconnected");
-						System.out.println("   Active Client Connections: " + 
-							(numConnected - numDisconnected));	
-					}
+					disconnected();
 					if(s != null) s.close();
 					return;
 				} else if (nT.getActionCode() == NextTask.RECV) {
@@ -396,23 +380,7 @@ class Conversation implements Runnable {
 		} catch (Exception e) {
 			System.out.println(e + " :Conversation.run()");
 			if (!done) {
-				done = true;
-				synchronized (Conversation.class) {
-					numDisconnected++;
-				}
-				if (!Gui.command_line){
-					Gui.textDisconnected.setText(String.valueOf(numDisconnected));
-					Gui.textConnected.setText(String.valueOf(numConnected - numDisconnected));
-					Gui.playbackTextArea.append("\n" +
-						Calendar.getInstance().getTime().toString()+ " "+ 
-						this.clientName + " " +
-						playbackBundle.getString("Gui_playbackTextArea_append_3"));
-				}else{
-					System.out.println("\n" +Calendar.getInstance().getTime().toString()+ 
-						"\n   "+ this.clientName + " disconnected");
-					System.out.println("   Active Client Connections: " + 
-						(numConnected - numDisconnected));	
-				}
+				disconnected();
 			}
 			try {
 				if (s != null) s.close();
@@ -420,6 +388,28 @@ class Conversation implements Runnable {
 				System.out.println(e1 + " :s.close():Conversation.run()");
 			}
 		}		
+	}
+	/**
+	 * Ends the conversation: counts this client as disconnected and shows it.
+	 */
+	private void disconnected() {
+		synchronized (Conversation.class) {
+			numDisconnected++;
+		}
+		done = true;
+		if (!Gui.command_line){
+			Gui.textDisconnected.setText(String.valueOf(numDisconnected));
+			Gui.textConnected.setText(String.valueOf(numConnected - numDisconnected));
+			Gui.playbackTextArea.append("\n" +
+				Calendar.getInstance().getTime().toString()+ " "+ 
+				this.clientName + " " +
+				playbackBundle.getString("Gui_playbackTextArea_append_3"));
+		}else{
+			System.out.println("\n" +Calendar.getInstance().getTime().toString()+ 
+				"\n   "+ this.clientName + " disconnected");
+			System.out.println("   Active Client Connections: " + 
+				(numConnected - numDisconnected));	
+		}
 	}
 	/**
 	 * Both fields load the same bundle.

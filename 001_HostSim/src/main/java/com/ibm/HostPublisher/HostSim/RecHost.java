@@ -82,11 +82,7 @@ public class RecHost implements Runnable {
       Recording.sHost = null;
     } catch (IOException e) {
        System.out.println("Recording.java:run()-The error is:" + e.toString());
-       Socket h = Recording.sHost, l = Recording.sLocal;
-       try { if (h != null) h.close(); } catch (IOException ec) { }
-       try { if (l != null) l.close(); } catch (IOException ec) { }
-       Recording.sHost = null;
-       Recording.sLocal = null;
+       Recording.closeSockets();
     } catch (NullPointerException en) {
        System.out.println("Recording.java:run()-The error is:" + en.toString());
        Socket host = Recording.sHost;

@@ -73,12 +73,8 @@ public class RecLocal implements Runnable {
   }
 
   private void closeAll() {
-    Socket h = Recording.sHost, l = Recording.sLocal;
     try { if (fo != null) fo.close(); } catch (IOException e) { }
-    try { if (h != null) h.close(); } catch (IOException e) { }
-    try { if (l != null) l.close(); } catch (IOException e) { }
-    Recording.sHost = null;
-    Recording.sLocal = null;
+    Recording.closeSockets();
   }
 
 }

@@ -47,6 +47,17 @@ public class Recording {
     }
   }
 
+  /**
+   * Closes both relay sockets and clears them, which ends both relay loops.
+   */
+  static void closeSockets() {
+    Socket h = sHost, l = sLocal;
+    try { if (h != null) h.close(); } catch (IOException e) { }
+    try { if (l != null) l.close(); } catch (IOException e) { }
+    sHost = null;
+    sLocal = null;
+  }
+
   public void destroyThreads() {
       if (rH != null && rH.tRecHost.isAlive()) {
          rH.tRecHost.stop();
