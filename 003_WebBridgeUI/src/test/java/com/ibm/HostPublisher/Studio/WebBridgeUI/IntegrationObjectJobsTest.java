@@ -132,12 +132,17 @@ class IntegrationObjectJobsTest {
         try (BufferedWriter out = Files.newBufferedWriter(hpi.toPath(), StandardCharsets.UTF_8)) {
             new HODIOXMLReaderWriter().writeFile(out, f, s, variables, m, beans.getPath());
         }
+        return buildBean(hpi, "Acct");
+    }
+
+    /** Runs the bean builder on hpi and returns the jar it writes beside it. */
+    private File buildBean(File hpi, String name) {
         HPBeanBuilder builder = new HPBeanBuilder(null, false);
         builder.setHpiFileName(hpi.getPath());
-        builder.setBeanName("Acct");
+        builder.setBeanName(name);
         builder.setOutputDir(beans.getPath());
         builder.run();
-        return new File(beans, "Acct.jar");
+        return new File(beans, name + ".jar");
     }
 
     private static HPVariableInfo variable(String name) {
@@ -264,12 +269,7 @@ class IntegrationObjectJobsTest {
         try (BufferedWriter out = Files.newBufferedWriter(hpi.toPath(), StandardCharsets.UTF_8)) {
             new HODIOXMLReaderWriter().writeFile(out, f, sql, beans.getPath());
         }
-        HPBeanBuilder builder = new HPBeanBuilder(null, false);
-        builder.setHpiFileName(hpi.getPath());
-        builder.setBeanName("Cust");
-        builder.setOutputDir(beans.getPath());
-        builder.run();
-        File jar = new File(beans, "Cust.jar");
+        File jar = buildBean(hpi, "Cust");
         SwingUtilities.invokeAndWait(() -> frame.importIntegrationObject(jar.getPath()));
         IntegrationObject cust = frame.getProject().getBean("IntegrationObject.Cust");
         assertNotNull(cust);
