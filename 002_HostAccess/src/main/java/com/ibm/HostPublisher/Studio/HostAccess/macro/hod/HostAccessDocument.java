@@ -85,7 +85,6 @@ public class HostAccessDocument implements IOXMLReaderWriterListener,
 	 * @param flag Flag indicating inputs loaded completely (TRUE) or as partial information (FALSE).
 	 */
 	public HostAccessDocument(boolean flag) {
-		// false keeps this document off the shared reader until open registers it.
 		init(flag);
 	}
 
@@ -217,11 +216,8 @@ public class HostAccessDocument implements IOXMLReaderWriterListener,
 		// null makes the next save create a fresh HPFileInfo.
 		fileInfo = null;
 
-		if (flag) {
-			// Registers on the shared reader; with false this document only hears reads while open
-			// has added it.
-			xmlReaderWriter.addIOXMLReaderListener(this);
-		}
+		// The document hears the shared reader only while its own open has added it, so another
+		// document's open does not load into it.
 		fullListeners = flag;
 	}
 

@@ -129,7 +129,11 @@ class PlayThread extends Thread implements ECLRecoNotify,
 			} else if (tree.getSelectedNode().getUserObject() instanceof MacroNodeData) {
 				DefaultMutableTreeNode nextnode = playActions(tree
 						.getSelectedNode(), new ECLScreenDesc());
-				if (nextnode.getUserObject() instanceof ScreenMacroNodeData) {
+				// null: the actions ran to the end of their siblings and playActions moved the
+				// selection on.
+				if (nextnode == null)
+					macManager.stop();
+				else if (nextnode.getUserObject() instanceof ScreenMacroNodeData) {
 					if (nextnode.getUserObject() instanceof ScreenJumpMacroNodeData)
 						nextnode = ((ScreenJumpMacroNodeData) nextnode
 								.getUserObject()).getNode();

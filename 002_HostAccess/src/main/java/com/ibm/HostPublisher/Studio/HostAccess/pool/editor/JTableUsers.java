@@ -153,7 +153,7 @@ public class JTableUsers extends JTable
       getSelectionModel().setSelectionMode(
               ListSelectionModel.SINGLE_SELECTION);
       setAutoResizeMode(AUTO_RESIZE_OFF);
-      setCellSelectionEnabled(false);
+      setColumnSelectionAllowed(false);
       setShowHorizontalLines(true);
       setShowVerticalLines(true);
       setMinimumSize(new Dimension(150,150));

@@ -194,12 +194,14 @@ public class NewConnSpecDialog extends JDialog implements ActionListener, KeyLis
 
 		String sName = csPanel.getName();
 		String sServer = csPanel.getServer();
+		// Properties given through setMyProp come back after a refused name.
+		ConnectionProperties preset = myProp;
 		
         // Make sure no illegal characters are present in connection spec name.
         if (containsIllegalChars(sName))
         {
         	// Checks run in order: illegal characters, reserved device name, duplicate name. The
-        	// first failure shows an error, clears myProp and keeps the dialog open.
+        	// first failure shows an error, clears myProp until the end and keeps the dialog open.
         	Dialogs.showOkDialog(this, myResources
     					.getString("NameContainsIllegalCharacters"), myResources.getString("ERROR"));
     		csPanel.resetFields(false);
@@ -289,6 +291,10 @@ public class NewConnSpecDialog extends JDialog implements ActionListener, KeyLis
     	{
     		// Reached with myProp non-null only when every check passed and no exception occurred.
     		setVisible(false);
+    	}
+    	else
+    	{
+    		myProp = preset;
     	}
     }
 

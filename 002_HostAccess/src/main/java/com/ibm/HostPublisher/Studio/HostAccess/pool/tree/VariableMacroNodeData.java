@@ -28,7 +28,7 @@ public class VariableMacroNodeData  extends MacroNodeData
         parms[1] = new Integer(column);
         parms[2] = new Integer(length);
         parms[3] = text;
-        parms[4] = "";
+        parms[4] = variableField;
         parms[5] = new Boolean(true);
         // Reached only once the lookup has succeeded.
         setText(text);

@@ -9,6 +9,7 @@ import com.ibm.HostPublisher.Studio.HostAccess.common.manager.TreeManager;
 import com.ibm.HostPublisher.Studio.HostAccess.macro.gui.tree.HostAccessUITree;
 import com.ibm.HostPublisher.Studio.HostAccess.macro.hod.HostAccessUIMacro;
 import com.ibm.HostPublisher.Studio.HostAccess.pool.manager.SessionPoolingManager;
+import com.ibm.HostPublisher.Studio.HostAccess.pool.properties.ConnectServerProperties;
 import com.ibm.HostPublisher.Studio.HostAccess.pool.properties.ConnectionProperties;
 import com.ibm.HostPublisher.Studio.HostAccess.pool.properties.PoolProperties;
 import com.ibm.HostPublisher.Studio.HostAccess.pool.properties.UserProperties;
@@ -97,6 +98,18 @@ class SessionPoolsTest {
         });
     }
 
+    /** The showing dialog with this title, or null after 30 seconds. */
+    private static Window shownDialog(String title) throws InterruptedException {
+        Window found = null;
+        for (int i = 0; found == null && i < 300; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                found = w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()) ? w : found;
+            }
+        }
+        return found;
+    }
+
     private static PoolNode newPool(SessionPoolingManager m, String name, boolean pooled) throws Exception {
         return onEdt(() -> {
             m.setPanelVectors();
@@ -167,13 +180,7 @@ class SessionPoolsTest {
         Files.createDirectories(spec); // the file cannot be opened for writing
         Thread save = new Thread(m::writeAllPools);
         save.start();
-        Window error = null;
-        for (int i = 0; error == null && i < 300; i++) {
-            Thread.sleep(100);
-            for (Window w : Window.getWindows()) {
-                error = w instanceof JDialog && w.isShowing() && "File Save Error".equals(((JDialog) w).getTitle()) ? w : error;
-            }
-        }
+        Window error = shownDialog("File Save Error");
         assertNotNull(error);
         SwingUtilities.invokeAndWait(error::dispose);
         save.join(10000);
@@ -236,6 +243,33 @@ class SessionPoolsTest {
         assertFalse(d.connAlreadyExists("Conn2"));
         assertEquals(!SessionPoolingManager.CASE_SENSITIVE, d.connAlreadyExists("CONN1"));
         d.dispose();
+    }
+
+    @Test
+    void propertiesGivenBeforeARefusedNameAreKept() throws Exception {
+        start(newTrees());
+        newConnSpec("Conn1");
+        NewConnSpecDialog d = onEdt(() -> new NewConnSpecDialog(new JFrame()));
+        ConnectionProperties preset = new ConnectionProperties("Preset", new ConnectServerProperties("otherhost"));
+        d.setMyProp(preset);
+        SwingUtilities.invokeLater(() -> {
+            d.csPanel.tfName.setText("Conn1");
+            d.csPanel.tfServer.setText("localhost");
+            d.csPanel.bFinish.doClick();
+        });
+        Window error = shownDialog("Error");
+        assertNotNull(error);
+        SwingUtilities.invokeAndWait(error::dispose);
+        onEdt(() -> { d.csPanel.tfName.setText("Conn2"); d.csPanel.bFinish.doClick(); return null; });
+        assertSame(preset, d.getMyProp());
+        d.dispose();
+    }
+
+    @Test
+    void usersTableShowsTheSelectedRow() {
+        JTableUsers table = new JTableUsers(new Object[][] { { "GUEST" } }, new Object[] { "User" });
+        table.setRowSelectionInterval(0, 0);
+        assertTrue(table.isCellSelected(0, 0));
     }
 
     @Test

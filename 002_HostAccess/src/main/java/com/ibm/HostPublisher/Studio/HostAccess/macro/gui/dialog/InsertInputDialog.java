@@ -111,7 +111,7 @@ public class InsertInputDialog extends JDialog implements DocumentListener, Acti
 		GridBagConstraints gbc = new GridBagConstraints();
 
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-		setSize(450, 205);
+		setSize(450, 235);
 		setResizable(false);
 		// Centering uses the current size, so setSize has to come first.
 		setLocationRelativeTo(parent);
@@ -182,6 +182,11 @@ public class InsertInputDialog extends JDialog implements DocumentListener, Acti
 		gbc.fill = GridBagConstraints.NONE;
 		gbc.anchor = GridBagConstraints.WEST;
 		topPanel.add(defValueText, gbc);	
+
+		// setup useDefAtRunCheckBox
+		useDefAtRunCheckBox.setText(myResources.getString("Use_default_value_at_runtime"));
+		gbc.gridy = 4;
+		topPanel.add(useDefAtRunCheckBox, gbc);
 		
 		panel.add(topPanel, BorderLayout.CENTER);
 		

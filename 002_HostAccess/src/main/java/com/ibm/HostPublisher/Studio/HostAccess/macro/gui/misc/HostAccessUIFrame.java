@@ -1220,8 +1220,9 @@ public class HostAccessUIFrame extends JFrame
             {
               ECLField field = fieldList.FindField(row, col);
               int length = field.GetLength();
+              // The pool's user ID is typed, not kept as the prompt's default.
               MacroNodeData data = new VariableMacroNodeData("_userid",
-                  userIDFromPool, 0, 0, length);
+                  "", 0, 0, length);
               treeManager.insertMacroNode(data);
               if (recordingLoop) markMacroNodes(data);
               terminal.setString(userIDFromPool);
@@ -1253,8 +1254,9 @@ public class HostAccessUIFrame extends JFrame
             // Looks up the password for the user ID chosen by Userid; userIDFromPool is null if
             // Userid has not been used yet.
             String password = getPasswordForUserID(userIDFromPool);
+            // The password is typed, not kept in the macro as the prompt's default.
             MacroNodeData data = new VariableMacroNodeData("_password",
-                password, 0, 0,  length);
+                "", 0, 0,  length);
             treeManager.insertMacroNode(data);
             if (recordingLoop) markMacroNodes(data);
             terminal.setString(password);

@@ -184,7 +184,9 @@ public class StringKeeper {
 	public int checkGoodFileName(String filename) {
         // The first variant lower-cases the first letter for the naming rules, and the second
         // upper-cases it for the clash checks. Example: "Logon" is validated as "logon" and
-        // compared with inputs and hpvars as "Logon". An empty filename leaves both variants null.
+        // compared with inputs and hpvars as "Logon". An empty filename is no valid name.
+        if (filename.length() == 0)
+            return ERROR_INVALID_IDENTIFIER;
         String filenameTemp1 = null;
         String filenameTemp2 = null;
         if (filename.length() > 1) {

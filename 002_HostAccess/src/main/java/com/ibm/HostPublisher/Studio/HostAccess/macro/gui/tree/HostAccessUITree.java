@@ -1710,10 +1710,12 @@ public class HostAccessUITree
             // 10. If the row or column text fails to parse, both stay 0 and the error is logged.
             for (int i = 0; i < editor.textField.getLineCount(); i++) {
               try {
+                // A line is taken without its newline; the last line may have none.
+                int lineEnd = editor.textField.getLineEndOffset(i);
                 String tagLine =
                     editor.textField.getText(
                         begOffset,
-                        editor.textField.getLineEndOffset(i) - begOffset - 1);
+                        lineEnd - begOffset - (editor.textField.getText(lineEnd - 1, 1).equals("\n") ? 1 : 0));
 
                 afterChangeStrings.addElement(tagLine);
 
@@ -2306,6 +2308,9 @@ public class HostAccessUITree
           if (varInfo.getName().equals(extractNDOText))
             break;
         }
+        // No variable of that name: the last one looked at is not the extract's.
+        if (varInfo != null && !varInfo.getName().equals(extractNDOText))
+          varInfo = null;
       }
 
       Vector vct = null;

@@ -131,11 +131,12 @@ class MacroAddTest {
             // The dialog comes back until the name is accepted.
             Window again = s.window("Input Variable");
             text(again, 0, "option");
+            press(again, "Use the default value at run time");
             press(again, "OK");
             waitFor(() -> s.screen().matches("(?s).*===> +1.*"));
             assertEquals("Menu.2[option]", tree(f.macroTree.getDataCaptureNode()));
             assertEquals(StringKeeper.ERROR_INPUT, f.stringKeeper.checkGoodString("option"));
-            assertTrue(data(f).contains("TEXT(MAIN MENU,1,1,-1,-1,1,0)PROMPT(option,,0,0,2)NEXT(0)"), data(f));
+            assertTrue(data(f).contains("TEXT(MAIN MENU,1,1,-1,-1,1,0)PROMPT(option,1,0,0,2)NEXT(0)"), data(f));
         }
     }
 

@@ -213,6 +213,34 @@ class PlayEditSaveTest {
     }
 
     @Test
+    void screenTextEditedWithoutAFinalNewlineKeepsItsLastCharacter() throws Exception {
+        try (StudioFixture f = studio("")) {
+            openFromWizard(f);
+            f.select(2, 1);
+            f.menu("Modify Selected");
+            ScreenEditor editor = window(ScreenEditor.class);
+            SwingUtilities.invokeAndWait(() -> editor.textField.setText("ORDERS LIST"));
+            press(editor, "OK");
+            press(f.window("Apply Screen Changes"), "OK");
+            waitFor(() -> !editor.isShowing());
+            String[] macro = new String[1];
+            SwingUtilities.invokeAndWait(() -> macro[0] = f.frame.treeManager.generateMacro(f.frame.macroTree.getDataCaptureNode()).getMacro());
+            assertTrue(macro[0].contains("TEXT(ORDERS LIST,1,1,-1,-1,1,0)"), macro[0]);
+        }
+    }
+
+    @Test
+    void playStartedOnTheLastActionOfAScreenStopsAfterIt() throws Exception {
+        try (StudioFixture f = studio("")) {
+            openFromWizard(f);
+            f.select(2, 1, 0);
+            f.menu("Play");
+            press(f.window("Extract Data"), "Continue");
+            waitFor(() -> state(f) == 1);
+        }
+    }
+
+    @Test
     void statelessScreenPlaysItsActionsWhereverItAppears() throws Exception {
         try (StudioFixture f = studio(STATELESS_SIGN_ON)) {
             openFromWizard(f);
@@ -296,7 +324,7 @@ class PlayEditSaveTest {
             f.menu("Save As...");
             // A Java keyword, a device name and a name that is no identifier are refused; the chooser
             // comes back.
-            for (String refused : new String[] { "class", "com1", "my-orders" }) {
+            for (String refused : new String[] { "class", "com1", "my-orders", ".hpi" }) {
                 choose(f, "Save As", refused);
                 press(f.window("Error"), "OK");
             }
@@ -332,6 +360,14 @@ class PlayEditSaveTest {
         document.open(home.toString(), "Orderlist", null);
         assertThrows(StringIndexOutOfBoundsException.class, () -> document.save(null));
         assertEquals(HPI, new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    void openingADocumentLoadsNothingIntoAnother() throws Exception {
+        write(home.resolve("Orderlist.hpi"), HPI);
+        HostAccessDocument other = new HostAccessDocument();
+        new HostAccessDocument().open(home.toString(), "Orderlist.hpi", null);
+        assertTrue(other.getVariables().isEmpty());
     }
 
     @Test

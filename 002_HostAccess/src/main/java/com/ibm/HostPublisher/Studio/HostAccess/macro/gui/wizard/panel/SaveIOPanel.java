@@ -56,6 +56,8 @@ public class SaveIOPanel extends JWizardPanel implements ActionListener
     setGBCinsets(0, 10, 0, 10);
     setGBC(GridBagConstraints.WEST, GridBagConstraints.BOTH, 0, 0, 1, 3, 50, 50);
     addComponent(saveFilesLabel);
+    saveButton = new JButton(myResources.getString("Save"));        //$NON-NLS-1$
+    saveButton.setActionCommand("Save");        //$NON-NLS-1$
    }
 
   public boolean helpEnabled()
