@@ -810,7 +810,8 @@ public class Gui extends Frame implements ItemListener, Runnable
 		System.out.println(ERR_STR_FILE);
 	    validInputFile = false;
 	}
-	else if(!f.exists()) {	    
+	else if(!f.isFile()) {	    
+	     // A folder is refused like a missing file: the trace reader could not open it.
 	     if (!command_line) {
                 this.textInputFile.setText(ERR_FILE_NOT_FOUND);
 		this.playbackTextArea.append(ERR_FILE_NOT_FOUND);

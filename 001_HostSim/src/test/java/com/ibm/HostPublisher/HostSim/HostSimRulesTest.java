@@ -129,6 +129,7 @@ class HostSimRulesTest {
     void commandLineInputErrorsAreReported() throws Exception {
         String trace = Files.writeString(dir.resolve("t.txt"), HostSimJobsTest.TRACE).toString();
         assertReports("ERROR__File_not_found_n", dir.resolve("none.txt").toString(), "7021");
+        assertReports("ERROR__File_not_found_n", dir.toString(), "7021");
         assertReports("ERROR__Port_number_out_of_range_n", trace, "0");
         assertReports("ERROR__Port_number_out_of_range_n", trace, "70000");
         assertReports("ERROR__Not_a_Number_n", trace, "port");
