@@ -2956,9 +2956,8 @@ public void importIntegrationObject(String p_name)
 
 		w.saveTempVersion();
 
-		// Runtime.exec(String) splits the command on whitespace, so a browser path or temp path
-		// containing spaces becomes several arguments.
-		String browserArgs = new String(prefs.getBrowserPath() + " " + w.getTempPath());
+		// The browser path and the temp path go as they are, spaces and all.
+		String[] browserArgs = { prefs.getBrowserPath(), w.getTempPath() };
 		try
 		{
 			Runtime.getRuntime().exec(browserArgs);
@@ -4887,7 +4886,7 @@ public void importIntegrationObject(String p_name)
                         InetAddress.getLocalHost().getHostAddress()+":8080"+
                         "/HostPublisher/"+project.getProjectName()+"/"+page.getNameWithExtension());
                     // Launches the configured browser with the page URL as its single argument.
-                    String str = new String(prefs.getBrowserPath() + " " + strMsg);
+                    String[] str = { prefs.getBrowserPath(), strMsg };
                     Runtime.getRuntime().exec(str);
                 } catch (Exception e) {
                 	StudioRAS.exception(this,"previewAction_actionPerformed",e);

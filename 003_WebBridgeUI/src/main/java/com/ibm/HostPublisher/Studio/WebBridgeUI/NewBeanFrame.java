@@ -1339,8 +1339,7 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
 
   /**
    * Saves a temporary copy of the selected page and opens it with the browser from the
-   * preferences. exec splits the command on whitespace, so neither path may contain spaces. Launch
-   * failures are only logged.
+   * preferences, the temp path as its one argument. Launch failures are only logged.
    */
   void previewPage() {
     HPPreferences prefs = new HPPreferences();
@@ -1349,7 +1348,7 @@ public class  NewBeanFrame extends JDialog implements FocusListener{
     HIPage currentPage = this.project.getPage(pageName);
     currentPage.saveTempVersion();
 
-    String program = new String(prefs.getBrowserPath() + " " + currentPage.getTempPath());
+    String[] program = { prefs.getBrowserPath(), currentPage.getTempPath() };
 
     try {
       Runtime runTime = Runtime.getRuntime();

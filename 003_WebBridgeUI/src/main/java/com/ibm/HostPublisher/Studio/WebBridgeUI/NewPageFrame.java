@@ -1018,15 +1018,14 @@ public class NewPageFrame extends javax.swing.JDialog implements java.awt.event.
       }
 
    /**
-    * Saves a temporary copy first so the browser shows the current page contents. The command is
-    * the preferred browser path and the temp path joined by one space. Launch failures are logged
-    * and not rethrown.
+    * Saves a temporary copy first so the browser shows the current page contents. The browser is
+    * run with the temp path as its one argument. Launch failures are logged and not rethrown.
     */
    void previewPage() {
       HPPreferences preferences = new HPPreferences();
       HIPage preview = project.getPage((String) pageList.getSelectedValue());
       preview.saveTempVersion();
-      String browserCommand = new String((preferences.getBrowserPath()) + " " + (preview.getTempPath()));
+      String[] browserCommand = { preferences.getBrowserPath(), preview.getTempPath() };
       try {
 	 Runtime.getRuntime().exec(browserCommand);
 	 }

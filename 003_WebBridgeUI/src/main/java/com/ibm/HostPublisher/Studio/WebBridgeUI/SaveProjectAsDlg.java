@@ -84,8 +84,8 @@ public class SaveProjectAsDlg extends JDialog {
 	}
 
 	/**
-	 * Holds the last name OK was pressed with, even one that was rejected. Cancel resets it to
-	 * empty; closing from the title bar only hides the dialog and leaves it as it was.
+	 * Holds the name OK accepted. Cancel and a rejected name reset it to empty, so closing from the
+	 * title bar after a rejection reads as cancelled.
 	 */
 	String saveProjectAsName = new String();
 
@@ -206,6 +206,7 @@ public class SaveProjectAsDlg extends JDialog {
 					break;
 				default :
 			}
+			saveProjectAsName = ""; //$NON-NLS-1$
 			// reset text field to focus
 			saveProjectAsNameEdit.requestFocus();
 			return;
@@ -227,6 +228,7 @@ public class SaveProjectAsDlg extends JDialog {
 				// no icon
 			== JOptionPane.NO_OPTION) {
 
+				saveProjectAsName = ""; //$NON-NLS-1$
 				// reset text field to focus
 				saveProjectAsNameEdit.requestFocus();
 

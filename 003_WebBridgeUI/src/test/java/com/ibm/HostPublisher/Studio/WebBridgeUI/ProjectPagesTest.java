@@ -9,6 +9,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -47,12 +48,16 @@ class ProjectPagesTest {
     void setUp() throws Exception {
         support = new StudioTestSupport(home);
         // The browser and the page editor: a script that records the program and file it is given.
+        // The browser's lies in a folder whose name has a space.
         calls = home.resolve("calls.txt").toFile();
         File script = home.resolve("record.sh").toFile();
-        write(script, "#!/bin/sh\necho \"$0 $*\" >> " + calls + "\n");
-        script.setExecutable(true);
+        File browser = home.resolve("my browser").resolve("record.sh").toFile();
+        for (File f : new File[] { script, browser }) {
+            write(f, "#!/bin/sh\necho \"$0 $*\" >> " + calls + "\n");
+            f.setExecutable(true);
+        }
         HPPreferences prefs = new HPPreferences();
-        prefs.setBrowserPath(script.getPath());
+        prefs.setBrowserPath(browser.getPath());
         prefs.setEditorPath(script.getPath());
         prefs.setSplashEnabled(false);
         prefs.save();
@@ -159,6 +164,18 @@ class ProjectPagesTest {
         waitFor(() -> !same.isDisplayable());
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals("logo", read(new File(studio, "Copy/logo.txt")));
+
+        // A refused name, then the dialog closed from its title bar: nothing is saved.
+        SwingUtilities.invokeLater(() -> frame.saveProjectAsMenuItem_actionPerformed(null));
+        SaveProjectAsDlg refused = (SaveProjectAsDlg) waitForWindow(SaveProjectAsDlg.class);
+        SwingUtilities.invokeLater(() -> { refused.saveProjectAsNameEdit.setText("Bad/Name"); refused.okBtn.doClick(); });
+        JOptionPane error = find(waitForMessageBox(20000).getContentPane(), JOptionPane.class);
+        onEdt(() -> { error.setValue(JOptionPane.OK_OPTION); return null; });
+        onEdt(() -> { refused.dispatchEvent(new WindowEvent(refused, WindowEvent.WINDOW_CLOSING)); return null; });
+        waitFor(() -> !refused.isShowing());
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("Copy", frame.getProject().getProjectName());
+        assertFalse(new File(studio, "Bad").exists());
     }
 
     /** W6: the create page wizard, its Preview button, Finish; Cancel takes the new page away. */

@@ -131,7 +131,7 @@ class PublishFrameTest {
         HttpServer server = PreviewEngine.start(engine, 8080);
         try {
             File out = home.resolve("browser.out").toFile();
-            File browser = home.resolve("browser.sh").toFile();
+            File browser = home.resolve("my browser.sh").toFile();
             Files.write(browser.toPath(), ("#!/bin/sh\necho \"$1\" > " + out + "\n").getBytes(StandardCharsets.UTF_8));
             browser.setExecutable(true);
             HPPreferences prefs = new HPPreferences();
