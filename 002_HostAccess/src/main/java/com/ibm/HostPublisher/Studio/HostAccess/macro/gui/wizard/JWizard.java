@@ -19,7 +19,6 @@ import java.awt.event.FocusListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -152,12 +151,7 @@ public class JWizard extends JPanel
                 InputStream is = this.getClass().getResourceAsStream("/com/ibm/HostPublisher/Studio/HostAccess/common/images/hostaccess.gif");
                 // If the resource is not found, the stream is null. The resulting exception is
                 // caught below, and the wizard carries on without a background.
-                ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = is.read(buffer, 0, buffer.length)) != -1)
-                    bos.write(buffer, 0, n);
-                bgImage = new ImageIcon(bos.toByteArray());
+                bgImage = new ImageIcon(is.readAllBytes());
                 is.close();
                
             } catch (Exception e) {
