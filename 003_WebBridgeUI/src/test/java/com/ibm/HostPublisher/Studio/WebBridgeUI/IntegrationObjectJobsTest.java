@@ -104,10 +104,7 @@ class IntegrationObjectJobsTest {
 
     /** Builds Acct.hpi and Acct.jar in the bean folder: input acctId, outputs custName and the table acct. */
     private File buildAcct() throws Exception {
-        HPFileInfo f = new HPFileInfo();
-        f.setBeanName("Acct");
-        f.setBeanType("hod");
-        f.setPackageName("IntegrationObject");
+        HPFileInfo f = fileInfo("Acct", "hod");
         HPSessionInfo s = new HPSessionInfo();
         s.setPoolName("Pool1");
         s.setFileName("Pool1.poolspec");
@@ -133,6 +130,15 @@ class IntegrationObjectJobsTest {
             new HODIOXMLReaderWriter().writeFile(out, f, s, variables, m, beans.getPath());
         }
         return buildBean(hpi, "Acct");
+    }
+
+    /** The file information of bean name of this type, in the package IntegrationObject. */
+    private static HPFileInfo fileInfo(String name, String type) {
+        HPFileInfo f = new HPFileInfo();
+        f.setBeanName(name);
+        f.setBeanType(type);
+        f.setPackageName("IntegrationObject");
+        return f;
     }
 
     /** Runs the bean builder on hpi and returns the jar it writes beside it. */
@@ -259,10 +265,7 @@ class IntegrationObjectJobsTest {
     /** W14: a database object's outputs follow its select list, also where no space follows a comma. */
     @Test
     void importDatabaseObjectOutputsInSelectOrder() throws Exception {
-        HPFileInfo f = new HPFileInfo();
-        f.setBeanName("Cust");
-        f.setBeanType("sql");
-        f.setPackageName("IntegrationObject");
+        HPFileInfo f = fileInfo("Cust", "sql");
         HPSQLInfo sql = new HPSQLInfo();
         sql.setSQL("SELECT name,id,city FROM customers");
         File hpi = new File(beans, "Cust.hpi");

@@ -182,10 +182,7 @@ class ProjectPagesTest {
     @Test
     void createPageWizardPreviewsAndCancelRemovesPage() throws Exception {
         newProject("Shop");
-        SwingUtilities.invokeLater(() -> frame.createHTMLMenuItem_actionPerformed(null));
-        NewPageFrame np = (NewPageFrame) waitForWindow(NewPageFrame.class);
-        onEdt(() -> { np.newPageName.setText("Order"); np.NewPageWizard.goNext(); return null; });
-        assertNotNull(frame.getProject().getPage("Order"));
+        NewPageFrame np = pageWizardPastName("Order");
         onEdt(() -> { np.inputPageBtn.setSelected(true); np.NewPageWizard.goNext(); return null; });
         assertEquals(5, np.currentPage);
         onEdt(() -> { np.NewPageWizard.goNext(); np.pageList.setSelectedValue("Order", false); np.previewPage(); return null; });
@@ -194,10 +191,7 @@ class ProjectPagesTest {
         onEdt(() -> { np.NewPageWizard.getWizardController().doFinish(); return null; });
         assertNotEquals(-1, frame.WebFileTabs.indexOfTab("Order"));
 
-        SwingUtilities.invokeLater(() -> frame.createHTMLMenuItem_actionPerformed(null));
-        NewPageFrame gone = (NewPageFrame) waitForWindow(NewPageFrame.class);
-        onEdt(() -> { gone.newPageName.setText("Gone"); gone.NewPageWizard.goNext(); return null; });
-        assertNotNull(frame.getProject().getPage("Gone"));
+        NewPageFrame gone = pageWizardPastName("Gone");
         onEdt(() -> { gone.NewPageWizard.getWizardController().doCancel(); return null; });
         assertNull(frame.getProject().getPage("Gone"));
         assertNotNull(frame.getProject().getPage("Order"));
@@ -207,10 +201,7 @@ class ProjectPagesTest {
     @Test
     void createPageWizardRenamedToExistingPage() throws Exception {
         newProject("Shop");
-        SwingUtilities.invokeLater(() -> frame.createHTMLMenuItem_actionPerformed(null));
-        NewPageFrame np = (NewPageFrame) waitForWindow(NewPageFrame.class);
-        onEdt(() -> { np.newPageName.setText("Order"); np.NewPageWizard.goNext(); return null; });
-        assertNotNull(frame.getProject().getPage("Order"));
+        NewPageFrame np = pageWizardPastName("Order");
         onEdt(() -> { np.NewPageWizard.goPrevious(); np.newPageName.setText("Plain"); return null; });
         SwingUtilities.invokeLater(np.NewPageWizard::goNext);
         JOptionPane pane = find(waitForMessageBox(20000), JOptionPane.class);
@@ -444,6 +435,15 @@ class ProjectPagesTest {
         });
         assertTrue(done.await(20, TimeUnit.SECONDS), "Replace All came to an end");
         assertEquals("RED RED RED", onEdt(page::getText));
+    }
+
+    /** Create › HTML Page, the name given and Next: the wizard, its new page in the project. */
+    private NewPageFrame pageWizardPastName(String name) throws Exception {
+        SwingUtilities.invokeLater(() -> frame.createHTMLMenuItem_actionPerformed(null));
+        NewPageFrame np = (NewPageFrame) waitForWindow(NewPageFrame.class);
+        onEdt(() -> { np.newPageName.setText(name); np.NewPageWizard.goNext(); return null; });
+        assertNotNull(frame.getProject().getPage(name));
+        return np;
     }
 
     /** A project with a JSP page, a plain page and an error page, not yet saved. */

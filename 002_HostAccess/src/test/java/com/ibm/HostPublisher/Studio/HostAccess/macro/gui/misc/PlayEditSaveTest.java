@@ -119,6 +119,14 @@ class PlayEditSaveTest {
         f.waitForScreen("SIGN ON");
     }
 
+    /** Orderlist.hpi opened, then Modify Selected on its order list screen: that screen's editor. */
+    private static ScreenEditor editOrdersScreen(StudioFixture f) throws Exception {
+        openFromWizard(f);
+        f.select(2, 1);
+        f.menu("Modify Selected");
+        return window(ScreenEditor.class);
+    }
+
     private static String selected(StudioFixture f) {
         return String.valueOf(f.frame.macroTree.getSelectionPath().getLastPathComponent());
     }
@@ -194,10 +202,7 @@ class PlayEditSaveTest {
     @Test
     void closingTheScreenEditorAfterARefusedOkChangesNothing() throws Exception {
         try (StudioFixture f = studio("")) {
-            openFromWizard(f);
-            f.select(2, 1);
-            f.menu("Modify Selected");
-            ScreenEditor editor = window(ScreenEditor.class);
+            ScreenEditor editor = editOrdersScreen(f);
             SwingUtilities.invokeAndWait(() -> {
                 editor.cursorCheckBox.doClick();
                 editor.rowField.setText("0");
@@ -215,10 +220,7 @@ class PlayEditSaveTest {
     @Test
     void screenTextEditedWithoutAFinalNewlineKeepsItsLastCharacter() throws Exception {
         try (StudioFixture f = studio("")) {
-            openFromWizard(f);
-            f.select(2, 1);
-            f.menu("Modify Selected");
-            ScreenEditor editor = window(ScreenEditor.class);
+            ScreenEditor editor = editOrdersScreen(f);
             SwingUtilities.invokeAndWait(() -> editor.textField.setText("ORDERS LIST"));
             press(editor, "OK");
             press(f.window("Apply Screen Changes"), "OK");
